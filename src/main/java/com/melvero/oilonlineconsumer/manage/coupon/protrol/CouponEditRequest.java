@@ -1,0 +1,96 @@
+package com.melvero.oilonlineconsumer.manage.coupon.protrol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.WzHttpErrorHelper;
+import com.valvitec.wzframe.utils.Base64;
+import com.valvitec.wzframe.utils.EncryptionTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CouponEditRequest {
+
+    private StringRequest stringRequest;
+
+    private String mThreadName;
+    private int mThreadFlag;
+    private HttpCallback mCallback;
+    private CouponEditRequestBean tRequestB;
+    private RequestQueue tQueue;
+
+    public CouponEditRequest(RequestQueue tQueue, HttpCallback callback,
+                             CouponEditRequestBean requestBean, String threadName, int threadFlag) {
+        mThreadName = threadName;
+        mThreadFlag = threadFlag;
+        mCallback = callback;
+        tRequestB = requestBean;
+        this.tQueue = tQueue;
+    }
+
+    private Response.Listener<String> stringListener = new Response.Listener<String>() {
+        @Override
+        public void onResponse(String response) {
+            if (response.equals("")) {
+                return;
+            }
+            if (response.contains(" ")) {
+                response = response.replaceAll(" ", "+");
+            }
+            String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
+            CouponEditR r = new Gson().fromJson(encrypted, CouponEditR.class);
+            if (r.getStatus().equals("0")) {
+                mCallback.onFinish(mThreadName, mThreadFlag, r);
+            } else {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(r.getStatus()), r.getMsg());
+            }
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+
+    };
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, error);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    };
+
+    public void run() {
+        this.mCallback.onStartRequest(mThreadName, mThreadFlag);
+        try {
+            // 设置参数
+            String httpSig = Base64.encode(EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap()).getBytes()));
+            stringRequest = new StringRequest(Request.Method.POST, "http://api.station-service.example/client/station/action/coupon_edit.php?", stringListener, errorListener) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<String, String>();
+
+                    params.put("parm", httpSig);
+                    return params;
+                }
+            };
+            stringRequest.setTag(this.mThreadName);
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
+            tQueue.add(stringRequest);
+
+        } catch (Exception ex) {
+            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, -10001, null);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.melvero.oilonlineconsumer.manage.coupon.protrol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.WzHttpErrorHelper;
+import com.valvitec.wzframe.utils.Base64;
+import com.valvitec.wzframe.utils.EncryptionTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 
+ * 查询召回规则Request
+ *
+ */
+public class RecallRuleRequest {
+
+	private String mThreadName;
+	private int mThreadFlag;
+	private HttpCallback mCallback;
+	private RequestQueue tQueue;
+	private StringRequest stringRequest;
+	private RecallRuleRequestBean tRequestB;
+
+	public RecallRuleRequest(RequestQueue pd_queue, HttpCallback pd_call,
+			RecallRuleRequestBean pd_reRuleRequestB, String threadName, int threadFlag) {
+		this.mThreadName = threadName;
+		this.mThreadFlag = threadFlag;
+		mCallback = pd_call;
+		tRequestB = pd_reRuleRequestB;
+		tQueue = pd_queue;
+	}
+
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		try {
+			String jsonBody = tRequestB.getJsonBody(tRequestB.getParamsHashMap());
+			byte[] data = jsonBody.getBytes();
+			byte[] jianyi = null;
+			jianyi = EncryptionTools.crypt(data);
+			final String httpSig = Base64.encode(jianyi);
+			String url = "http://api.fuelclient.example/client/station/view/recall_rule_new.php?";
+			stringRequest = new StringRequest(Method.POST, url, stringListener,
+					errorListener) {
+				@Override
+				protected Map<String, String> getParams() {
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("parm", httpSig);
+					return map;
+				}
+			};
+			stringRequest.setTag(mThreadName);
+			// 禁用缓存
+			stringRequest.setShouldCache(false);
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+					15000, 0, 1.0f));
+			tQueue.add(stringRequest);
+		} catch (Exception e) {
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+					-10001, null);
+			if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+			return;
+		}
+
+	}
+
+	Response.Listener<String> stringListener = new Response.Listener<String>() {
+		@Override
+		public void onResponse(String response) {
+			if (response.equals("")) {
+				return;
+			}
+
+			RecallRuleR resB = null;
+			if (response.contains(" ")) {
+				response = response.replaceAll(" ", "+");
+			}
+			byte[] bytesOne = Base64.decode(response);
+			String responseTwo = new String(EncryptionTools.crypt(bytesOne));
+			resB = new Gson().fromJson(responseTwo, RecallRuleR.class);
+			if (resB.getStatus().equals("0")) {
+				mCallback.onFinish(mThreadName, mThreadFlag, resB);
+			} else {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, Integer.parseInt(resB.getStatus()),
+						resB.getMsg());
+			}
+
+			if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+
+		}
+	};
+
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+					error);
+			if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+		}
+	};
+}

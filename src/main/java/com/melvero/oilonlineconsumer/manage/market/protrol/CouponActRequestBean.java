@@ -1,0 +1,27 @@
+package com.melvero.oilonlineconsumer.manage.market.protrol;
+
+import com.valvitec.wzframe.network.HttpRequestBaseFilter;
+import com.valvitec.wzframe.network.HttpRequestBean;
+
+import java.util.HashMap;
+
+public class CouponActRequestBean extends HttpRequestBean {
+    public String stationid;
+    public String loginid;
+    public int page;
+    public int num;
+
+    public HttpRequestBaseFilter fillter() {
+        HttpRequestBaseFilter tFilter = new HttpRequestBaseFilter(true, "", "");
+        return tFilter;
+    }
+
+    public HashMap<String, String> getParamsHashMap() {
+        HashMap tParamsHM = createManageBaseParamsHashMap();
+        tParamsHM.put("stationid", stationid);
+        tParamsHM.put("loginid", loginid);
+        tParamsHM.put("page", page + "");
+        tParamsHM.put("num", num + "");
+        return tParamsHM;
+    }
+}

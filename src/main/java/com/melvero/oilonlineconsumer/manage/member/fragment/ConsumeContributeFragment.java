@@ -1,0 +1,134 @@
+package com.melvero.oilonlineconsumer.manage.member.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
+import com.melvero.oilonlineconsumer.integration.AppSpMgr;
+import com.melvero.oilonlineconsumer.integration.PublicMgr;
+import com.melvero.oilonlineconsumer.manage.member.adapter.MebContributeAdapter;
+import com.melvero.oilonlineconsumer.manage.member.protocol.MebCbR;
+import com.melvero.oilonlineconsumer.manage.member.protocol.MebCbRequest;
+import com.melvero.oilonlineconsumer.manage.member.protocol.MebCbRequestBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * 消费金额
+ */
+public class ConsumeContributeFragment extends BaseTabFragment {
+
+    private TextView mTitleTv;
+    private ListView m_ListView;                    //listView
+    private SmartRefreshLayout smartRefreshLayout;  //刷新
+    private MebContributeAdapter mCbAdapter;        //适配器
+    private Context mContext;                       //Context
+    /**
+     * Request code passed to MebCbRequest. onFinish tests for the same value 1 before casting the
+     * result to MebCbR, so the two must change together.
+     */
+    private final int MEMBER_CB_CODE = 1;           //请求码
+    /**
+     * Always 1 in this class: refresh resets it and nothing advances it.
+     */
+    private int page = 1;
+
+    public static ConsumeContributeFragment newInstance() {
+        return new ConsumeContributeFragment();
+    }
+
+    @Override
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ft_gas_cb, container, false);
+    }
+
+    @Override
+    protected void processLogic() {
+
+    }
+
+    @Override
+    protected void initView() {
+        smartRefreshLayout = ((SmartRefreshLayout) getViewById(R.id.member_cb_layout));
+        mTitleTv = ((TextView) getViewById(R.id.tv_consume_title));
+        mTitleTv.setText("累计消费金额(元)");
+        m_ListView = ((ListView) getViewById(R.id.lv_cb_list));
+        if (mCbAdapter == null) {
+            // mContext is set in onAttach, so onAttach must run before initView. The adapter
+            // outlives onDestroyView, so a recreated view reuses it along with its current rows.
+            mCbAdapter = new MebContributeAdapter(mContext, "3");
+            m_ListView.setAdapter(mCbAdapter);
+        } else {
+            m_ListView.setAdapter(mCbAdapter);
+        }
+    }
+
+    @Override
+    protected void setOnClickListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                requestMebCbList(MEMBER_CB_CODE, page);
+                // Stops the refresh indicator as soon as the request is queued, not when its
+                // response arrives.
+                smartRefreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
+            }
+        });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Fetches every time the tab becomes visible, not only the first time.
+            requestMebCbList(MEMBER_CB_CODE, page);
+        }
+    }
+
+    /**
+     * 获取
+     */
+    private void requestMebCbList(int code, int page) {
+        MebCbRequestBean bean = new MebCbRequestBean();
+        bean.stationid = AppSpMgr.getInstance().getStationId();
+        bean.loginid = AppSpMgr.getInstance().getLoginId();
+        // "0" selects consumption amounts; the gas and diesel tabs send "1" and "2".
+        bean.type = "0";
+        bean.page = page;
+        new MebCbRequest(PublicMgr.getInstance().getNetQueue(), this,
+                bean, "requestMebCbList", code).run();
+    }
+
+    @Override
+    public void onFinish(String protocolName, int what_onfig, Object obj) {
+        super.onFinish(protocolName, what_onfig, obj);
+        if (what_onfig == 1) {
+            MebCbR cbResult = (MebCbR) obj;
+            // An empty result leaves the rows already shown in place.
+            if (cbResult.getContent().size() != 0) {
+                mCbAdapter.setList(cbResult.getContent());
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext = null;
+    }
+}

@@ -1,0 +1,114 @@
+package com.melvero.oilonlineconsumer.manage.member.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.WzHttpErrorHelper;
+import com.valvitec.wzframe.utils.Base64;
+import com.valvitec.wzframe.utils.EncryptionTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MebCbRequest {
+	
+	private RequestQueue tQueue;
+	private String mThreadName;
+	private int mThreadFlag;
+	private HttpCallback mCallback;
+	
+	private MebCbRequestBean tReqestB;
+	
+	private StringRequest stringRequest;
+	
+	Response.Listener<String> stringListener = new Response.Listener<String>() {  
+		
+	    @Override  
+	    public void onResponse(String response) {  
+	    	
+	        if ("".equals(response)) {  
+	            return;  
+	        }  
+	        
+	        if (response.contains(" ")) {
+				response = response.replaceAll(" ", "+");
+			}
+	        
+	        String result = new String(EncryptionTools.crypt(Base64.decode(response)));  
+		  	Gson gson = new Gson();
+		  	MebCbR tMebCbR = gson.fromJson(result, MebCbR.class);
+		  	if (tMebCbR.getStatus().equals("0")) {
+		  		mCallback.onFinish(mThreadName, mThreadFlag, tMebCbR);  
+			} else {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tMebCbR.getStatus()), tMebCbR.getMsg());
+			}
+		  	
+		  	if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+	    }  
+	          
+	};
+	
+	Response.ErrorListener errorListener = new Response.ErrorListener() {  
+	    @Override  
+	    public void onErrorResponse(VolleyError error) {
+	    	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, error);
+		  	if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+	    }  
+	          
+	};
+
+	public MebCbRequest(RequestQueue tQueue, HttpCallback ca, MebCbRequestBean tConTibuteReqestB, String ThreadName, int flag) {
+		super();
+		this.mThreadName = ThreadName;
+		this.mThreadFlag = flag;
+		this.mCallback = ca;
+		this.tReqestB = tConTibuteReqestB;
+		this.tQueue = tQueue;
+	}
+
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		
+		try {
+			
+			final String httpSig = Base64.encode(EncryptionTools.crypt((tReqestB.getJsonBody(tReqestB.getParamsHashMap())).getBytes()));
+			
+			stringRequest = new StringRequest(Request.Method.POST, "http://oilstation.example/client/station/view/member_contribution.php?", stringListener, errorListener) {  
+			    @Override  
+			    protected Map<String, String> getParams() {  
+			        //在这里设置需要post的参数
+			        Map<String, String> params = new HashMap<String, String>();
+			        params.put("parm", httpSig);
+			        return params;
+			    }
+			};
+			
+			
+			stringRequest.setTag(mThreadName);
+			
+			stringRequest.setShouldCache(false);
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, 1f));
+			
+			tQueue.add(stringRequest);
+			
+		} catch (Exception e) {
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+		  	if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+		}
+		
+	}
+	
+	
+	
+}

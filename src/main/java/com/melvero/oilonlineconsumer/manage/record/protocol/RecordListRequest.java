@@ -1,0 +1,93 @@
+package com.melvero.oilonlineconsumer.manage.record.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.WzHttpErrorHelper;
+import com.valvitec.wzframe.utils.Base64;
+import com.valvitec.wzframe.utils.EncryptionTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RecordListRequest {
+	private String mThreadName;
+	private int mThreadFlag;
+	private HttpCallback mCallback;
+	private RequestQueue tQueue;
+	private RecordListRequestBean tRequestB;
+	private StringRequest stringRequest;
+
+	public RecordListRequest(RequestQueue tQueue, HttpCallback callback, RecordListRequestBean tRequestBean, String threadName, int threadFlag) {
+		this.mThreadName = threadName;
+		this.mThreadFlag = threadFlag;
+		this.mCallback = callback;
+		this.tRequestB = tRequestBean;
+		this.tQueue = tQueue;
+	}
+
+	public void run() {
+		this.mCallback.onStartRequest(this.mThreadName, this.mThreadFlag);
+		try {
+			HashMap<String, String> paramsH = this.tRequestB.getParamsHashMap();
+			String json = this.tRequestB.getJsonBody(paramsH);
+			final String httpSig = Base64.encode( EncryptionTools.crypt(json.getBytes()) );
+			stringRequest = new StringRequest(Request.Method.POST, "http://mpclient.oilstation.example/client/station/view/record_new_list.php?",
+					stringListener, errorListener) {
+				@Override
+				protected Map<String, String> getParams(){
+					Map<String, String> map = new HashMap<>();
+					map.put("parm", httpSig);
+					return map;
+				}
+			};
+			stringRequest.setTag(mThreadName);
+			stringRequest.setShouldCache(false);
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			tQueue.add(stringRequest);
+		} catch(Exception e) {
+			WzHttpErrorHelper.startCallback(this.mCallback, this.mThreadName, this.mThreadFlag, -10001, null);
+			if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+		}
+	}
+
+	private Response.Listener<String> stringListener = new Response.Listener<String>() {
+		@Override
+		public void onResponse(String response) {
+			if(response.equals("")){
+				return;
+			}
+			if(response.contains(" ")){
+				response = response.replaceAll(" ","+");
+			}
+			String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+			Gson gson = new Gson();
+			RecordListR data = gson.fromJson(json, RecordListR.class);
+			if (data.getStatus().equals("0")) {
+				mCallback.onFinish(mThreadName, mThreadFlag, data);
+			} else {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(data.getStatus()), data.getMsg());
+			}
+			if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+		}
+	};
+
+	private Response.ErrorListener errorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, error);
+			if (stringRequest != null) {
+				tQueue.cancelAll(stringRequest);
+			}
+		}
+	};
+}

@@ -1,0 +1,99 @@
+package com.melvero.oilonlineconsumer.manage.setting.oiltype.protrol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.WzHttpErrorHelper;
+import com.valvitec.wzframe.utils.Base64;
+import com.valvitec.wzframe.utils.EncryptionTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChangGunRequest {
+    private HttpCallback mCallback;
+    private ChangGunRequestBean tReqestB;
+    private String mThreadName;
+    private int mThreadFlag;
+    private RequestQueue tQueue;
+    private StringRequest stringRequest;
+
+    public ChangGunRequest(RequestQueue allQueue, HttpCallback allBack, ChangGunRequestBean allBean, String allName, int allThreadFlag) {
+        mThreadName = new String(allName);
+        mThreadFlag = allThreadFlag;
+        mCallback = allBack;
+        tReqestB = allBean;
+        tQueue = allQueue;
+    }
+
+    Response.Listener<String> stringListener = new Response.Listener<String>() {
+        @Override
+        public void onResponse(String response) {
+            //解密
+            if (response.equals("")) {
+                return;
+            }
+            if (response.contains(" ")) {
+                response = response.replaceAll(" ", "+");
+            }
+            byte[] g = EncryptionTools.crypt(Base64.decode(response));
+            String code = new String(g);
+            Gson mG = new Gson();
+            ChangGunR lsitr = mG.fromJson(code, ChangGunR.class);
+            if (lsitr.getStatus().equals("0")) {
+                mCallback.onFinish(mThreadName, mThreadFlag, lsitr);
+            } else {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lsitr.getStatus()), lsitr.getMsg());
+            }
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    };
+
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, error);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    };
+
+    public void run() {
+        mCallback.onStartRequest(mThreadName, mThreadFlag);
+        try {
+            byte[] param = tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes();
+            byte[] p = EncryptionTools.crypt(param);
+            final String httpSig = Base64.encode(p);
+            stringRequest = new StringRequest(Request.Method.POST, "http://client.fuel.example/client/station/view/check_gun.php?",
+                    stringListener,
+                    errorListener) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> map = new HashMap<String, String>();
+                    map.put("parm", httpSig);
+                    return map;
+                }
+            };
+            stringRequest.setTag(mThreadName);
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
+                    0, 1.0f));
+            tQueue.add(stringRequest);
+        } catch (Exception e) {
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    }
+
+
+}

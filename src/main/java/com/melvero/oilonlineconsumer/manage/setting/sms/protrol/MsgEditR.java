@@ -1,0 +1,7 @@
+package com.melvero.oilonlineconsumer.manage.setting.sms.protrol;
+
+import com.valvitec.wzframe.network.HttpResponseBean;
+
+public class MsgEditR extends HttpResponseBean {
+
+}

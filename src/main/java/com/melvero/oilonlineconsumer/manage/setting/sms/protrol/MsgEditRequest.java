@@ -1,0 +1,93 @@
+package com.melvero.oilonlineconsumer.manage.setting.sms.protrol;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.WzHttpErrorHelper;
+import com.valvitec.wzframe.utils.Base64;
+import com.valvitec.wzframe.utils.EncryptionTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MsgEditRequest {
+    private RequestQueue tQueue;
+    private MsgEditRequestBean tReqestB;
+    private HttpCallback mCallback;
+
+    private String mThreadName;
+    private int mThreadFlag;
+    private StringRequest stringRequest;
+
+    public MsgEditRequest(RequestQueue tQueue, HttpCallback respCallback,
+                          MsgEditRequestBean requestB, String threadName,
+                          int requestFlag) {
+        mThreadName = threadName;
+        mThreadFlag = requestFlag;
+        mCallback = respCallback;
+        tReqestB = requestB;
+        this.tQueue = tQueue;
+    }
+
+    public void run() {
+        mCallback.onStartRequest(mThreadName, mThreadFlag);
+        try {
+            final String httpSig = Base64.encode(EncryptionTools.crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
+            stringRequest = new StringRequest(Request.Method.POST, "http://station-api.example/client/station//action/msg_edit.php?", stringListener, errorListener) {
+                @Override
+                protected Map<String, String> getParams() throws AuthFailureError {
+                    Map<String, String> map = new HashMap<String, String>();
+                    map.put("parm", httpSig);
+                    return map;
+                }
+            };
+            stringRequest.setTag(mThreadName);
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
+            tQueue.add(stringRequest);
+        } catch (Exception e) {
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    }
+
+    Response.Listener<String> stringListener = new Response.Listener<String>() {
+        @Override
+        public void onResponse(String arg0) {
+            if (arg0.equals("")) {
+                return;
+            }
+            if (arg0.contains(" ")) {
+                arg0 = arg0.replaceAll(" ", "+");
+            }
+            arg0 = new String(EncryptionTools.crypt(Base64.decode(arg0)));
+            Gson t = new Gson();
+            MsgEditR tR = t.fromJson(arg0, MsgEditR.class);
+            if (tR.getStatus().equals("0")) {
+                mCallback.onFinish(mThreadName, mThreadFlag, tR);
+            } else {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tR.getStatus()), tR.getMsg());
+            }
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    };
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError arg0) {
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, arg0);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
+        }
+    };
+}

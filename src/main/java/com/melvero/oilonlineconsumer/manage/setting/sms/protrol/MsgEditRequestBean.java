@@ -1,0 +1,27 @@
+package com.melvero.oilonlineconsumer.manage.setting.sms.protrol;
+
+import com.valvitec.wzframe.network.HttpRequestBaseFilter;
+import com.valvitec.wzframe.network.HttpRequestBean;
+
+import java.util.HashMap;
+
+public class MsgEditRequestBean extends HttpRequestBean {
+
+    public String stationid;
+    public String loginid;
+    public String msg_id;
+    public String status;
+
+    public HttpRequestBaseFilter fillter() {
+        return new HttpRequestBaseFilter(true, "", "");
+    }
+
+    public HashMap<String, String> getParamsHashMap() {
+        HashMap<String, String> hm = createManageBaseParamsHashMap();
+        hm.put("stationid", stationid);
+        hm.put("loginid", loginid);
+        hm.put("msg_id", msg_id);
+        hm.put("status", status);
+        return hm;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melvero.oilonlineconsumer.user.callback;
+
+public interface IOnAutoLoginResultListener
+{
+	void onSuccess();
+
+}
