@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AAR libraries and has aapt make R and the resource package Robolectric loads.
 set -e
-T=target
+T=${T:-target}
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-res
 res=(-S src/main/res); pkgs=()
 for a in $T/aar/*.aar; do

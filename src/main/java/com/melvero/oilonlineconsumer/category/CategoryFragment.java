@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.category.bean.CategoryInnerBean;
 import com.melvero.oilonlineconsumer.category.protocol.CategoryR;
@@ -25,9 +25,9 @@ import com.melvero.oilonlineconsumer.main.ProductsDetailActivity;
 import com.melvero.oilonlineconsumer.main.adapter.GradePopAdapter;
 import com.melvero.oilonlineconsumer.main.adapter.LevelPopAdapter;
 import com.melvero.oilonlineconsumer.main.adapter.SourcePopAdapter;
-import com.melvero.oilonlineconsumer.mine.collection.protocol.CheckproductR;
-import com.melvero.oilonlineconsumer.mine.collection.protocol.CheckproductRequest;
-import com.melvero.oilonlineconsumer.mine.collection.protocol.CheckproductRequestBean;
+import com.melvero.oilonlineconsumer.mine.collection.protocol.CheckProductR;
+import com.melvero.oilonlineconsumer.mine.collection.protocol.CheckProductRequest;
+import com.melvero.oilonlineconsumer.mine.collection.protocol.CheckProductRequestBean;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.wzframe.device.NetConnection;
 import com.valvitec.wzframe.network.HttpRequestBaseFilter;
@@ -320,12 +320,12 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
      * request is sent and nothing happens.
      */
     private void requestCheck() {
-        CheckproductRequestBean checkProduct = new CheckproductRequestBean();
+        CheckProductRequestBean checkProduct = new CheckProductRequestBean();
         checkProduct.companyid = bean.getCompanyid();
         checkProduct.productid = bean.getProductid();
         HttpRequestBaseFilter tRbf = checkProduct.fillter();
         if (tRbf.bFilterFlag) {
-            CheckproductRequest collectionRequest = new CheckproductRequest(getActivity(),
+            CheckProductRequest collectionRequest = new CheckProductRequest(
                     PublicMgr.getInstance().getNetQueue(), this, checkProduct, "collection",
                     REQUEST_CODE_CHECK);
             collectionRequest.run();
@@ -734,12 +734,12 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
             categoryRequestBean.category = category;
             categoryRequestBean.grade = grade;
             categoryRequestBean.level = level;
-            categoryRequestBean.source = source;
+            categoryRequestBean.company = source;
             HttpRequestBaseFilter tRbf = categoryRequestBean.fillter();
             // When the bean's filter rejects the parameters, no request is made and the pull
             // header is not completed here.
             if (tRbf.bFilterFlag) {
-                CategoryRequest categoryRequest = new CategoryRequest(getActivity(),
+                CategoryRequest categoryRequest = new CategoryRequest(
                         PublicMgr.getInstance().getNetQueue(), this, categoryRequestBean, "category",
                         record);
                 categoryRequest.run();
@@ -786,7 +786,7 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
             case REQUEST_CODE_CHECK:
                 // bean is the item tapped most recently, read when this response arrives, not when
                 // the check was sent. The detail screen gets that bean's company and product ids.
-                CheckproductR checkproductR = (CheckproductR) respond;
+                CheckProductR checkproductR = (CheckProductR) respond;
                 if (checkproductR.getContent() != null) {
                     if (checkproductR.getContent().getSign().equals("0")) {// 商品下架
                         ToastUtils.showToast(getActivity(), "该商品已下架", 1);

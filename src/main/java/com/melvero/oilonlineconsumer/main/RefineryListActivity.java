@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.category.CategoryInnerAdapter;
 import com.melvero.oilonlineconsumer.category.bean.CategoryInnerBean;
@@ -220,7 +220,7 @@ public class RefineryListActivity extends BaseActivity implements View.OnClickLi
         // will be called.
         if (tRbf.bFilterFlag) {
             CategoryRequest categoryRequest = new CategoryRequest(
-                    this, PublicMgr.getInstance()
+                    PublicMgr.getInstance()
                             .getNetQueue(), this,
                     categoryRequestBean, "category"
                     , record);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.R;
-import com.melvero.oilonlineconsumer.base.view.MyDigitalClock;
+import com.melvero.oilonlineconsumer.base.dialog.MyDigitalClock;
 import com.melvero.oilonlineconsumer.order.bean.OrderInnerBean;
 import com.valvitec.wzframe.stringandfilter.WzPrice;
 import com.valvitec.wzframe.utils.DateTimeUtil;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.order.bean.OrderInnerBean;
@@ -123,7 +123,7 @@ public class CustomerOrderFragment extends BaseTabFragment {
         // When the filter rejects the bean, no request is made, so neither onFinish nor
         // onRequestErr follows.
         if (tRbf.bFilterFlag) {
-            OrderRequest categoryRequest = new OrderRequest(getActivity(), PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
+            OrderRequest categoryRequest = new OrderRequest(PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
             categoryRequest.run();
         }
     }

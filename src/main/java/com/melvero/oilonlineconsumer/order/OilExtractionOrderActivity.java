@@ -143,8 +143,8 @@ public class OilExtractionOrderActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(OilExtractionOrderActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderid", bean.getOrderid());
-                // The detail screen receives the order id and the fixed type "2".
-                intent.putExtra("type", "2");
+                // The detail screen receives the order id and the fixed type 2.
+                intent.putExtra("type", 2);
                 startActivity(intent);
             }
         });

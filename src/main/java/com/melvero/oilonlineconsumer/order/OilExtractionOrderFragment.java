@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.CancelDialog;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.order.bean.OrderInnerBean;
@@ -230,7 +230,7 @@ public class OilExtractionOrderFragment extends BaseTabFragment {
         // A bean the filter rejects is never sent, and no onFinish or onRequestErr callback
         // follows.
         if (tRbf.bFilterFlag) {
-            OrderRequest categoryRequest = new OrderRequest(getActivity(), PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
+            OrderRequest categoryRequest = new OrderRequest(PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
             categoryRequest.run();
         }
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.user.protocol.UpdatePwdRequest;
 import com.melvero.oilonlineconsumer.user.protocol.UpdatePwdRequestBean;
@@ -136,7 +136,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
             UpdatePwdRequest updateRequest = new UpdatePwdRequest(
 
-                    this, PublicMgr.getInstance().getNetQueue(),
+                    PublicMgr.getInstance().getNetQueue(),
 
                     this, updateBean, "update", REQUEST_CODE_FORGET_CHANGEPWD);
 

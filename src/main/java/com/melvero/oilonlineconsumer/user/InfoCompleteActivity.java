@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.permission.PermissionsMgr;
 import com.melvero.oilonlineconsumer.user.protocol.PerfectInfoRequest;
@@ -49,7 +49,7 @@ public class InfoCompleteActivity extends BaseActivity {
         phone = getIntent().getStringExtra("phone");
         pwd = getIntent().getStringExtra("pwd");
         mContactsEt = (EditText) getViewById(R.id.et_usermgr_infocomplete_contacts);
-        mCompanyNameEt = (EditText) getViewById(R.id.et_usermgr_infocomplete_contacts);
+        mCompanyNameEt = (EditText) getViewById(R.id.et_usermgr_infocomplete_companyname);
         m_TitleTxt.setText(getResources().getString(R.string.info_complete_title));
         m_TitleOptionLayout.setVisibility(View.VISIBLE);
         m_TitleOptionBtn.setBackgroundResource(R.mipmap.perfect_tel);
@@ -110,7 +110,7 @@ public class InfoCompleteActivity extends BaseActivity {
 
             PerfectInfoRequest infoRequest = new PerfectInfoRequest(
 
-                    this, PublicMgr.getInstance().getNetQueue(),
+                    PublicMgr.getInstance().getNetQueue(),
 
                     this, info, "check", REQUEST_CODE_PERFECTINFO);
 

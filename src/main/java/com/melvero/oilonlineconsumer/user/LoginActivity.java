@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.view.CountDownTimerUtils;
+import com.valvitec.wzframe.utils.CountDownTimerUtils;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.main.OsbIntroduceActivity;
 import com.melvero.oilonlineconsumer.main.start.UserInstructionsActivity;

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
-import com.melvero.oilonlineconsumer.base.view.CountDownTimerUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
+import com.valvitec.wzframe.utils.CountDownTimerUtils;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.user.protocol.CheckCodeR;
@@ -177,7 +177,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         check.mobile = strPhone;
         HttpRequestBaseFilter tRbf = check.fillter();
         if (tRbf.bFilterFlag) {
-            CheckCodeRequest checkRequest = new CheckCodeRequest(this, PublicMgr.getInstance()
+            CheckCodeRequest checkRequest = new CheckCodeRequest(PublicMgr.getInstance()
                     .getNetQueue(), this, check, "check", REQUEST_CODE_CHECKCODE);
             checkRequest.run();
         }

@@ -14,6 +14,12 @@ public class LoginTimeout implements LoginTimeoutCallback{
 	}
 	
 	/**
+	 * 发送请求，由子类实现（重新登录成功后再次调用）
+	 */
+	public void run() {
+	}
+
+	/**
 	 * 设置回调
 	 * @param callback
 	 */

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.base.view.swipemenulistview.SwipeMenu;
 import com.melvero.oilonlineconsumer.base.view.swipemenulistview.SwipeMenuCreator;
@@ -245,7 +245,7 @@ public class ArticleFragment extends BaseTabFragment {
 
         HttpRequestBaseFilter tRbf = conBean.fillter();
         if (tRbf.bFilterFlag) {
-            ConsultingRequest networkRequest = new ConsultingRequest(getActivity(),
+            ConsultingRequest networkRequest = new ConsultingRequest(
                     PublicMgr.getInstance().getNetQueue(),
                     this, conBean,
                     "findcar",

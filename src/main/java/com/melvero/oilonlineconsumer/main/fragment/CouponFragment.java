@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.main.ArticleMesDetailActivity;
@@ -148,7 +148,7 @@ public class CouponFragment extends BaseTabFragment {
 
         HttpRequestBaseFilter tRbf = conBean.fillter();
         if (tRbf.bFilterFlag) {
-            ConsultingRequest networkRequest = new ConsultingRequest(getActivity(),
+            ConsultingRequest networkRequest = new ConsultingRequest(
                     PublicMgr.getInstance().getNetQueue(),
                     this, conBean,
                     "findcar",

@@ -23,6 +23,8 @@ import com.melvero.oilonlineconsumer.main.protocol.IndexR;
 import com.melvero.oilonlineconsumer.main.protocol.IndexRequest;
 import com.melvero.oilonlineconsumer.main.protocol.IndexRequestBean;
 import com.melvero.oilonlineconsumer.main.protocol.OilCountR;
+import com.melvero.oilonlineconsumer.main.protocol.OilCountRequest;
+import com.melvero.oilonlineconsumer.main.protocol.OilCountRequestBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -221,7 +223,11 @@ public class MainFragment extends BaseTabFragment implements View.OnClickListene
 
     /*网络请求*/
     private void requestCount() {
-
+        OilCountRequestBean bean = new OilCountRequestBean();
+        if (!bean.fillter().bFilterFlag) {
+            return;
+        }
+        new OilCountRequest(PublicMgr.getInstance().getNetQueue(), this, bean, "oilCount", REQUEST_CODE_OIL_COUNT).run();
     }
 
     private void gridRefreshComplete() {

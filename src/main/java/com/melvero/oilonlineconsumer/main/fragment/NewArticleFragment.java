@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.main.ArticleMesDetailActivity;
@@ -151,7 +151,7 @@ public class NewArticleFragment extends BaseTabFragment {
         // The request is sent only when the bean's filter check passes.
         if (tRbf.bFilterFlag)
         {
-            ConsultingRequest consultingRequest = new ConsultingRequest(getActivity(), PublicMgr.getInstance().getNetQueue(),this, conBean, "findcar",request_code_consulting);
+            ConsultingRequest consultingRequest = new ConsultingRequest(PublicMgr.getInstance().getNetQueue(),this, conBean, "findcar",request_code_consulting);
             consultingRequest.run();
         }
     }

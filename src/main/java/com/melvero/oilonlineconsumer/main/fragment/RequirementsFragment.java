@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.CancelDialog;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.ListViewNoScroll;
 import com.melvero.oilonlineconsumer.main.OilofferActivity;
 import com.melvero.oilonlineconsumer.main.adapter.RequirementsAdapter;

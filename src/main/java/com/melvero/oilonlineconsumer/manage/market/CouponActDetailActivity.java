@@ -216,8 +216,8 @@ public class CouponActDetailActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(detailBean.getActivity().getSend_full())) {
                 // The threshold amount is formatted through WzPrice before being placed in the
                 // sentence.
-                String contion = WzPrice.getDoublePrice(detailBean.getActivity().getSend_full());
-                contion = WzPrice.qianweifenge(contion);
+                double price = WzPrice.getDoublePrice(detailBean.getActivity().getSend_full());
+                String contion = WzPrice.qianweifenge(price);
                 mIssueTerm.setText("加油满" + contion + "元发放");
             }
             if (!TextUtils.isEmpty(detailBean.getActivity().getSend_ordertype())) {

@@ -68,6 +68,7 @@ public class MarketTermActivity extends BaseActivity implements View.OnClickList
     private Button nextStepBtn;//下一步按钮
     private ListView mJoinOil;//参加的油型
     private EditText mMarketAdvEt;//活动详情
+    private String mMarketAdvStr;//营销广告
     private JoinOilAdapter mJoinAdapter;//参加油型Adapter
     private List<OilTypeInner> list;//油品型号集合
     /**

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.PtrClassicFrameLayout;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.main.MainUiMgr;

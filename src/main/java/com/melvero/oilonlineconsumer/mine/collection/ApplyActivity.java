@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
 import com.melvero.oilonlineconsumer.base.utils.DateTimePickDialogUtil;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.base.view.FlowLayout;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.mine.MineMgr;

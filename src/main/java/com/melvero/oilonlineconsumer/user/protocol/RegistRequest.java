@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.melvero.oilonlineconsumer.base.utils.ToastUtils;
+import com.valvitec.wzframe.utils.ToastUtils;
 import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeout;
 import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeoutCallback;
 import com.google.gson.Gson;

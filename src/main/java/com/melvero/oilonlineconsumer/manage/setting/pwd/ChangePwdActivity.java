@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
-import com.melvero.oilonlineconsumer.base.utils.CreateMD5;
-import com.melvero.oilonlineconsumer.base.view.CountDownTimerUtils;
+import com.valvitec.wzframe.utils.CreateMD5;
+import com.valvitec.wzframe.utils.CountDownTimerUtils;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.manage.setting.pwd.protrol.ChangPwdRequest;

@@ -18,7 +18,7 @@ import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.EnsureDialog;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
 import com.melvero.oilonlineconsumer.base.utils.AnimUtil;
-import com.melvero.oilonlineconsumer.base.utils.CreateMD5;
+import com.valvitec.wzframe.utils.CreateMD5;
 import com.melvero.oilonlineconsumer.base.view.BottomPopView;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;

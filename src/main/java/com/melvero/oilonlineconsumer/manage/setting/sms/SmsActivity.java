@@ -138,7 +138,7 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, C
         MsgEditRequestBean tRequestB = new MsgEditRequestBean();
 
         tRequestB.stationid = AppSpMgr.getInstance().getStationId();
-        tRequestB.loginid = AppSpMgr.getInstance().getStationId();
+        tRequestB.loginid = AppSpMgr.getInstance().getLoginId();
         tRequestB.msg_id = msg_id;
         tRequestB.status = status;
 

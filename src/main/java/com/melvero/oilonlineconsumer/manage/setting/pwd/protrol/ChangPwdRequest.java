@@ -35,7 +35,7 @@ public class ChangPwdRequest {
             byte[] buRes = EncryptionTools.crypt(Base64.decode(s));
             String strRes = new String(buRes);
             Gson gson = new Gson();
-            GetCodeR result = gson.fromJson(strRes, GetCodeR.class);
+            ChangPwdR result = gson.fromJson(strRes, ChangPwdR.class);
             if(result.getStatus().equals("0")) {
                 //调用结束回调
                 mCallback.onFinish(mThreadName, mThreadFlag, result);
