@@ -33,6 +33,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -98,6 +99,18 @@ public class Server {
     public static void main(String[] args) throws Exception {
         try (Reader r = new InputStreamReader(new FileInputStream(DIR + "data.json"), StandardCharsets.UTF_8)) {
             store = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        // each part of the app may seed its own tables in data/*.json; rows of one table are joined
+        File[] parts = new File(DIR + "data").listFiles();
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File f : parts) {
+                try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
+                        table(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    }
+                }
+            }
         }
         placeholder = blankPng();
         Consumer.register();

@@ -1,0 +1,96 @@
+package com.melvero.oilonlineconsumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part in tests and the start: lets the main looper run while the stand-in server answers,
+ * starts the activities the app asks for and reads what a screen shows.
+ */
+public final class Flow {
+
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private Flow() {
+    }
+
+    /** Idles the main looper until the check holds; false after about 20 s. */
+    public static boolean until(Check check) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (check.ok()) {
+                    return true;
+                }
+                Thread.sleep(50);
+            } catch (Exception e) {
+                // not there yet
+            }
+        }
+        return false;
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(type, intent);
+            return c.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the next activity the given one starts and starts it; null when none comes. */
+    public static Activity next(final Activity from) {
+        final Intent[] found = new Intent[1];
+        until(new Check() {
+            public boolean ok() {
+                found[0] = shadowOf(from).getNextStartedActivity();
+                return found[0] != null;
+            }
+        });
+        return found[0] == null ? null : start(found[0]);
+    }
+
+    /** The texts of the shown TextViews below a view, in order, joined by " | ". */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                b.append(b.length() > 0 ? " | " : "").append(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), b);
+            }
+        }
+    }
+}
