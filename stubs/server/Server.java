@@ -114,7 +114,15 @@ public class Server {
         }
         placeholder = blankPng();
         Consumer.register();
+        Home.register();
+        Mine.register();
+        StationMembers.register();
+        Dead.register();
+        Catalogue.register();
         Station.register();
+        StationMarket.register();
+        StationSettings.register();
+        StationStats.register();
 
         HttpHandler handler = new HttpHandler() {
             @Override

@@ -44,8 +44,9 @@ public class AppStart {
             print(screen);
             ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_guide_viewpager);
             if (pager != null) {
+                // the host draws no frames, so a smooth page change would never settle
                 for (int p = 1; p < pager.getAdapter().getCount(); p++) {
-                    pager.setCurrentItem(p);
+                    pager.setCurrentItem(p, false);
                 }
             }
         }

@@ -91,7 +91,7 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.mainmgr_category_ft, container, false);
+        return inflater.inflate(R.layout.mainmgr_category_ptr_ft, container, false);
     }
 
     @Override

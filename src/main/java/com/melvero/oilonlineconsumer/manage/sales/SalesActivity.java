@@ -114,7 +114,7 @@ public class SalesActivity extends BaseActivity {
                 mMemOpTxt.setVisibility(View.VISIBLE);
                 httpSig = "parm="+Base64.encode(EncryptionTools.crypt(gson.toJson(webPostBean).getBytes()));
                 mWebView.postUrl("https://webapp.oilstation.example/web/index.php?r=appcount/membercount",httpSig.getBytes());
-                if(!mMebBangLockStr.equals("on")){
+                if(!"on".equals(mMebBangLockStr)){
                     mMebCbBtn.setBackgroundColor(getResources().getColor(R.color.login_cue));
                 }
                 break;
@@ -183,7 +183,7 @@ public class SalesActivity extends BaseActivity {
         mMebCbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mMebBangLockStr.equals("on")){
+                if("on".equals(mMebBangLockStr)){
                     Intent intent = new Intent(SalesActivity.this,MemberContributeListActivity.class);
                     startActivity(intent);
                 }else {

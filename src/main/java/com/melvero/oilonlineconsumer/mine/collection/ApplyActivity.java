@@ -286,10 +286,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             MyLogUtil.i("===========触发了====onTextChanged===============" + index);
             if (!TextUtils.isEmpty(s.toString().trim()) && !s.toString().trim().equals("")) {
-                // inputNum is one total shared by every row's watcher. Each change adds the
-                // field's whole value, so typing 1 then 2 (field reads 12) gives 1 + 12 = 13.
-                // Integer.parseInt throws on decimals or on values beyond int range.
-                inputNum = inputNum + Integer.parseInt(s.toString().trim());
+                // inputNum is one total shared by every row's watcher; it takes the field's
+                // whole value. Integer.parseInt throws on decimals or on values beyond int range.
+                inputNum = Integer.parseInt(s.toString().trim());
                 MyLogUtil.i("===========重新计算总数==============" + inputNum);
                 setDate(type);
             } else {

@@ -32,6 +32,7 @@ import com.melvero.oilonlineconsumer.manage.setting.oiltype.protrol.OilTypeChang
 import com.melvero.oilonlineconsumer.manage.setting.oiltype.protrol.OilTypeChangeRequestBean;
 import com.melvero.oilonlineconsumer.manage.setting.oiltype.protrol.OilTypeR;
 import com.valvitec.wzframe.device.NetConnection;
+import com.valvitec.wzframe.stringandfilter.WzPrice;
 import com.valvitec.wzframe.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -248,7 +249,8 @@ public class OilTypeListActivity extends BaseActivity implements View.OnClickLis
         TextView sureTv = (TextView) view.findViewById(R.id.tv_dialog_sure);
 
         nameTv.setText(inner.getName());
-        mPriceEt.setText(inner.getPrice());
+        // 价格以分存放，编辑时以元显示
+        mPriceEt.setText(WzPrice.getTwoDecimalPlacesPrice(inner.getPrice()));
         PricePointUtils.setPricePoint(mPriceEt);
         // flag "0" 下架，其他为上架
         if ("0".equals(inner.getFlag())) {

@@ -1,0 +1,178 @@
+package com.melvero.oilonlineconsumer.manage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.melvero.oilonlineconsumer.Flow;
+import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.manage.login.StationLogin;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * For the marketing and settings tests: the screens the station tab opens, and small reads of
+ * what a screen, a list, a popup, a dialog or a toast shows.
+ */
+public final class ManageFlow {
+
+    private ManageFlow() {
+    }
+
+    /** Clicks a view of the station tab; the screen it opens. */
+    public static Activity open(MainActivity main, int id) {
+        StationLogin.shown(main).getView().findViewById(id).performClick();
+        return Flow.next(main);
+    }
+
+    /** The station settings (OilStationSettingActivity), once the dashboard shows the role's entries. */
+    public static Activity settings(final MainActivity main) {
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return StationLogin.shown(main).getView().findViewById(R.id.tv_station_setting).getVisibility() == View.VISIBLE;
+            }
+        });
+        return open(main, R.id.tv_station_setting);
+    }
+
+    /** The activity lists (NewMarketListActivity), once the dashboard has unlocked the entry. */
+    public static Activity market(final MainActivity main) {
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return StationLogin.shown(main).getView().findViewById(R.id.iv_market_lock).getVisibility() != View.VISIBLE;
+            }
+        });
+        return open(main, R.id.rl_market_act);
+    }
+
+    /**
+     * Starts the next screen the given one opens as a real device would hand it over: its extras
+     * copied through a Parcel, not shared with the caller. getIntent() of the result is the copy;
+     * original() gives the intent the caller started, for handing a result back.
+     */
+    public static Activity nextCopied(Activity from) {
+        Intent sent = shadowOf(from).getNextStartedActivity();
+        if (sent == null) {
+            return null;
+        }
+        Activity a = Flow.start(copy(sent));
+        ORIGINALS.add(new Object[] {a, sent});
+        return a;
+    }
+
+    private static final List<Object[]> ORIGINALS = new ArrayList<>();
+
+    /** Hands a finished screen's result back (its extras copied) to the screen that started it. */
+    public static void backCopied(Activity to, Activity finished) {
+        Intent sent = finished.getIntent();
+        for (Object[] o : ORIGINALS) {
+            if (o[0] == finished) {
+                sent = (Intent) o[1];
+            }
+        }
+        Intent result = shadowOf(finished).getResultIntent();
+        shadowOf(to).receiveResult(sent, shadowOf(finished).getResultCode(), result == null ? null : copy(result));
+    }
+
+    public static Intent copy(Intent i) {
+        Parcel p = Parcel.obtain();
+        i.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent c = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return c;
+    }
+
+    /** Forgets the toasts shown so far. */
+    public static void clearToasts() {
+        ShadowToast.reset();
+    }
+
+    /** Waits until the latest toast shows the text (the app reuses one Toast, so only the latest counts). */
+    public static boolean toast(final String text) {
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the screen shows the text. */
+    public static boolean shows(final Activity a, final String text) {
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return Flow.texts(a).contains(text);
+            }
+        });
+    }
+
+    /** Waits until the view shows the text. */
+    public static boolean shows(final View v, final String text) {
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return Flow.texts(v).contains(text);
+            }
+        });
+    }
+
+    /** The shown texts of each row the list's adapter makes. */
+    public static List<String> rows(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            out.add(Flow.texts(lv.getAdapter().getView(i, null, lv)));
+        }
+        return out;
+    }
+
+    /** The index of the first row showing the text, or -1. */
+    public static int row(ListView lv, String text) {
+        List<String> rows = rows(lv);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits until a row shows the text; its index, or -1. */
+    public static int rowUntil(final ListView lv, final String text) {
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return row(lv, text) >= 0;
+            }
+        });
+        return row(lv, text);
+    }
+
+    /** Clicks a row of the list (its item click). */
+    public static void clickRow(ListView lv, int pos) {
+        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+    }
+
+    /** Picks a row of the list in the popup shown last. */
+    public static void pick(int listId, int pos) {
+        clickRow((ListView) popup().getContentView().findViewById(listId), pos);
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
