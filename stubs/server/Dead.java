@@ -145,10 +145,24 @@ public class Dead {
                     throw new Server.Refuse("报价金额不正确");
                 }
                 JsonObject row = new JsonObject();
-                row.addProperty("quoteid", Server.nextId("quotes", "quoteid"));
+                row.addProperty("offerid", Server.nextId("offers", "offerid"));
                 Server.set(row, p, "needid", "marketid", "userid", "price", "description");
                 row.addProperty("createtime", Server.now());
-                Server.insert("quotes", row);
+                Server.insert("offers", row);
+                return null;
+            }
+        });
+
+        // 删除关注的资讯：只能删本市场关注的 (DeleteR)
+        Server.route("/client/app/action/del_article.php", new Server.Handler() {
+            @Override
+            public Object handle(JsonObject p) throws Server.Refuse {
+                user(p);
+                JsonObject a = Server.find("articles", "id", Server.need(p, "articleid", "参数错误"));
+                if (a == null || !Server.str(a, "marketid").equals(Server.str(p, "marketid"))) {
+                    throw new Server.Refuse("该资讯不存在");
+                }
+                Server.table("articles").remove(a);
                 return null;
             }
         });

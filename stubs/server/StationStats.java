@@ -75,8 +75,8 @@ public class StationStats {
                 double[] all = new double[3];
                 for (JsonObject s : Server.where("oil_sales", "stationid", sid)) {
                     if (Server.str(s, "ctime").startsWith(ym)) {
-                        add(byOil, Server.str(s, "oil"), 1, dbl(s, "liters"), dbl(s, "money"));
-                        add(all, 1, dbl(s, "liters"), dbl(s, "money"));
+                        add(byOil, Server.str(s, "oil"), 1, dbl(s, "liters"), yuan(s, "money"));
+                        add(all, 1, dbl(s, "liters"), yuan(s, "money"));
                     }
                 }
                 StringBuilder b = head("销量统计", p);
@@ -95,15 +95,15 @@ public class StationStats {
                 Map<String, double[]> byMonth = new TreeMap<>(Collections.<String>reverseOrder());
                 double[] all = new double[6];
                 for (JsonObject s : Server.where("oil_sales", "stationid", sid)) {
-                    add(byMonth, month(s), dbl(s, "money"), dbl(s, "liters"), 0, 0, 0, 0);
-                    add(all, dbl(s, "money"), dbl(s, "liters"), 0, 0, 0, 0);
+                    add(byMonth, month(s), yuan(s, "money"), dbl(s, "liters"), 0, 0, 0, 0);
+                    add(all, yuan(s, "money"), dbl(s, "liters"), 0, 0, 0, 0);
                 }
                 for (JsonObject r : done("recharges", sid, "cstatus")) {
                     String scene = Server.str(r, "scene");
                     int col = scene.equals("储值") ? 2 : scene.equals("赊销") ? 3 : scene.equals("还款") ? 4 : -1;
                     if (col >= 0 && Server.str(r, "is_credit").equals(col == 2 ? "0" : "1")) {
                         double[] v = new double[6];
-                        v[col] = dbl(r, "money");
+                        v[col] = yuan(r, "money");
                         add(byMonth, month(r), v);
                         add(all, v);
                     }
@@ -159,8 +159,9 @@ public class StationStats {
                 Set<String> members = new HashSet<>();
                 for (JsonObject r : recharge ? done("recharges", sid, "cstatus") : Server.where("oil_sales", "stationid", sid)) {
                     if (!actid.isEmpty() && Server.str(r, "actid").equals(actid)) {
-                        add(byDay, Server.str(r, "ctime").substring(0, 10), 1, dbl(r, "money"), dbl(r, "give"));
-                        add(all, 1, dbl(r, "money"), dbl(r, "give"));
+                        double g = type.equals("2") || type.equals("4") ? dbl(r, "give") : yuan(r, "give");
+                        add(byDay, Server.str(r, "ctime").substring(0, 10), 1, yuan(r, "money"), g);
+                        add(all, 1, yuan(r, "money"), g);
                         members.add(Server.str(r, "memberid"));
                     }
                 }
@@ -259,7 +260,7 @@ public class StationStats {
                     }
                     double[] v = new double[types.size() + 1];
                     v[0] = 1;
-                    v[i + 1] = dbl(r, points ? "points" : "money");
+                    v[i + 1] = points ? dbl(r, "points") : yuan(r, "money");
                     add(byTime, Server.str(r, "ctime").substring(0, len), v);
                     add(all, v);
                 }
@@ -297,6 +298,11 @@ public class StationStats {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Amounts are stored in fen (分), as the app reads them; pages show yuan. */
+    static double yuan(JsonObject o, String field) {
+        return dbl(o, field) / 100;
     }
 
     static void add(Map<String, double[]> map, String key, double... v) {

@@ -48,10 +48,10 @@ public class CatalogueTest {
 
         // and source 南江石化: nothing matches, the empty view says so
         pick(list, R.id.rb_mainmgr_category_source, R.id.lv_mainmgr_source_pop, "南江石化");
-        final View empty = list.findViewById(R.id.page_no_data);
+        final View empty = (View) list.findViewById(R.id.tv_no_data_txt).getParent();
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
-                return empty.getVisibility() == View.VISIBLE;
+                return empty.getVisibility() == View.VISIBLE && !rows.isShown();
             }
         }));
         assertTrue(Flow.texts(empty).contains(list.getString(R.string.mainmgr_category_nodate)));
@@ -62,7 +62,7 @@ public class CatalogueTest {
         pick(list, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "价格最低");
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
-                return rows.getVisibility() == View.VISIBLE && row(rows, 0).contains("-20#柴油");
+                return rows.isShown() && row(rows, 0).contains("-20#柴油");
             }
         }));
         assertTrue(row(rows, 1).contains("95#汽油(国VI) | 8890.00 | 90"));
@@ -70,7 +70,7 @@ public class CatalogueTest {
     }
 
     /** The home screen, then its "产品采购" entry. */
-    static CategoryActivity open() {
+    public static CategoryActivity open() {
         final MainActivity home = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
@@ -100,16 +100,16 @@ public class CatalogueTest {
         throw new AssertionError("no option " + text);
     }
 
-    static Flow.Check count(final ListView rows, final int n) {
+    public static Flow.Check count(final ListView rows, final int n) {
         return new Flow.Check() {
             public boolean ok() {
-                return rows.getVisibility() == View.VISIBLE && rows.getAdapter().getCount() == n;
+                return rows.isShown() && rows.getAdapter().getCount() == n;
             }
         };
     }
 
     /** The texts one row of the list shows. */
-    static String row(ListView rows, int i) {
+    public static String row(ListView rows, int i) {
         return Flow.texts(rows.getAdapter().getView(i, null, rows));
     }
 }

@@ -45,15 +45,21 @@ public class CategoryFragmentTest {
         // a kind no maker sells: the empty view says so
         pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "有机热载体");
         final View empty = root.findViewById(R.id.page_no_data);
+        final View list = root.findViewById(R.id.fl_mainmgr_category_layout);
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
-                return empty.getVisibility() == View.VISIBLE && rows.getVisibility() != View.VISIBLE;
+                return empty.getVisibility() == View.VISIBLE && list.getVisibility() != View.VISIBLE;
             }
         }));
         assertTrue(Flow.texts(empty).contains(host.getString(R.string.mainmgr_category_nodate)));
 
         pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "汽油");
-        assertTrue(Flow.until(CatalogueTest.count(rows, 1)));
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return list.getVisibility() == View.VISIBLE && CatalogueTest.row(rows, 0).contains("95#汽油(国VI)");
+            }
+        }));
+        assertEquals(1, rows.getAdapter().getCount());
         rows.performItemClick(null, 0, 0);
         final Intent[] next = new Intent[1];
         assertTrue(Flow.until(new Flow.Check() {

@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
@@ -20,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * For the marketing and settings tests: the screens the station tab opens, and small reads of
@@ -33,6 +39,7 @@ public final class ManageFlow {
 
     /** Clicks a view of the station tab; the screen it opens. */
     public static Activity open(MainActivity main, int id) {
+        watch();
         StationLogin.shown(main).getView().findViewById(id).performClick();
         return Flow.next(main);
     }
@@ -95,6 +102,37 @@ public final class ManageFlow {
         return c;
     }
 
+    private static final Set<Request<?>> OPEN = Collections.synchronizedSet(new HashSet<Request<?>>());
+    private static RequestQueue watched;
+
+    /** Starts counting the app's requests that have not come back yet (those sent from now on). */
+    public static void watch() {
+        OPEN.clear();
+        RequestQueue q = PublicMgr.getInstance().getNetQueue();
+        if (q != watched) {
+            watched = q;
+            q.addRequestEventListener(new RequestQueue.RequestEventListener() {
+                @Override
+                public void onRequestEvent(Request<?> request, int event) {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        OPEN.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        OPEN.remove(request);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Waits until every request sent since watch() has come back and been handled. */
+    public static boolean quiet() {
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return OPEN.isEmpty();
+            }
+        });
+    }
+
     /** Forgets the toasts shown so far. */
     public static void clearToasts() {
         ShadowToast.reset();
@@ -155,6 +193,11 @@ public final class ManageFlow {
             }
         });
         return row(lv, text);
+    }
+
+    /** A row's view as the list's adapter makes it (with its own click listeners). */
+    public static View rowView(ListView lv, int pos) {
+        return lv.getAdapter().getView(pos, null, lv);
     }
 
     /** Clicks a row of the list (its item click). */

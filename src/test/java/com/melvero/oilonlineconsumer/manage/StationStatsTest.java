@@ -2,11 +2,11 @@ package com.melvero.oilonlineconsumer.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +24,7 @@ import com.melvero.oilonlineconsumer.manage.credit.CreditActivity;
 import com.melvero.oilonlineconsumer.manage.credit.CreditListActivity;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 import com.melvero.oilonlineconsumer.manage.market.MarketCountActivity;
+import com.melvero.oilonlineconsumer.manage.member.MemberContributeListActivity;
 import com.melvero.oilonlineconsumer.manage.paycost.PayCostActivity;
 import com.melvero.oilonlineconsumer.manage.paycost.PayCostListActivity;
 import com.melvero.oilonlineconsumer.manage.points.PointActivity;
@@ -130,11 +131,30 @@ public class StationStatsTest {
         String page = page(web);
         assertTrue(page, page.contains("<td>汽油卡</td><td>2</td>") && page.contains("<td>赊销卡</td><td>2</td>"));
         assertTrue(page, page.contains("<td>合计</td><td>9</td>"));
-        // the ranking stays closed unless the station's module is "on"
-        if (!"on".equals(members.getIntent().getStringExtra("lock"))) {
-            members.findViewById(R.id.btn_meb_cb).performClick();
-            assertEquals("请联系客服开通此功能", ShadowToast.getTextOfLatestToast());
-        }
+        // 会员贡献榜 is on for station 1: the button opens the ranking
+        members.findViewById(R.id.btn_meb_cb).performClick();
+        assertEquals(MemberContributeListActivity.class.getName(),
+                shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+
+        // station 2 (switched to on the station tab) has it off; its page counts its own members
+        final View tab = StationLogin.shown(main).getView();
+        tab.findViewById(R.id.tv_manage_station_name).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView stations = (ListView) pop.getContentView().findViewById(R.id.lv_switch_station_view);
+        stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return tab.findViewById(R.id.iv_business_lock).getVisibility() == View.VISIBLE;
+            }
+        }));
+        members = open(R.id.tv_member_more, SalesActivity.class);
+        web = web(members, R.id.sales_web_view);
+        assertEquals("2", parm(web).get("stationid").getAsString());
+        page = page(web);
+        assertTrue(page, page.contains("城西加油站") && page.contains("<td>通用卡</td><td>2</td>"));
+        members.findViewById(R.id.btn_meb_cb).performClick();
+        assertEquals("请联系客服开通此功能", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(members).getNextStartedActivity());
     }
 
     @Test
@@ -175,26 +195,21 @@ public class StationStatsTest {
 
     @Test
     public void s20Activity() throws Exception {
-        // a recharge-gift activity (type 6) is counted as statistics type 5
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketCountActivity.class);
-        intent.putExtra("act_id", "3");
-        intent.putExtra("act_type", "6");
-        Activity count = Flow.start(intent);
-        PostedWebView web = web(count, R.id.web_market_count);
+        Activity market = ManageFlow.market(main);
+        // a running fuel activity giving points (type 1) is counted as statistics type 2
+        PostedWebView web = web(count(market, "加油满百送积分"), R.id.web_market_count);
         assertEquals("https://webapp.oilstation.example/web/index.php?r=appcount/activitycount", web.url);
         JsonObject parm = parm(web);
-        assertEquals("3", parm.get("actid").getAsString());
-        assertEquals("5", parm.get("type").getAsString());
+        assertEquals("1", parm.get("actid").getAsString());
+        assertEquals("2", parm.get("type").getAsString());
         String page = page(web);
-        assertTrue(page, page.contains("参与会员 2 人"));
-        assertTrue(page, page.contains("<td>合计</td><td>2</td><td>1500.00</td><td>140.00</td>"));
+        assertTrue(page, page.contains("加油满百送积分") && page.contains("参与会员 2 人"));
+        assertTrue(page, page.contains("<td>合计</td><td>2</td><td>435.00</td><td>60</td>"));
 
-        // a fuel activity of type 1 or 2 is counted as points (type 2)
-        intent.putExtra("act_id", "2");
-        intent.putExtra("act_type", "1");
-        web = web(Flow.start(intent), R.id.web_market_count);
-        assertEquals("2", parm(web).get("type").getAsString());
-        assertTrue(page(web).contains("<td>合计</td><td>2</td><td>435.00</td><td>60</td>"));
+        // an ended money-off activity (type 3) is counted as type 1
+        web = web(count(market, "国庆加油立减"), R.id.web_market_count);
+        assertEquals("1", parm(web).get("type").getAsString());
+        assertTrue(page(web).contains("<td>合计</td><td>2</td><td>555.00</td><td>20.00</td>"));
     }
 
     /* ------------------------------------------------------------------ */
@@ -206,6 +221,23 @@ public class StationStatsTest {
         assertNotNull(a);
         assertEquals(type, a.getClass());
         return a;
+    }
+
+    /** The statistics button of an activity in the first list tab: the screen it opens. */
+    private static Activity count(final Activity market, String name) {
+        final ListView[] lv = new ListView[1];
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                lv[0] = (ListView) market.findViewById(R.id.lv_market_list);
+                return lv[0] != null && lv[0].isShown();
+            }
+        });
+        int row = ManageFlow.rowUntil(lv[0], name);
+        assertTrue(name, row >= 0);
+        ManageFlow.rowView(lv[0], row).findViewById(R.id.btn_market_sum).performClick();
+        Activity count = Flow.next(market);
+        assertTrue(count instanceof MarketCountActivity);
+        return count;
     }
 
     private static PostedWebView web(Activity a, int id) {

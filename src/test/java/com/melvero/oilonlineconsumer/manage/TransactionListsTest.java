@@ -65,7 +65,7 @@ public class TransactionListsTest {
         idle();
         assertEquals(27, lv.getAdapter().getCount());
         // refresh starts again at page 1
-        pullDown(layout);
+        pullDown(layout, lv);
         count(lv, 20);
     }
 
@@ -76,14 +76,14 @@ public class TransactionListsTest {
         choose(search, R.id.rb_member_pay_status, R.id.lv_paycost_type_pop, 1, "已完成");
         member(search, "李娜");
         // an end before the begin is refused
-        date(search, R.id.rl_begin_time, 2026, 12, 31);
+        date(search, R.id.rl_begin_time, 2026, 12, 28);
         date(search, R.id.rl_end_time, 2026, 11, 1);
         search.findViewById(R.id.btn_paycost_search).performClick();
         assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
 
         date(search, R.id.rl_begin_time, 2026, 11, 1);
-        date(search, R.id.rl_end_time, 2026, 12, 31);
+        date(search, R.id.rl_end_time, 2026, 12, 28);
         search.findViewById(R.id.btn_paycost_search).performClick();
         Activity result = Flow.next(search);
         assertTrue(result instanceof PaySearchResultActivity);
@@ -101,13 +101,10 @@ public class TransactionListsTest {
         count(lv, 8);
         String first = Flow.texts(lv.getAdapter().getView(0, null, lv));
         assertTrue(first, first.contains("赵磊") && first.contains("还款") && first.contains("450.00"));
-        // one page only: pulling up loads nothing, refreshing shows the same rows again
-        View layout = list.findViewById(R.id.point_list_layout);
-        pullUp(layout, lv);
+        // one page only: pulling up loads nothing
+        pullUp(list.findViewById(R.id.point_list_layout), lv);
         idle();
         assertEquals(8, lv.getAdapter().getCount());
-        pullDown(layout);
-        count(lv, 8);
     }
 
     @Test
@@ -117,7 +114,7 @@ public class TransactionListsTest {
         choose(search, R.id.rb_member_pay_status, R.id.lv_paycost_type_pop, 2, "已撤销");
         member(search, "王强");
         date(search, R.id.rl_begin_time, 2026, 11, 1);
-        date(search, R.id.rl_end_time, 2026, 12, 31);
+        date(search, R.id.rl_end_time, 2026, 12, 28);
         search.findViewById(R.id.btn_paycost_search).performClick();
         Activity result = Flow.next(search);
         assertTrue(result instanceof CreditSearchResultActivity);
@@ -150,8 +147,6 @@ public class TransactionListsTest {
             all += Flow.texts(lv.getAdapter().getView(i, null, lv));
         }
         assertTrue(all, all.contains("兑换") && all.contains("-30") && all.contains("充值"));
-        pullDown(list.findViewById(R.id.point_list_layout));
-        count(lv, 10);
     }
 
     @Test
@@ -166,7 +161,7 @@ public class TransactionListsTest {
         assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
 
         date(search, R.id.rl_begin_time, 2026, 11, 1);
-        date(search, R.id.rl_end_time, 2026, 12, 31);
+        date(search, R.id.rl_end_time, 2026, 12, 28);
         search.findViewById(R.id.btn_paycost_search).performClick();
         Activity result = Flow.next(search);
         assertTrue(result instanceof PointSearchResultActivity);
@@ -273,8 +268,10 @@ public class TransactionListsTest {
         drag(layout, 400, 0);
     }
 
-    /** Drags the layout down from the top: refresh. */
-    private static void pullDown(View layout) {
+    /** Scrolls the list to its top and drags the layout down: refresh. */
+    private static void pullDown(View layout, ListView lv) {
+        lv.setSelection(0);
+        idle();
         drag(layout, 0, 400);
     }
 

@@ -140,12 +140,12 @@ public class OilStationLoginActivity extends BaseActivity implements View.OnClic
         super.onFinish(threadSign, threadFlag, reponseBean);
         switch (threadFlag) {
             case STATION_LOGIN_CODE:    // 登录 油站操作
-                HttpConstant.MANAGE_LOGIN_CODE = 1;
                 StationLoginR stationLoginR = (StationLoginR) reponseBean;
                 if (stationLoginR.getContent() == null || stationLoginR.getContent().getStation() == null
                         || stationLoginR.getContent().getStation().isEmpty()) {
                     return;
                 }
+                HttpConstant.MANAGE_LOGIN_CODE = 1;
                 HttpConstant.MANAGE_STATION_TITLE = 1;
                 AppSpMgr.getInstance().setStationId(stationLoginR.getContent().getStation().get(0).getStationid());  // 油站id
 

@@ -132,8 +132,7 @@ public class RecordChoseActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					Intent intent;
-					// Day mode opens a count screen rather than returning a result. With any other
-					// from_flag, nothing is started and the screen just closes.
+					// Day mode opens a count screen; from the record list it returns both dates.
 					if (fromFlag.equals("count_new")) {
 						intent = new Intent(this, NewRecordCountActivity.class);
 						intent.putExtra("start_time", beginTv.getText().toString().trim());
@@ -144,6 +143,13 @@ public class RecordChoseActivity extends BaseActivity implements View.OnClickLis
 						intent.putExtra("start_time", beginTv.getText().toString().trim());
 						intent.putExtra("end_time", endTv.getText().toString().trim());
 						startActivity(intent);
+					} else {
+						ArrayList<String> list = new ArrayList<>();
+						list.add(beginTv.getText().toString().trim());
+						list.add(endTv.getText().toString().trim());
+						intent = new Intent();
+						intent.putExtra("chose_date", list);
+						setResult(1, intent);
 					}
 				}else{
 					ArrayList<String> list = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -48,7 +49,8 @@ public final class StationLogin {
         // the station tab sends a guest here (MainActivity: toLoginActivity(this, 8))
         MainUiMgr.getInstance().toLoginActivity(main, 8);
         Activity login = Flow.next(main);
-        Activity station = consumerLogin(login, mobile);
+        consumerLogin(login, mobile);
+        Activity station = Flow.next(login);
         if (!(station instanceof OilStationLoginActivity)) {
             return null;
         }
@@ -65,8 +67,8 @@ public final class StationLogin {
         }) ? main : null;
     }
 
-    /** Types the mobile and the code the SMS brings, logs in; the next screen it opens, or null. */
-    public static Activity consumerLogin(final Activity login, String mobile) {
+    /** Types the mobile and the code the SMS brings and logs in; waits until the screen moves on. */
+    public static void consumerLogin(final Activity login, String mobile) {
         ((EditText) login.findViewById(R.id.et_usermgr_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_usermgr_login_checkcode).performClick();
         final String[] code = new String[1];
@@ -82,7 +84,11 @@ public final class StationLogin {
         ((EditText) login.findViewById(R.id.et_usermgr_login_code)).setText(code[0]);
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
         login.findViewById(R.id.btn_usermgr_login_next).performClick();
-        return Flow.next(login);
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
     }
 
     /** Types the password on OilStationLoginActivity and logs in; true once the screen finished. */
@@ -100,6 +106,7 @@ public final class StationLogin {
     public static void back(Activity to, Activity finished) {
         ShadowActivity s = shadowOf(finished);
         shadowOf(to).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The station tab when MainActivity shows it, else null. */

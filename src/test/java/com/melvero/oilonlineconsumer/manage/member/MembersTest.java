@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
@@ -41,7 +42,6 @@ import java.util.List;
 public class MembersTest {
 
     private MainActivity main;
-    static final boolean TMP = true;
 
     @Before
     public void login() {
@@ -154,11 +154,9 @@ public class MembersTest {
 
     @Test
     public void s31ContributionRanking() {
-        final Activity rank;
-        if (TMP) rank = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MemberContributeListActivity.class)); else {
         Activity sales = open(R.id.tv_member_more);
         sales.findViewById(R.id.btn_meb_cb).performClick();
-        rank = Flow.next(sales);}
+        final Activity rank = Flow.next(sales);
         assertTrue(rank instanceof MemberContributeListActivity);
 
         ListView gas = tab(rank, 0, GasContributeFragment.class, R.id.lv_cb_list);
@@ -177,15 +175,20 @@ public class MembersTest {
 
     /* ------------------------------------------------------------------------------------- */
 
-    /** Clicks a view of the station tab; the screen it opens. */
+    /** Clicks a view of the station tab once it shows station 1's figures; the screen it opens. */
     private Activity open(int id) {
-        StationLogin.shown(main).getView().findViewById(id).performClick();
+        final View tab = StationLogin.shown(main).getView();
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return "9".equals(((TextView) tab.findViewById(R.id.tv_total_member)).getText().toString());
+            }
+        }));
+        tab.findViewById(id).performClick();
         return Flow.next(main);
     }
 
     /** Dashboard -> member statistics -> its title option: the member list. */
     private MemberListActivity memberList() {
-        if (TMP) return (MemberListActivity) Flow.start(new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class));
         Activity sales = open(R.id.tv_member_more);
         sales.findViewById(R.id.rl_statistic_title_option_layout).performClick();
         return (MemberListActivity) Flow.next(sales);

@@ -1,0 +1,165 @@
+package com.melvero.oilonlineconsumer.main.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.melvero.oilonlineconsumer.Flow;
+import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.main.BannerDetailActivity;
+import com.melvero.oilonlineconsumer.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * C1 launch and its routing, C2 the first-run guide, C3 the launch ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void install() {
+        // the system grants the normal permission at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+    }
+
+    @Test
+    public void launch() {
+        // first run: the instructions are accepted, the update check passes, the guide follows
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        assertFalse(consent.isShowing());
+        Activity guide = Flow.next(start);
+        assertTrue(guide instanceof GuideActivity);
+        assertEquals("guidepagein", guide.getIntent().getStringExtra("pagetype"));
+        assertTrue(start.isFinishing());
+        pageThrough(guide);
+
+        // next launch: no instructions; the launch ad is fetched and shown
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        StartActivity again = start();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        Activity banner = Flow.next(again);
+        assertTrue(banner instanceof BannerActivity);
+        assertTrue(banner.getIntent().getStringExtra("url").endsWith(".png"));
+
+        // the ad is shown once (show_hz "1"): the launch after goes straight to the home
+        assertTrue(Flow.next(start()) instanceof MainActivity);
+    }
+
+    @Test
+    public void guide() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Activity guide = Flow.next(start);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        swipe(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertNull(shadowOf(guide).peekNextStartedActivity());
+        swipe(pager);
+        Activity main = Flow.next(guide);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(guide.isFinishing());
+        while (shadowOf(guide).getNextStartedActivity() != null) {
+            // a drag held at the last page reports it more than once
+        }
+        // first use is recorded: the next launch asks nothing and goes on
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        StartActivity again = start();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNotNull(Flow.next(again));
+    }
+
+    @Test
+    public void launchAdSkip() {
+        ActivityController<BannerActivity> banner = toBanner();
+        banner.get().findViewById(R.id.tv_banner_next).performClick();
+        assertTrue(Flow.next(banner.get()) instanceof MainActivity);
+        assertTrue(banner.get().isFinishing());
+    }
+
+    @Test
+    public void launchAdTap() {
+        ActivityController<BannerActivity> banner = toBanner();
+        banner.get().findViewById(R.id.iv_banner_bg).performClick();
+        Intent detail = shadowOf(banner.get()).getNextStartedActivity();
+        assertEquals(BannerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url").startsWith("www.oilapp.example/ad.html?id="));
+        assertEquals(1, detail.getIntExtra("type", 0));
+        Activity page = Flow.start(detail);
+        assertTrue(Flow.texts(page).contains("详情"));
+        // back from the ad's page the launch goes on to the home
+        banner.pause().resume();
+        assertTrue(Flow.next(banner.get()) instanceof MainActivity);
+    }
+
+    private static StartActivity start() {
+        return Robolectric.buildActivity(StartActivity.class).setup().get();
+    }
+
+    /** A first run through the guide, then the next launch up to its launch ad. */
+    private static ActivityController<BannerActivity> toBanner() {
+        StartActivity start = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        pageThrough(Flow.next(start));
+        final StartActivity again = start();
+        final Intent[] next = new Intent[1];
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                next[0] = shadowOf(again).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(BannerActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(BannerActivity.class, next[0]).setup();
+    }
+
+    private static void pageThrough(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
+        for (int p = 1; p < pager.getAdapter().getCount(); p++) {
+            swipe(pager);
+        }
+        assertTrue(Flow.next(guide) instanceof MainActivity);
+        // a drag held at the last page reports it more than once; the next launch starts afresh
+        while (shadowOf(guide).getNextStartedActivity() != null) {
+            // drop the repeats
+        }
+    }
+
+    /** A finger drags the pager one page to the left, stops and lifts. */
+    private static void swipe(ViewPager pager) {
+        int slop = ViewConfiguration.get(pager.getContext()).getScaledPagingTouchSlop();
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() - 5;
+        float to = from - slop - pager.getWidth();
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, to, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, to, y, 0));
+    }
+}

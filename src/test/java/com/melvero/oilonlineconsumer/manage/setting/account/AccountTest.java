@@ -1,0 +1,124 @@
+package com.melvero.oilonlineconsumer.manage.setting.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvero.oilonlineconsumer.Flow;
+import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.manage.ManageFlow;
+import com.melvero.oilonlineconsumer.manage.login.StationLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * S54-S57: the staff accounts of station 3 (data/settings.json), from the settings page of its
+ * administrator 111; each change is read back from the next list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private MainActivity main;
+
+    @Before
+    public void login() {
+        main = StationLogin.login("13800000111", "123456");
+    }
+
+    @Test
+    public void s54AccountList() {
+        ListView lv = list().findViewById(R.id.lv_account_list);
+        assertTrue(ManageFlow.rowUntil(lv, "赵敏") >= 0);
+        String finance = ManageFlow.rows(lv).get(ManageFlow.row(lv, "赵敏"));
+        assertTrue(finance, finance.contains("财务") && finance.contains("13800000114"));
+        assertTrue(ManageFlow.rows(lv).get(ManageFlow.row(lv, "孙立")).contains("加油员"));
+        // administrators are not listed
+        assertEquals(-1, ManageFlow.row(lv, "韩梅"));
+    }
+
+    @Test
+    public void s55AddAccount() {
+        Activity list = list();
+        list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
+        Activity add = Flow.next(list);
+        assertTrue(add instanceof AddAccountActivity);
+        add.findViewById(R.id.rb_account_type).performClick();
+        ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 2);
+        type(add, R.id.et_account_add_id, "13800000118");
+        type(add, R.id.et_account_add_code, "135790");
+        type(add, R.id.et_account_add_name, "周新");
+        type(add, R.id.et_account_add_acode, "135791");
+        ManageFlow.clearToasts();
+        add.findViewById(R.id.btn_commit_info).performClick();
+        assertTrue(ManageFlow.toast("两次密码不一样"));
+        type(add, R.id.et_account_add_acode, "135790");
+        add.findViewById(R.id.btn_commit_info).performClick();
+        assertTrue(ManageFlow.toast("账号添加成功"));
+
+        ListView lv = list().findViewById(R.id.lv_account_list);
+        assertTrue(ManageFlow.rowUntil(lv, "周新") >= 0);
+        String row = ManageFlow.rows(lv).get(ManageFlow.row(lv, "周新"));
+        assertTrue(row, row.contains("加油员") && row.contains("13800000118"));
+    }
+
+    @Test
+    public void s56EditAccount() {
+        Activity list = list();
+        ListView lv = list.findViewById(R.id.lv_account_list);
+        ManageFlow.clickRow(lv, ManageFlow.rowUntil(lv, "钱进"));
+        Activity edit = Flow.next(list);
+        assertTrue(edit instanceof AccountChangeActivity);
+        assertEquals("13800000115", ((EditText) edit.findViewById(R.id.et_account_change_id)).getText().toString());
+        edit.findViewById(R.id.rb_account_type).performClick();
+        ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 0);
+        type(edit, R.id.et_account_change_name, "钱多多");
+        type(edit, R.id.et_account_change_code, "112233");
+        type(edit, R.id.et_account_change_acode, "112234");
+        ManageFlow.clearToasts();
+        edit.findViewById(R.id.btn_change_info).performClick();
+        assertTrue(ManageFlow.toast("两次密码不一样"));
+        type(edit, R.id.et_account_change_acode, "112233");
+        edit.findViewById(R.id.btn_change_info).performClick();
+        assertTrue(ManageFlow.toast("账号修改成功"));
+
+        lv = list().findViewById(R.id.lv_account_list);
+        assertTrue(ManageFlow.rowUntil(lv, "钱多多") >= 0);
+        assertTrue(ManageFlow.rows(lv).get(ManageFlow.row(lv, "钱多多")).contains("财务"));
+        assertEquals(-1, ManageFlow.row(lv, "钱进"));
+    }
+
+    @Test
+    public void s57DeleteAccount() {
+        Activity list = list();
+        ListView lv = list.findViewById(R.id.lv_account_list);
+        ManageFlow.clickRow(lv, ManageFlow.rowUntil(lv, "吴迪"));
+        Activity edit = Flow.next(list);
+        ManageFlow.clearToasts();
+        edit.findViewById(R.id.btn_delete_info).performClick();
+        assertTrue(ManageFlow.toast("账号删除成功"));
+
+        lv = list().findViewById(R.id.lv_account_list);
+        assertTrue(ManageFlow.rowUntil(lv, "赵敏") >= 0);
+        assertEquals(-1, ManageFlow.row(lv, "吴迪"));
+    }
+
+    /** Settings -> 账号管理. */
+    private Activity list() {
+        Activity s = ManageFlow.settings(main);
+        s.findViewById(R.id.rl_manage_setting_id).performClick();
+        Activity list = Flow.next(s);
+        assertTrue(list instanceof AccountListActivity);
+        return list;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
