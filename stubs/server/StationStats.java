@@ -6,7 +6,6 @@
  * names and phones come from the "members" table) and activity names from "activities".
  */
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;

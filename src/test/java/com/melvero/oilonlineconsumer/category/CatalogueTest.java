@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
@@ -66,7 +67,7 @@ public class CatalogueTest {
             }
         }));
         assertTrue(row(rows, 1).contains("95#汽油(国VI) | 8890.00 | 90"));
-        assertEquals("型号", ((android.widget.TextView) list.findViewById(R.id.rb_mainmgr_category_grade)).getText().toString());
+        assertEquals("型号", ((TextView) list.findViewById(R.id.rb_mainmgr_category_grade)).getText().toString());
     }
 
     /** The home screen, then its "产品采购" entry. */

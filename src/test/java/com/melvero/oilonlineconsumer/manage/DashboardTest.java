@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
@@ -62,7 +63,12 @@ public class DashboardTest {
         stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
         String t = shows(main, "城西加油站");
         // 城西 has no shift yesterday and no business analysis
-        shows(main, "0.00%");
+        final TextView sale = (TextView) main.findViewById(R.id.tv_oil_money);
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return sale.getText().toString().equals("0.00");
+            }
+        }));
         main.findViewById(R.id.rl_business_mode).performClick();
         assertEquals("请联系客服开通此功能", ShadowToast.getTextOfLatestToast());
 

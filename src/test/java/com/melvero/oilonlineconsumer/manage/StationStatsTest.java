@@ -77,6 +77,12 @@ public class StationStatsTest {
     public void login() {
         main = StationLogin.login();
         assertNotNull(main);
+        // the dashboard has its modules: station 1 has them all on
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return StationLogin.shown(main).getView().findViewById(R.id.iv_business_lock).getVisibility() != View.VISIBLE;
+            }
+        }));
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.main.start.StartActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +50,7 @@ public class LoginTest {
 
     @Test
     public void login() throws Exception {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = home();
         MainActivity main = home.get();
         main.findViewById(R.id.ll_mainmgr_main_bottom_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,6 +79,18 @@ public class LoginTest {
         // back on "我的" the user shows as logged in
         home.pause().resume();
         assertEquals("13800000001", phone.getText().toString());
+    }
+
+    /** The home as a first run reaches it: instructions accepted, guide paged to its end. */
+    private static ActivityController<MainActivity> home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        final Activity guide = Flow.next(start);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Intent main = shadowOf(guide).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     /** Asks a code for the mobile and returns the one the screen received. */

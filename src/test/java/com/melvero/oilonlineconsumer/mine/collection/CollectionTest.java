@@ -30,11 +30,10 @@ public class CollectionTest {
         Activity collection = open(main);
         final ListView list = (ListView) collection.findViewById(R.id.lv_mine_collection_list);
         assertTrue(MineFlow.rows(list, 3));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("ROW " + MineFlow.row(list, i));
         // newest first; the one off the shelf is marked
         assertTrue(MineFlow.row(list, 0).contains("0#柴油(国VI)(已下架)"));
         assertTrue(MineFlow.row(list, 1).contains("-10#柴油(国VI)"));
-        assertTrue(MineFlow.row(list, 2).contains("东港石化"));
+        assertTrue(MineFlow.row(list, 2).contains("0#柴油(国VI) | 东港油库"));
 
         // the delisted product does not open
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -73,6 +72,11 @@ public class CollectionTest {
 
     /** A finger drags the row at the position to the left. */
     private static void swipeLeft(ListView list, int position) {
+        // the screen's layout pass
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
         View row = list.getChildAt(position);
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f;
