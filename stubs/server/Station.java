@@ -11,8 +11,6 @@
  *   StationLogin.login(mobile, password) -> the same for other staff (102: 13900000003 / 654321,
  *     role 2, station 1), or null when the login is refused.
  * Both log the consumer in first (LoginActivity, reg_code then denglu) as the station tab does.
- * LoginActivity reaches the umeng jar, which the JVM verifier rejects: run tests with
- * JAVA_TOOL_OPTIONS="-XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote".
  */
 
 import com.google.gson.JsonArray;
@@ -48,7 +46,7 @@ public class Station {
         // 是否为油站员工：手机号在 staff 中，否则 2245 (进入油站宝介绍页)
         Server.route("/client/station/guest/check_user.php", new Server.Handler() {
             @Override
-            public Object handle(JsonObject p) throws Server.Refuse {
+            public Object handle(JsonObject p) throws Exception {
                 String mobile = Server.need(p, "mobile", "手机号不能为空");
                 if (Server.find("staff", "mobile", mobile) == null) {
                     throw new Server.Refuse("2245", "该手机号不是油站账户");
@@ -60,11 +58,13 @@ public class Station {
         // 油站登录：手机号和密码 (StationLoginR -> LoginContent{user, station})
         Server.route("/client/station/guest/login.php", new Server.Handler() {
             @Override
-            public Object handle(JsonObject p) throws Server.Refuse {
+            public Object handle(JsonObject p) throws Exception {
                 String mobile = Server.need(p, "mobile", "手机号不能为空");
                 String password = Server.need(p, "password", "密码不能为空");
                 JsonObject staff = Server.find("staff", "mobile", mobile);
-                if (staff == null || !Server.str(staff, "password").equals(password)) {
+                // 种子数据存明文；改过的密码存的是App发来的MD5
+                String stored = staff == null ? "" : Server.str(staff, "password");
+                if (staff == null || !(stored.equals(password) || stored.equalsIgnoreCase(md5(password)))) {
                     throw new Server.Refuse("密码错误");
                 }
                 JsonObject user = Server.pick(staff, "roleid", "loginid");
@@ -477,5 +477,13 @@ public class Station {
             }
         }
         return n;
+    }
+
+    static String md5(String s) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (byte x : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+            b.append(String.format("%02x", x));
+        }
+        return b.toString();
     }
 }

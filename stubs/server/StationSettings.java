@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -233,7 +234,7 @@ public class StationSettings {
                 String price;
                 try {
                     price = new BigDecimal(Server.need(p, "cprice", "请输入油品价格")).movePointRight(2)
-                            .setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+                            .setScale(0, RoundingMode.HALF_UP).toPlainString();
                 } catch (NumberFormatException e) {
                     throw new Server.Refuse("油品价格不正确");
                 }

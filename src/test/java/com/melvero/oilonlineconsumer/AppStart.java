@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.main.start.StartActivity;
 
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * The start: launches the launcher activity with the real MyApplication, as a user on a first run
  * (accepts the instructions, pages through the guide), follows the screens the app opens and prints
@@ -24,10 +29,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
     @Test
     public void start() {
         // the system grants the normal permission at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+        // counts the app's requests still waiting for the stand-in server's answer
+        PublicMgr.getInstance().getNetQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    PENDING.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    PENDING.decrementAndGet();
+                }
+            }
+        });
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         print(screen);
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -55,7 +72,7 @@ public class AppStart {
     private static void print(final Activity a) {
         Flow.until(new Flow.Check() {
             public boolean ok() {
-                return a.isFinishing() || Flow.texts(a).length() > 0;
+                return a.isFinishing() || PENDING.get() == 0 && Flow.texts(a).length() > 0;
             }
         });
         System.out.println("screen " + a.getClass().getSimpleName() + ": " + Flow.texts(a));

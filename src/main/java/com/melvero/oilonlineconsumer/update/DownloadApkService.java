@@ -107,6 +107,8 @@ public class DownloadApkService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // 拿到下载地址后再开始下载
+        binder.start();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -135,7 +137,6 @@ public class DownloadApkService extends Service {
         saveFileName = savePath + File.separator + "oilonline.apk";
         binder = new DownloadBinder();
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        binder.start();
     }
 
     private Thread downLoadThread; //下载线程

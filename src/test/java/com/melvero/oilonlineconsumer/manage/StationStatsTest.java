@@ -25,6 +25,7 @@ import com.melvero.oilonlineconsumer.manage.credit.CreditListActivity;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 import com.melvero.oilonlineconsumer.manage.market.MarketCountActivity;
 import com.melvero.oilonlineconsumer.manage.member.MemberContributeListActivity;
+import com.melvero.oilonlineconsumer.manage.member.MemberListActivity;
 import com.melvero.oilonlineconsumer.manage.paycost.PayCostActivity;
 import com.melvero.oilonlineconsumer.manage.paycost.PayCostListActivity;
 import com.melvero.oilonlineconsumer.manage.points.PointActivity;
@@ -140,6 +141,10 @@ public class StationStatsTest {
         // 会员贡献榜 is on for station 1: the button opens the ranking
         members.findViewById(R.id.btn_meb_cb).performClick();
         assertEquals(MemberContributeListActivity.class.getName(),
+                shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+        // the title option lists the members
+        members.findViewById(R.id.rl_statistic_title_option_layout).performClick();
+        assertEquals(MemberListActivity.class.getName(),
                 shadowOf(members).getNextStartedActivity().getComponent().getClassName());
 
         // station 2 (switched to on the station tab) has it off; its page counts its own members

@@ -36,15 +36,14 @@ public class OrderTabsTest {
 
         ConsumerLogin.login("13800000063");
         View tabs = attach();
+        assertTrue(Flow.until(count(tabs, R.id.lv_ordermgr_order_oilextraction, 2)));
         ListView pickUps = (ListView) tabs.findViewById(R.id.lv_ordermgr_order_oilextraction);
-        assertTrue(Flow.until(count(pickUps, 2)));
         String first = Flow.texts(pickUps.getAdapter().getView(0, null, pickUps));
         assertTrue(first, first.contains("202612050063") && first.contains("-10#柴油(国VI)") && first.contains("已完成"));
 
         tabs.findViewById(R.id.btn_ordermgr_order_customer).performClick();
+        assertTrue(Flow.until(count(tabs, R.id.lv_ordermgr_order_customer, 2)));
         ListView customers = (ListView) tabs.findViewById(R.id.lv_ordermgr_order_customer);
-        Flow.until(count(customers, 2)); System.out.println("DBG " + customers.getAdapter().getCount() + " " + Flow.texts(tabs));
-        assertTrue(Flow.until(count(customers, 2)));
         String last = Flow.texts(customers.getAdapter().getView(1, null, customers));
         assertTrue(last, last.contains("95#汽油(国VI)") && last.contains("8890.00X15吨"));
     }
@@ -57,10 +56,11 @@ public class OrderTabsTest {
         return orders.getView();
     }
 
-    private static Flow.Check count(final ListView list, final int n) {
+    /** The tab's list, once it shows n rows. */
+    private static Flow.Check count(final View tabs, final int list, final int n) {
         return new Flow.Check() {
             public boolean ok() {
-                return list.getAdapter().getCount() == n;
+                return ((ListView) tabs.findViewById(list)).getAdapter().getCount() == n;
             }
         };
     }

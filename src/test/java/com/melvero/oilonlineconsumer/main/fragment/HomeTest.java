@@ -150,12 +150,13 @@ public class HomeTest {
         Activity comment = Flow.next(main);
         assertTrue(comment instanceof CommentActivity);
         assertTrue(Flow.texts(comment).contains("每日油评"));
-        // the newest day's picture replaces the placeholder (the stand-in's images are 64 px)
+        // the newest day's picture replaces the placeholder (the stand-in's images are 64 px);
+        // the image loader hands pictures over in timed batches, so the clock is let run
         final ImageView picture = (ImageView) comment.findViewById(R.id.iv);
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Drawable d = picture.getDrawable();
-                System.out.println("DRAW " + d + " " + (d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1));
                 return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64;
             }
         }));

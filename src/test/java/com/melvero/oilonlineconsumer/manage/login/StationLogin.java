@@ -25,8 +25,6 @@ import java.lang.reflect.Field;
  * guest: MainActivity -> LoginActivity (reCord 8: reg_code, denglu, check_user) ->
  * OilStationLoginActivity (login.php) -> results back -> the station tab (OilStationManageFragment).
  * Use: MainActivity main = StationLogin.login(); then AppSpMgr holds stationid "1", loginid "101".
- * LoginActivity calls the umeng jar, whose classes lack stack maps: the test JVM needs
- * -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote (e.g. in JAVA_TOOL_OPTIONS).
  */
 public final class StationLogin {
 

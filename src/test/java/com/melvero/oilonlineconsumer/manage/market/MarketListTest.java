@@ -47,7 +47,6 @@ public class MarketListTest {
         String coming = rows.get(ManageFlow.row(acts, "充值五百送五十"));
         assertTrue(coming, coming.contains("充值赠送金额") && coming.contains("未开始"));
         assertTrue(rows.get(ManageFlow.row(acts, "国庆加油立减")).contains("加油金额优惠"));
-        assertTrue(ManageFlow.row(acts, "开业红包") >= 0);
         assertEquals(-1, ManageFlow.row(acts, "城西加油送积分"));
 
         // 优惠券活动

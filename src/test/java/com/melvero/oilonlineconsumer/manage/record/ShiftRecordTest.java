@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -49,8 +50,8 @@ public class ShiftRecordTest {
         assertTrue(Flow.texts(list).contains("2026年03月"));
 
         range(list, 2026, 3, 14, 2026, 4, 2);
+        first(list, "04月02日 20:00 - 04月02日 23:30");
         rows(list, 2);
-        assertTrue(Flow.texts(row(list, 1)).contains("04月02日 20:00 - 04月02日 23:30"));
     }
 
     /** S8-S10: a shift's detail, its income breakdown and its points. */
@@ -59,7 +60,8 @@ public class ShiftRecordTest {
         NewRecordActivity list = open();
         type(list, 1);                                   // 全站班结
         month(list, chooser(list), 2026, 3);
-        rows(list, 21);
+        first(list, "03月31日 08:00");
+        rows(list, 20);
         // the newest shift has not sent its data yet
         row(list, 0).performClick();
         assertEquals("未提交全站数据，无可查看详情", ShadowToast.getTextOfLatestToast());
@@ -106,6 +108,15 @@ public class ShiftRecordTest {
         }));
     }
 
+    /** Waits until the list's first row shows the text. */
+    static void first(final Activity list, final String text) {
+        assertTrue(text, Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return Flow.texts(row(list, 0)).contains(text);
+            }
+        }));
+    }
+
     /** The list's row at the position, laid out. */
     static View row(Activity list, int position) {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_account_list);
@@ -115,11 +126,15 @@ public class ShiftRecordTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Pulls the list up at its end. */
+    /** Scrolls to the list's end and pulls it up. */
     static void loadMore(Activity list) {
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_account_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         View layout = list.findViewById(R.id.account_layout);
+        int h = layout.getHeight();
         long t = SystemClock.uptimeMillis();
-        float[] ys = {800, 780, 200, 200};
+        float[] ys = {h - 10, h - 30, 10, 10};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
