@@ -44,7 +44,14 @@ public class SettingsTest {
         assertTrue(Flow.texts(agreement).contains("用户协议"));
         assertTrue(page(agreement).contains("成交以客服确认为准"));
         settings.findViewById(R.id.rl_minemgr_mine_setting_about).performClick();
-        assertTrue(Flow.next(settings) instanceof AboutActivity);
+        final Activity about = Flow.next(settings);
+        assertTrue(about instanceof AboutActivity);
+        // the manual check: version.json names this very build
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return Flow.texts(about).contains("v3.1.9") && Flow.texts(about).contains("已是最新版本");
+            }
+        }));
 
         exit.performClick();
         assertTrue(settings.isFinishing());

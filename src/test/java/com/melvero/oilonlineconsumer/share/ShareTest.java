@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** C24: share an article and an intro page through the share board: QQ (no QQ client here), WeChat (not installed). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class ShareTest {
         Activity intro = Flow.next(main);
         PopupWindow introBoard = board(intro);
         assertTrue(introBoard != board);
+        ShadowToast.reset();
         introBoard.getContentView().findViewById(R.id.ll_share_qzone).performClick();
         assertFalse(introBoard.isShowing());
         assertTrue(MineFlow.toast("分享失败"));

@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -113,6 +120,26 @@ public class LaunchTest {
         // back from the ad's page the launch goes on to the home
         banner.pause().resume();
         assertTrue(Flow.next(banner.get()) instanceof MainActivity);
+    }
+
+    @Test
+    public void offlineLaunch() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        StartActivity start = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        // no network: the splash offers the network settings and waits
+        AlertDialog noNet = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(noNet.isShowing());
+        noNet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(start).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
+        // back from the settings with the network on, the launch goes on
+        shadowOf(net).setActiveNetworkInfo(online);
+        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(Flow.next(start) instanceof GuideActivity);
     }
 
     private static StartActivity start() {
