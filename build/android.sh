@@ -7,7 +7,7 @@ res=(-S src/main/res); pkgs=()
 for a in $T/aar/*.aar; do
   n=$(basename $a .aar); d=$T/aar-res/$n; rm -rf $d; mkdir -p $d; unzip -q -o $a -d $d
   case $n in monitor-*) out=$T/test-classes;; *) out=$T/classes;; esac
-  for j in $d/classes.jar $d/libs/*.jar; do if [ -f $j ]; then unzip -q -o $j -d $out -x 'META-INF/*' || [ $? = 11 ]; fi; done
+  for j in $d/classes.jar $d/libs/*.jar; do if [ -f $j ]; then unzip -q -o $j -d $out -x 'META-INF/*' >/dev/null || [ $? = 11 ]; fi; done
   [ -d $d/res ] && res+=(-S $d/res)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && pkgs+=($p)
 done

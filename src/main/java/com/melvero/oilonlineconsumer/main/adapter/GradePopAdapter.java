@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 主页-型号Pop适配器，与来源Pop共用条目布局
+ * 主页-型号Pop适配器（级别Pop同），与来源Pop共用条目布局
  */
 
 public class GradePopAdapter extends BaseAdapter {
