@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,7 +46,7 @@ public class AppStart {
         });
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         print(screen);
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = Flow.dialog(R.id.yh_tv_ensuredialog_ensure);
         if (consent != null && consent.isShowing()) {
             System.out.println("  dialog: " + Flow.texts(consent.getWindow().getDecorView()));
             consent.findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();

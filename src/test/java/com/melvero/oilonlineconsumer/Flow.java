@@ -3,6 +3,7 @@ package com.melvero.oilonlineconsumer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The host's part in tests and the start: lets the main looper run while the stand-in server answers,
@@ -33,9 +37,13 @@ public final class Flow {
                 if (check.ok()) {
                     return true;
                 }
-                Thread.sleep(50);
             } catch (Exception e) {
                 // not there yet
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
             }
         }
         return false;
@@ -63,6 +71,17 @@ public final class Flow {
             }
         });
         return found[0] == null ? null : start(found[0]);
+    }
+
+    /** The newest shown dialog holding the view with this id (a loading dialog may come after it). */
+    public static Dialog dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown TextViews below a view, in order, joined by " | ". */

@@ -37,18 +37,19 @@ public class CatalogueTest {
     public void browseAndFilterCatalogue() {
         final CategoryActivity list = open();
         final ListView rows = (ListView) list.findViewById(R.id.lv_mainmgr_category_list);
+        View root = list.getWindow().getDecorView();
         // every product on sale, the latest update first; the off-shelf one is not listed
         assertTrue(Flow.until(count(rows, 6)));
         assertTrue(row(rows, 0), row(rows, 0).startsWith("东港石化 | 0#柴油(国VI) | 7150.00 | 50"));
         assertTrue(row(rows, 5), row(rows, 5).startsWith("南江石化 | -20#柴油(国VI)(已售罄) | 7760.00"));
 
         // 型号 "国V": one product, its price unchanged
-        pick(list, R.id.rb_mainmgr_category_grade, R.id.lv_mainmgr_grade_pop, "国V");
+        pick(root, R.id.rb_mainmgr_category_grade, R.id.lv_mainmgr_grade_pop, "国V");
         assertTrue(Flow.until(count(rows, 1)));
         assertTrue(row(rows, 0), row(rows, 0).startsWith("华北炼化 | 0#柴油(国V) | 7020.00 | --持平"));
 
         // and source 南江石化: nothing matches, the empty view says so
-        pick(list, R.id.rb_mainmgr_category_source, R.id.lv_mainmgr_source_pop, "南江石化");
+        pick(root, R.id.rb_mainmgr_category_source, R.id.lv_mainmgr_source_pop, "南江石化");
         final View empty = (View) list.findViewById(R.id.tv_no_data_txt).getParent();
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
@@ -58,9 +59,9 @@ public class CatalogueTest {
         assertTrue(Flow.texts(empty).contains(list.getString(R.string.mainmgr_category_nodate)));
 
         // every grade of 南江石化, the lowest price first
-        pick(list, R.id.rb_mainmgr_category_grade, R.id.lv_mainmgr_grade_pop, "全部");
+        pick(root, R.id.rb_mainmgr_category_grade, R.id.lv_mainmgr_grade_pop, "全部");
         assertTrue(Flow.until(count(rows, 2)));
-        pick(list, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "价格最低");
+        pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "价格最低");
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
                 return rows.isShown() && row(rows, 0).contains("-20#柴油");
@@ -88,8 +89,8 @@ public class CatalogueTest {
     }
 
     /** Taps a filter tab, then the row with the given text in the popup it opens. */
-    static void pick(CategoryActivity list, int tab, int popList, String text) {
-        list.findViewById(tab).performClick();
+    static void pick(View root, int tab, int popList, String text) {
+        root.findViewById(tab).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = (ListView) pop.getContentView().findViewById(popList);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * CD11: the catalogue as a fragment (nothing creates it), attached to a host activity: every product
@@ -36,14 +34,14 @@ public class CategoryFragmentTest {
         final ListView rows = (ListView) root.findViewById(R.id.lv_mainmgr_category_list);
         assertTrue(Flow.until(CatalogueTest.count(rows, 6)));
 
-        pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "柴油");
+        CatalogueTest.pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "柴油");
         assertTrue(Flow.until(CatalogueTest.count(rows, 4)));
-        pick(root, R.id.rb_mainmgr_category_source, R.id.lv_mainmgr_source_pop, "南江石化");
+        CatalogueTest.pick(root, R.id.rb_mainmgr_category_source, R.id.lv_mainmgr_source_pop, "南江石化");
         assertTrue(Flow.until(CatalogueTest.count(rows, 1)));
         assertTrue(CatalogueTest.row(rows, 0), CatalogueTest.row(rows, 0).contains("-20#柴油(国VI)"));
 
         // a kind no maker sells: the empty view says so
-        pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "有机热载体");
+        CatalogueTest.pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "有机热载体");
         final View empty = root.findViewById(R.id.page_no_data);
         final View list = root.findViewById(R.id.fl_mainmgr_category_layout);
         assertTrue(Flow.until(new Flow.Check() {
@@ -53,7 +51,7 @@ public class CategoryFragmentTest {
         }));
         assertTrue(Flow.texts(empty).contains(host.getString(R.string.mainmgr_category_nodate)));
 
-        pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "汽油");
+        CatalogueTest.pick(root, R.id.rb_mainmgr_category_type, R.id.lv_mainmgr_category_pop, "汽油");
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
                 return list.getVisibility() == View.VISIBLE && CatalogueTest.row(rows, 0).contains("95#汽油(国VI)");
@@ -70,19 +68,5 @@ public class CategoryFragmentTest {
         }));
         assertEquals(ProductsDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("301", next[0].getStringExtra("productid"));
-    }
-
-    /** Taps a filter tab, then the row with the given text in the popup it opens. */
-    static void pick(View root, int tab, int popList, String text) {
-        root.findViewById(tab).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView options = (ListView) pop.getContentView().findViewById(popList);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (text.equals(options.getAdapter().getItem(i))) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
     }
 }

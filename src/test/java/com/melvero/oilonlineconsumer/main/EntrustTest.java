@@ -17,10 +17,10 @@ import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.category.CatalogueTest;
 import com.melvero.oilonlineconsumer.category.CategoryActivity;
-import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
+import com.melvero.oilonlineconsumer.mine.MineFlow;
 import com.melvero.oilonlineconsumer.mine.collection.ApplySuccessActivity;
 import com.melvero.oilonlineconsumer.order.OilExtractionOrderActivity;
-import com.melvero.oilonlineconsumer.user.UserMgr;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +38,8 @@ public class EntrustTest {
 
     @Before
     public void launched() {
-        // StartActivity's mark: the app was started from the launcher in this process
-        AppStatusManager.getInstance().setAppStatus(2);
-        // a user who has not logged in in this process
-        if (UserMgr.getInstance().getIsLogin()) {
-            UserMgr.getInstance().logoutSucees();
-        }
+        // a normal start from the launcher, nobody logged in in this process
+        MineFlow.started();
     }
 
     @Test
@@ -55,7 +51,7 @@ public class EntrustTest {
 
         // buying asks for a login first; then the check opens the order form
         detail.findViewById(R.id.btn_mainmgr_products_detail_buy).performClick();
-        ProductDetailTest.loginFor(detail);
+        ConsumerLogin.loginFor(detail, "13800000001");
         detail.findViewById(R.id.btn_mainmgr_products_detail_buy).performClick();
         OilInfoSubmitActivity form = (OilInfoSubmitActivity) Flow.next(detail);
         String shown = Flow.texts(form);

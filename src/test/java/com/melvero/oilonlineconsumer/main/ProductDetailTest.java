@@ -3,12 +3,8 @@ package com.melvero.oilonlineconsumer.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +13,8 @@ import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.category.CatalogueTest;
 import com.melvero.oilonlineconsumer.category.CategoryActivity;
-import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
-import com.melvero.oilonlineconsumer.user.LoginActivity;
-import com.melvero.oilonlineconsumer.user.UserMgr;
+import com.melvero.oilonlineconsumer.mine.MineFlow;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /**
  * C9: a catalogue row checked (good_check) and its detail (good_detail); C10: collect and uncollect
@@ -39,12 +32,8 @@ public class ProductDetailTest {
 
     @Before
     public void launched() {
-        // StartActivity's mark: the app was started from the launcher in this process
-        AppStatusManager.getInstance().setAppStatus(2);
-        // a user who has not logged in in this process
-        if (UserMgr.getInstance().getIsLogin()) {
-            UserMgr.getInstance().logoutSucees();
-        }
+        // a normal start from the launcher, nobody logged in in this process
+        MineFlow.started();
     }
 
     @Test
@@ -81,7 +70,7 @@ public class ProductDetailTest {
         // collecting asks for a login first; the detail reloads after it
         ProductsDetailActivity first = detail(list, rows, 2);
         first.findViewById(R.id.tv_oil_collect).performClick();
-        loginFor(first);
+        ConsumerLogin.loginFor(first, "13800000001");
         assertTrue(Flow.until(answered()));
         assertEquals("收藏", label(first));
         first.findViewById(R.id.tv_oil_collect).performClick();
@@ -116,34 +105,6 @@ public class ProductDetailTest {
             }
         }));
         return detail;
-    }
-
-    /** The login screen the activity opened: logs user 1 in and hands its result back. */
-    static void loginFor(Activity from) {
-        Intent asked = shadowOf(from).getNextStartedActivity();
-        assertTrue("no login asked", asked != null && asked.getComponent().getClassName().equals(LoginActivity.class.getName()));
-        final LoginActivity login = Flow.start(asked);
-        ((EditText) login.findViewById(R.id.et_usermgr_login_phone)).setText("13800000001");
-        login.findViewById(R.id.btn_usermgr_login_checkcode).performClick();
-        final String[] code = new String[1];
-        assertTrue(Flow.until(new Flow.Check() {
-            public boolean ok() throws Exception {
-                // the code reaches the phone by SMS; the screen keeps it to compare
-                Field f = LoginActivity.class.getDeclaredField("strCheck");
-                f.setAccessible(true);
-                code[0] = (String) f.get(login);
-                return code[0] != null && code[0].length() > 0;
-            }
-        }));
-        ((EditText) login.findViewById(R.id.et_usermgr_login_code)).setText(code[0]);
-        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
-        login.findViewById(R.id.btn_usermgr_login_next).performClick();
-        assertTrue(Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return login.isFinishing();
-            }
-        }));
-        shadowOf(from).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     /** The loading dialog a request opens has closed: its answer is shown. */

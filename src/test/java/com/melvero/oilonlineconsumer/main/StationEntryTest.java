@@ -11,15 +11,12 @@ import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.manage.login.OilStationLoginActivity;
 import com.melvero.oilonlineconsumer.mine.MineFlow;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 import com.melvero.oilonlineconsumer.user.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 /** C16: the station tab: log in first, then a station staff mobile goes to the station login, another to the introduction. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +28,7 @@ public class StationEntryTest {
         main.findViewById(R.id.ll_mainmgr_main_bottom_oil).performClick();
         Activity login = Flow.next(main);
         assertTrue(login instanceof LoginActivity);
-        MineFlow.submit(login, "13800000001");
+        ConsumerLogin.submit(login, "13800000001");
         assertTrue(Flow.next(login) instanceof OilStationLoginActivity);
     }
 
@@ -40,10 +37,10 @@ public class StationEntryTest {
         MainActivity main = MineFlow.main();
         main.findViewById(R.id.ll_mainmgr_main_bottom_oil).performClick();
         Activity login = Flow.next(main);
-        MineFlow.submit(login, MineFlow.MOBILE);
+        ConsumerLogin.submit(login, MineFlow.MOBILE);
         Activity intro = Flow.next(login);
         assertTrue(intro instanceof OsbIntroduceActivity);
-        assertTrue(page(intro).contains("还不是油站账户"));
+        assertTrue(MineFlow.page((WebView) intro.findViewById(R.id.web_osb_introduce)).contains("还不是油站账户"));
         // closing it closes the login too (result 99)
         intro.findViewById(R.id.iv_close_btn).performClick();
         assertEquals(99, shadowOf(intro).getResultCode());
@@ -53,19 +50,5 @@ public class StationEntryTest {
         // now logged in, the tab asks the server at once
         main.findViewById(R.id.ll_mainmgr_main_bottom_oil).performClick();
         assertTrue(Flow.next(main) instanceof OsbIntroduceActivity);
-    }
-
-    /** The page the introduction's web view loads, as the web view host would fetch it. */
-    static String page(Activity a) throws Exception {
-        String url = shadowOf((WebView) a.findViewById(R.id.web_osb_introduce)).getLastLoadedUrl();
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
@@ -22,7 +21,6 @@ import com.melvero.oilonlineconsumer.manage.sales.SalesActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +30,7 @@ public class DashboardTest {
     @Test
     public void dashboard() {
         MainActivity main = StationLogin.login();
-        String t = shows(main, "51,918.50");                // 昨日油品销售
+        String t = ManageFlow.texts(main, "51,918.50");      // 昨日油品销售
         assertTrue(t, t.contains("63.14%"));                 // 日环比
         assertTrue(t, t.contains("6850.00"));                // 升数 / 1000
         assertTrue(t, t.contains("65,433.32 | 69.09%"));     // 昨日应收
@@ -42,7 +40,7 @@ public class DashboardTest {
         assertEquals(NewRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         MainActivity staff = StationLogin.login("13900000003", "654321");
-        t = shows(staff, "51,918.50");
+        t = ManageFlow.texts(staff, "51,918.50");
         assertFalse(t, t.contains("加油站设置"));
         staff.findViewById(R.id.rl_market_act).performClick();
         assertEquals("请联系客服开通此功能", ShadowToast.getTextOfLatestToast());
@@ -52,16 +50,15 @@ public class DashboardTest {
     @Test
     public void switchStation() {
         MainActivity main = StationLogin.login();
-        shows(main, "51,918.50");
+        ManageFlow.texts(main, "51,918.50");
         main.findViewById(R.id.rl_business_mode).performClick();
         assertEquals(SalesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.tv_manage_station_name).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView stations = (ListView) pop.getContentView().findViewById(R.id.lv_switch_station_view);
+        ListView stations = (ListView) ManageFlow.popup().getContentView().findViewById(R.id.lv_switch_station_view);
         assertEquals(2, stations.getAdapter().getCount());
-        stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
-        String t = shows(main, "城西加油站");
+        ManageFlow.clickRow(stations, 1);
+        String t = ManageFlow.texts(main, "城西加油站");
         // 城西 has no shift yesterday and no business analysis
         final TextView sale = (TextView) main.findViewById(R.id.tv_oil_money);
         assertTrue(Flow.until(new Flow.Check() {
@@ -80,14 +77,5 @@ public class DashboardTest {
                 return rows.getAdapter().getItemCount() == 2;
             }
         }));
-    }
-
-    private static String shows(final Activity a, final String text) {
-        assertTrue(text + " in " + Flow.texts(a), Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return Flow.texts(a).contains(text);
-            }
-        }));
-        return Flow.texts(a);
     }
 }

@@ -1,14 +1,21 @@
 package com.melvero.oilonlineconsumer.manage;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -29,8 +36,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * For the marketing and settings tests: the screens the station tab opens, and small reads of
- * what a screen, a list, a popup, a dialog or a toast shows.
+ * For the station tests: the screens the station tab opens, and small reads of what a screen, a
+ * list, a pager's tab, a popup, a picker, a dialog or a toast shows.
  */
 public final class ManageFlow {
 
@@ -42,6 +49,17 @@ public final class ManageFlow {
         watch();
         StationLogin.shown(main).getView().findViewById(id).performClick();
         return Flow.next(main);
+    }
+
+    /** Clicks a view of the station tab once it shows station 1's figures (nine members); the screen it opens. */
+    public static Activity openLoaded(MainActivity main, int id) {
+        final View tab = StationLogin.shown(main).getView();
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return "9".equals(((TextView) tab.findViewById(R.id.tv_total_member)).getText().toString());
+            }
+        }));
+        return open(main, id);
     }
 
     /** The station settings (OilStationSettingActivity), once the dashboard shows the role's entries. */
@@ -156,6 +174,17 @@ public final class ManageFlow {
         });
     }
 
+    /** Waits until the screen shows the text (the test fails if it never does); all the texts it shows then. */
+    public static String texts(final Activity a, final String text) {
+        assertTrue(text + " in " + Flow.texts(a), shows(a, text));
+        return Flow.texts(a);
+    }
+
+    /** The text of the screen's TextView. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Waits until the view shows the text. */
     public static boolean shows(final View v, final String text) {
         return Flow.until(new Flow.Check() {
@@ -172,6 +201,24 @@ public final class ManageFlow {
             out.add(Flow.texts(lv.getAdapter().getView(i, null, lv)));
         }
         return out;
+    }
+
+    /** Waits until the list holds exactly n rows. */
+    public static boolean rowsUntil(final ListView lv, final int n) {
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return lv.getAdapter() != null && lv.getAdapter().getCount() == n;
+            }
+        });
+    }
+
+    /** Waits until the list's first row shows the text. */
+    public static boolean firstRowUntil(final ListView lv, final String text) {
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return lv.getAdapter().getCount() > 0 && rows(lv).get(0).contains(text);
+            }
+        });
     }
 
     /** The index of the first row showing the text, or -1. */
@@ -208,6 +255,50 @@ public final class ManageFlow {
     /** Picks a row of the list in the popup shown last. */
     public static void pick(int listId, int pos) {
         clickRow((ListView) popup().getContentView().findViewById(listId), pos);
+    }
+
+    /** Selects a tab of the screen's pager; the list of its fragment (of the type) once shown. */
+    public static ListView tab(final Activity a, int index, final Class<?> type, final int listId) {
+        ((ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(index, false);
+        final ListView[] lv = new ListView[1];
+        Flow.until(new Flow.Check() {
+            public boolean ok() {
+                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null && f.getUserVisibleHint()) {
+                        lv[0] = f.getView().findViewById(listId);
+                    }
+                }
+                return lv[0] != null;
+            }
+        });
+        return lv[0];
+    }
+
+    /** Sets the wheels (year, month, day, ...) of the picker the screen shows last and confirms. */
+    public static void wheels(Activity a, int... values) {
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        List<View> found = new ArrayList<>();
+        collect(content.getChildAt(content.getChildCount() - 1), found);
+        int w = 0;
+        for (View v : found) {
+            if (v instanceof NumberPicker && w < values.length) {
+                ((NumberPicker) v).setValue(values[w++]);
+            }
+        }
+        for (View v : found) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     public static PopupWindow popup() {

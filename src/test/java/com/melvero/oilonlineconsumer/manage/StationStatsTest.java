@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,7 +96,7 @@ public class StationStatsTest {
 
         // the month picker re-posts: 2026-11 has three oils sold
         sales.findViewById(R.id.rl_statistic_title_option_layout).performClick();
-        pick(sales, 2026, 11);
+        ManageFlow.wheels(sales, 2026, 11);
         assertEquals("2026年11月", ((TextView) sales.findViewById(R.id.tv_statistic_title_option)).getText().toString());
         parm = parm(web);
         assertEquals("2026", parm.get("year").getAsString());
@@ -112,7 +109,7 @@ public class StationStatsTest {
 
         // a month without sales
         sales.findViewById(R.id.rl_statistic_title_option_layout).performClick();
-        pick(sales, 2026, 9);
+        ManageFlow.wheels(sales, 2026, 9);
         assertTrue(page(web).contains("暂无数据"));
     }
 
@@ -150,9 +147,7 @@ public class StationStatsTest {
         // station 2 (switched to on the station tab) has it off; its page counts its own members
         final View tab = StationLogin.shown(main).getView();
         tab.findViewById(R.id.tv_manage_station_name).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView stations = (ListView) pop.getContentView().findViewById(R.id.lv_switch_station_view);
-        stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
+        ManageFlow.pick(R.id.lv_switch_station_view, 1);
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
                 return tab.findViewById(R.id.iv_business_lock).getVisibility() == View.VISIBLE;
@@ -292,10 +287,9 @@ public class StationStatsTest {
         String page = page(web);
         assertTrue(page, page.contains("城东加油站") && page.contains(dayRow));
         a.findViewById(R.id.rb_statistics_change).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) pop.getContentView().findViewById(R.id.lv_switch_station_view);
+        ListView list = (ListView) ManageFlow.popup().getContentView().findViewById(R.id.lv_switch_station_view);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ManageFlow.clickRow(list, 1);
         assertEquals("月数据", ((TextView) a.findViewById(R.id.rb_statistics_change)).getText().toString());
         assertEquals(monthUrl, web.url);
         page = page(web);
@@ -306,33 +300,5 @@ public class StationStatsTest {
     private static String record(Activity a) {
         a.findViewById(R.id.rl_member_title_option_layout).performClick();
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Sets the shown picker's wheels (year, month, ...) and confirms. */
-    private static void pick(Activity a, int... values) {
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        java.util.List<View> found = new java.util.ArrayList<>();
-        collect(overlay, found);
-        int w = 0;
-        for (View v : found) {
-            if (v instanceof NumberPicker && w < values.length) {
-                ((NumberPicker) v).setValue(values[w++]);
-            }
-        }
-        for (View v : found) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
-    private static void collect(View v, java.util.List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
@@ -30,11 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** S21-S26: the recharge, credit and points transaction lists (paged, refreshed) and their searches. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,9 +188,7 @@ public class TransactionListsTest {
     /** Opens a popup with the button and picks a row; the button then shows the row's label. */
     private static void choose(Activity a, int button, int listId, int row, String label) {
         a.findViewById(button).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView lv = (ListView) pop.getContentView().findViewById(listId);
-        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        ManageFlow.pick(listId, row);
         assertEquals(label, ((TextView) a.findViewById(button)).getText().toString());
     }
 
@@ -218,29 +209,7 @@ public class TransactionListsTest {
     /** Opens the date picker of a row and confirms year, month, day. */
     private static void date(Activity a, int row, int... ymd) {
         a.findViewById(row).performClick();
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        List<View> found = new ArrayList<>();
-        collect(content.getChildAt(content.getChildCount() - 1), found);
-        int w = 0;
-        for (View v : found) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(ymd[w++]);
-            }
-        }
-        for (View v : found) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        ManageFlow.wheels(a, ymd);
     }
 
     private static void count(final ListView lv, final int n) {

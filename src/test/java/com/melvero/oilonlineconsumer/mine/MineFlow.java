@@ -1,28 +1,33 @@
 package com.melvero.oilonlineconsumer.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 import com.melvero.oilonlineconsumer.user.UserMgr;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
- * For the consumer tests: the home screen, the consumer login through the real LoginActivity
- * (reg_code, then denglu with the code the SMS brings) and small reads of what a screen shows.
+ * For the consumer tests: the home screen, the login from the Mine tab (user/ConsumerLogin) and
+ * small reads of what a screen shows.
  */
 public final class MineFlow {
 
@@ -51,37 +56,8 @@ public final class MineFlow {
     public static MainActivity loggedIn(String mobile) {
         MainActivity main = mineTab();
         main.findViewById(R.id.rl_minemgr_mine_header).performClick();
-        login(Flow.next(main), mobile);
+        ConsumerLogin.login(Flow.next(main), mobile);
         return main;
-    }
-
-    /** Logs in on LoginActivity (see submit); true once it closed. */
-    public static boolean login(final Activity login, String mobile) {
-        submit(login, mobile);
-        return Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return login.isFinishing();
-            }
-        });
-    }
-
-    /** Fills LoginActivity with the mobile and the code the server sent and taps login. */
-    public static void submit(final Activity login, String mobile) {
-        ((EditText) login.findViewById(R.id.et_usermgr_login_phone)).setText(mobile);
-        login.findViewById(R.id.btn_usermgr_login_checkcode).performClick();
-        final String[] code = new String[1];
-        Flow.until(new Flow.Check() {
-            public boolean ok() throws Exception {
-                // the code reaches the phone by SMS; the screen keeps it to compare
-                Field f = login.getClass().getDeclaredField("strCheck");
-                f.setAccessible(true);
-                code[0] = (String) f.get(login);
-                return code[0] != null && code[0].length() > 0;
-            }
-        });
-        ((EditText) login.findViewById(R.id.et_usermgr_login_code)).setText(code[0]);
-        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
-        login.findViewById(R.id.btn_usermgr_login_next).performClick();
     }
 
     /** The Mine tab of the home screen. */
@@ -129,5 +105,23 @@ public final class MineFlow {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** The page the screen's web view (the one inside forum_context) loads, as the web view host would fetch it. */
+    public static String page(Activity a) throws Exception {
+        return page((WebView) ((ViewGroup) a.findViewById(R.id.forum_context)).getChildAt(0));
+    }
+
+    /** The page the web view loads, as the web view host would fetch it. */
+    public static String page(WebView web) throws Exception {
+        InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
     }
 }

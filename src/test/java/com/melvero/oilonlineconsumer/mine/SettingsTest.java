@@ -2,12 +2,9 @@ package com.melvero.oilonlineconsumer.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
@@ -18,10 +15,6 @@ import com.melvero.oilonlineconsumer.user.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 /** C21: settings from the Mine tab: the legal pages, about, and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +31,11 @@ public class SettingsTest {
         Activity privacy = Flow.next(settings);
         assertTrue(privacy instanceof UserInstructionsActivity);
         assertTrue(Flow.texts(privacy).contains("隐私政策"));
-        assertTrue(page(privacy).contains("只收集提供服务所必需的信息"));
+        assertTrue(MineFlow.page(privacy).contains("只收集提供服务所必需的信息"));
         settings.findViewById(R.id.rl_yhxy).performClick();
         Activity agreement = Flow.next(settings);
         assertTrue(Flow.texts(agreement).contains("用户协议"));
-        assertTrue(page(agreement).contains("成交以客服确认为准"));
+        assertTrue(MineFlow.page(agreement).contains("成交以客服确认为准"));
         settings.findViewById(R.id.rl_minemgr_mine_setting_about).performClick();
         final Activity about = Flow.next(settings);
         assertTrue(about instanceof AboutActivity);
@@ -66,19 +59,5 @@ public class SettingsTest {
         Activity settings = Flow.next(main);
         assertTrue(settings instanceof SettingActivity);
         return settings;
-    }
-
-    /** The page the screen's web view loads, as the web view host would fetch it. */
-    static String page(Activity a) throws Exception {
-        WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.forum_context)).getChildAt(0);
-        InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

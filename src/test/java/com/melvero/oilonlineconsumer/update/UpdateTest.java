@@ -44,7 +44,7 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 310;
         shadowOf(app).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         // the launch checks the version before it goes on
         assertTrue(Flow.next(start) != null);
 

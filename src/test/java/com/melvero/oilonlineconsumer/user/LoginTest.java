@@ -85,7 +85,7 @@ public class LoginTest {
     private static ActivityController<MainActivity> home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         final Activity guide = Flow.next(start);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);

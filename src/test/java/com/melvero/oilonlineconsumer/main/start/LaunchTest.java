@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * C1 launch and its routing, C2 the first-run guide, C3 the launch ad.
@@ -53,7 +53,7 @@ public class LaunchTest {
     public void launch() {
         // first run: the instructions are accepted, the update check passes, the guide follows
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = Flow.dialog(R.id.yh_tv_ensuredialog_ensure);
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         assertFalse(consent.isShowing());
@@ -64,9 +64,9 @@ public class LaunchTest {
         pageThrough(guide);
 
         // next launch: no instructions; the launch ad is fetched and shown
-        int dialogs = ShadowDialog.getShownDialogs().size();
+        Dialog asked = Flow.dialog(R.id.yh_tv_ensuredialog_ensure);
         StartActivity again = start();
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertSame(asked, Flow.dialog(R.id.yh_tv_ensuredialog_ensure));
         Activity banner = Flow.next(again);
         assertTrue(banner instanceof BannerActivity);
         assertTrue(banner.getIntent().getStringExtra("url").endsWith(".png"));
@@ -78,7 +78,7 @@ public class LaunchTest {
     @Test
     public void guide() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         Activity guide = Flow.next(start);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -93,9 +93,9 @@ public class LaunchTest {
             // a drag held at the last page reports it more than once
         }
         // first use is recorded: the next launch asks nothing and goes on
-        int dialogs = ShadowDialog.getShownDialogs().size();
+        Dialog asked = Flow.dialog(R.id.yh_tv_ensuredialog_ensure);
         StartActivity again = start();
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertSame(asked, Flow.dialog(R.id.yh_tv_ensuredialog_ensure));
         assertNotNull(Flow.next(again));
     }
 
@@ -128,9 +128,9 @@ public class LaunchTest {
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
         StartActivity start = start();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         // no network: the splash offers the network settings and waits
-        AlertDialog noNet = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog noNet = (AlertDialog) Flow.dialog(android.R.id.button1);
         assertTrue(noNet.isShowing());
         noNet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,7 +149,7 @@ public class LaunchTest {
     /** A first run through the guide, then the next launch up to its launch ad. */
     private static ActivityController<BannerActivity> toBanner() {
         StartActivity start = start();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         pageThrough(Flow.next(start));
         final StartActivity again = start();
         final Intent[] next = new Intent[1];

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
 import org.junit.Before;
@@ -21,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * S32-S33: yesterday's and this month's abnormal members of station 1 (rule: more than 3 fuel
@@ -50,14 +46,14 @@ public class AbnormalTest {
                 return dayOil.getAdapter().getCount() == 2 && monthPoint.getAdapter().getCount() == 1;
             }
         }));
-        assertEquals("2", text(list, R.id.tv_day_x_total));
-        assertTrue(rows(dayOil).get(0).contains("周敏 | 5"));
-        assertTrue(rows(dayOil).get(1).contains("张伟 | 4"));
-        assertEquals("1", text(list, R.id.tv_day_d_total));
-        assertTrue(rows((ListView) list.findViewById(R.id.lv_day_dui)).get(0).contains("王强 | 3"));
-        assertEquals("1", text(list, R.id.tv_mon_x_total));
-        assertTrue(rows((ListView) list.findViewById(R.id.lv_month_x)).get(0).contains("张伟"));
-        assertTrue(rows(monthPoint).get(0).contains("周敏 | 5"));
+        assertEquals("2", ManageFlow.text(list, R.id.tv_day_x_total));
+        assertTrue(ManageFlow.rows(dayOil).get(0).contains("周敏 | 5"));
+        assertTrue(ManageFlow.rows(dayOil).get(1).contains("张伟 | 4"));
+        assertEquals("1", ManageFlow.text(list, R.id.tv_day_d_total));
+        assertTrue(ManageFlow.rows((ListView) list.findViewById(R.id.lv_day_dui)).get(0).contains("王强 | 3"));
+        assertEquals("1", ManageFlow.text(list, R.id.tv_mon_x_total));
+        assertTrue(ManageFlow.rows((ListView) list.findViewById(R.id.lv_month_x)).get(0).contains("张伟"));
+        assertTrue(ManageFlow.rows(monthPoint).get(0).contains("周敏 | 5"));
     }
 
     @Test
@@ -75,19 +71,19 @@ public class AbnormalTest {
         dayOil.performItemClick(dayOil.getAdapter().getView(0, null, dayOil), 0, 0);
         Activity oil = Flow.next(list);
         ListView records = oil.findViewById(R.id.lv_point_nod);
-        assertTrue(rowsUntil(records, 5));
+        assertTrue(ManageFlow.rowsUntil(records, 5));
         String t = Flow.texts(oil);
         assertTrue(t, t.contains("周敏") && t.contains("卡号  880008") && t.contains("一日加油>3次"));
-        assertEquals("5", text(oil, R.id.tv_data_total));
-        assertTrue(rows(records).get(0).contains("240.00元") && rows(records).get(0).contains("30.00升"));
+        assertEquals("5", ManageFlow.text(oil, R.id.tv_data_total));
+        assertTrue(ManageFlow.rows(records).get(0).contains("240.00元") && ManageFlow.rows(records).get(0).contains("30.00升"));
 
         // this month's point exchanges of 周敏
         monthPoint.performItemClick(monthPoint.getAdapter().getView(0, null, monthPoint), 0, 0);
         Activity point = Flow.next(list);
         records = point.findViewById(R.id.lv_point_nod);
-        assertTrue(rowsUntil(records, 5));
+        assertTrue(ManageFlow.rowsUntil(records, 5));
         assertTrue(Flow.texts(point).contains("一月兑换>4次"));
-        assertTrue(rows(records).get(0).contains("洗车券"));
+        assertTrue(ManageFlow.rows(records).get(0).contains("洗车券"));
 
         // a member of another station is refused
         ShadowToast.reset();
@@ -105,39 +101,6 @@ public class AbnormalTest {
 
     /** The dashboard's abnormal data link. */
     private Activity abnormalList() {
-        return open(R.id.tv_abnormal_more);
-    }
-
-    /** Clicks a view of the station tab once it shows station 1's figures; the screen it opens. */
-    private Activity open(int id) {
-        final View tab = StationLogin.shown(main).getView();
-        assertTrue(Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return "9".equals(((TextView) tab.findViewById(R.id.tv_total_member)).getText().toString());
-            }
-        }));
-        tab.findViewById(id).performClick();
-        return Flow.next(main);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The shown texts of each row the list's adapter makes. */
-    private static List<String> rows(ListView lv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            out.add(Flow.texts(lv.getAdapter().getView(i, null, lv)));
-        }
-        return out;
-    }
-
-    private static boolean rowsUntil(final ListView lv, final int n) {
-        return Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return lv.getAdapter().getCount() == n;
-            }
-        });
+        return ManageFlow.openLoaded(main, R.id.tv_abnormal_more);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
@@ -50,9 +51,10 @@ public class RecallCouponTest {
         lost.findViewById(R.id.btn_recall_meb).performClick();
         final Activity recall = Flow.next(lost);
 
-        // the first rule and all four lost gasoline members
+        // the first rule and all four lost gasoline members (the count the server sends, awaited
+        // before a rule is chosen: a reply still on its way would overwrite the chosen rule's count)
         assertTrue(textUntil(recall, "满100减5元"));
-        assertTrue(textUntil(recall, "4人"));
+        assertTrue(countUntil(recall, "4人"));
         assertTrue(Flow.texts(recall).contains("汽油流失用户4人"));
 
         // members whose average order is 200-300 yuan
@@ -62,7 +64,7 @@ public class RecallCouponTest {
         assertEquals(3, rules.getAdapter().getCount());
         rules.performItemClick(rules.getAdapter().getView(1, null, rules), 1, 1);
         assertTrue(textUntil(recall, "满200减10元"));
-        assertTrue(textUntil(recall, "2人"));
+        assertTrue(countUntil(recall, "2人"));
 
         // edit the coupon: a zero face value is refused
         recall.findViewById(R.id.tv_recall_coupon_edit).performClick();
@@ -127,7 +129,7 @@ public class RecallCouponTest {
         String t = Flow.texts(detail);
         assertTrue(t, t.contains("汽油流失用户(2人)") && t.contains("10元") && t.contains("不与其他加油金额优惠共享"));
         detail.findViewById(R.id.btn_delete_coupon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         assertTrue(textToastUntil("删除成功"));
         assertTrue(detail.isFinishing());
         StationLogin.back(list, detail);
@@ -233,6 +235,16 @@ public class RecallCouponTest {
         return Flow.until(new Flow.Check() {
             public boolean ok() {
                 return Flow.texts(a).contains(text);
+            }
+        });
+    }
+
+    /** Waits until the recall screen's count (tv_recall_count) shows the text. */
+    private static boolean countUntil(Activity recall, final String text) {
+        final TextView count = recall.findViewById(R.id.tv_recall_count);
+        return Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return text.equals(count.getText().toString());
             }
         });
     }

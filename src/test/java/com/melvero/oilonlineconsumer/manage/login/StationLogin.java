@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.melvero.oilonlineconsumer.Flow;
@@ -14,11 +13,10 @@ import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
 import com.melvero.oilonlineconsumer.manage.OilStationManageFragment;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Field;
 
 /**
  * For station tests: logs a staff member in through the real screens, as the station tab does for a
@@ -47,7 +45,7 @@ public final class StationLogin {
         // the station tab sends a guest here (MainActivity: toLoginActivity(this, 8))
         MainUiMgr.getInstance().toLoginActivity(main, 8);
         Activity login = Flow.next(main);
-        consumerLogin(login, mobile);
+        ConsumerLogin.submit(login, mobile);
         Activity station = Flow.next(login);
         if (!(station instanceof OilStationLoginActivity)) {
             return null;
@@ -63,30 +61,6 @@ public final class StationLogin {
                 return shown(m) != null;
             }
         }) ? main : null;
-    }
-
-    /** Types the mobile and the code the SMS brings and logs in; waits until the screen moves on. */
-    public static void consumerLogin(final Activity login, String mobile) {
-        ((EditText) login.findViewById(R.id.et_usermgr_login_phone)).setText(mobile);
-        login.findViewById(R.id.btn_usermgr_login_checkcode).performClick();
-        final String[] code = new String[1];
-        Flow.until(new Flow.Check() {
-            public boolean ok() throws Exception {
-                // the code the server issued reaches the phone by SMS; the screen keeps it to compare
-                Field f = login.getClass().getDeclaredField("strCheck");
-                f.setAccessible(true);
-                code[0] = (String) f.get(login);
-                return code[0] != null && code[0].length() > 0;
-            }
-        });
-        ((EditText) login.findViewById(R.id.et_usermgr_login_code)).setText(code[0]);
-        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
-        login.findViewById(R.id.btn_usermgr_login_next).performClick();
-        Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
     }
 
     /** Types the password on OilStationLoginActivity and logs in; true once the screen finished. */

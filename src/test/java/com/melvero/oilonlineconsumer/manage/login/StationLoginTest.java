@@ -22,6 +22,7 @@ import com.melvero.oilonlineconsumer.main.MainUiMgr;
 import com.melvero.oilonlineconsumer.main.OsbIntroduceActivity;
 import com.melvero.oilonlineconsumer.manage.record.RecordDetailActivity;
 import com.melvero.oilonlineconsumer.permission.PermissionsActivity;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class StationLoginTest {
     public void stationLogin() {
         MainUiMgr.getInstance().toLoginActivity(main, 8);
         Activity login = Flow.next(main);
-        StationLogin.consumerLogin(login, StationLogin.ADMIN_MOBILE);
+        ConsumerLogin.submit(login, StationLogin.ADMIN_MOBILE);
         final Activity station = Flow.next(login);
         ((EditText) station.findViewById(R.id.et_station_login_code)).setText("111111");
         station.findViewById(R.id.btn_usermgr_login_next).performClick();
@@ -138,7 +139,7 @@ public class StationLoginTest {
     private void consumer(String mobile) {
         MainUiMgr.getInstance().toLoginActivity(main, 0);
         Activity login = Flow.next(main);
-        StationLogin.consumerLogin(login, mobile);
+        ConsumerLogin.submit(login, mobile);
         assertTrue(login.isFinishing());
     }
 }

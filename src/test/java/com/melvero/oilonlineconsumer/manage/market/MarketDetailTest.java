@@ -87,8 +87,8 @@ public class MarketDetailTest {
         d.findViewById(R.id.btn_change_activity).performClick();
         Activity form = Flow.next(d);
         assertTrue(form instanceof ChangeAddOilGiveMoneyActivity);
-        assertEquals("2098-03-01", text(form, R.id.tv_begin_time));
-        assertEquals("300", text(form, R.id.et_add_oil_money));
+        assertEquals("2098-03-01", ManageFlow.text(form, R.id.tv_begin_time));
+        assertEquals("300", ManageFlow.text(form, R.id.et_add_oil_money));
         // 立减不能多于加油金额
         ((EditText) form.findViewById(R.id.song_ji_fen)).setText("400");
         ManageFlow.clearToasts();
@@ -106,7 +106,7 @@ public class MarketDetailTest {
                 return oils.getAdapter().getCount() == 3;
             }
         }));
-        assertEquals("06:00", text(term, R.id.tv_begin_time));
+        assertEquals("06:00", ManageFlow.text(term, R.id.tv_begin_time));
         term.findViewById(R.id.btn_commit_info).performClick();
 
         Activity confirm = Flow.next(term);
@@ -128,7 +128,7 @@ public class MarketDetailTest {
         d.findViewById(R.id.btn_change_activity).performClick();
         Activity form = Flow.next(d);
         assertTrue(form instanceof ChangePayGivePointActivity);
-        assertEquals("200", text(form, R.id.et_add_oil_money));
+        assertEquals("200", ManageFlow.text(form, R.id.et_add_oil_money));
         // 名称不能为空
         ((EditText) form.findViewById(R.id.et_market_name)).setText("");
         ManageFlow.clearToasts();
@@ -210,9 +210,5 @@ public class MarketDetailTest {
         assertTrue(name, row >= 0);
         ManageFlow.rowView(lv, row).findViewById(R.id.rl_market_detail).performClick();
         return Flow.next(list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -58,7 +58,10 @@ public class ShiftRecordTest {
     @Test
     public void shiftDetail() {
         NewRecordActivity list = open();
+        rows(list, 20);
+        // each choice waits for its list: a reply still on its way would add its rows to the next
         type(list, 1);                                   // 全站班结
+        rows(list, 20);
         month(list, chooser(list), 2026, 3);
         first(list, "03月31日 08:00");
         rows(list, 20);
@@ -108,11 +111,12 @@ public class ShiftRecordTest {
         }));
     }
 
-    /** Waits until the list's first row shows the text. */
+    /** Waits until the list's first row shows the text (an empty list waits for its reply). */
     static void first(final Activity list, final String text) {
+        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_account_list);
         assertTrue(text, Flow.until(new Flow.Check() {
             public boolean ok() {
-                return Flow.texts(row(list, 0)).contains(text);
+                return rv.getAdapter().getItemCount() > 0 && Flow.texts(row(list, 0)).contains(text);
             }
         }));
     }

@@ -12,12 +12,12 @@ import android.widget.ListView;
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,47 +31,45 @@ public class ShiftReportTest {
         Activity report = report(main);
         assertTrue(report instanceof NewRecordMonReportActivity);
         report.findViewById(R.id.tv_begin_date).performClick();
-        ShiftRecordTest.pick(report, 2026, 3);
-        String t = ShiftRecordTest.shows(report, "642,035.00");      // 全站: 21 of 23 shifts
+        ManageFlow.wheels(report, 2026, 3);
+        String t = ManageFlow.texts(report, "642,035.00");           // 全站: 21 of 23 shifts
         assertTrue(t, t.contains("23次 | 全站班结 | 21次"));
         assertTrue(t, t.contains("-6,420.30 | 635,614.70"));
         assertTrue(t, t.contains("143,806.00"));                     // 会员充值合计
         assertEquals(3, ((ListView) report.findViewById(R.id.lv_oil_type_count)).getAdapter().getCount());
 
         ShiftRecordTest.type(report, 1);                             // 油站宝班结
-        t = ShiftRecordTest.shows(report, "44,210.00");
+        t = ManageFlow.texts(report, "44,210.00");
         assertTrue(t, t.contains("油站宝班结"));
 
         // 城西 has no one card
         main.findViewById(R.id.tv_manage_station_name).performClick();
-        ListView stations = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_switch_station_view);
-        stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
+        ManageFlow.pick(R.id.lv_switch_station_view, 1);
         report = report(main);
         assertTrue(report instanceof RecordMonReportActivity);
         report.findViewById(R.id.tv_begin_date).performClick();
-        ShiftRecordTest.pick(report, 2026, 3);
-        ShiftRecordTest.shows(report, "97,413.50");
+        ManageFlow.wheels(report, 2026, 3);
+        ManageFlow.texts(report, "97,413.50");
     }
 
     /** S12 and S13: the report of a date range, exported by email. */
     @Test
     public void rangeReportExport() {
         MainActivity main = StationLogin.login();
-        ShiftRecordTest.shows(main, "51,918.50");                   // the dashboard brings the email
+        ManageFlow.texts(main, "51,918.50");                        // the dashboard brings the email
         Activity month = report(main);
         month.findViewById(R.id.rl_public_title_option_layout).performClick();
         Activity chose = Flow.start(shadowOf(month).getNextStartedActivity());
         chose.findViewById(R.id.rl_public_title_option_layout).performClick();
         assertEquals("请选择开始时间!", ShadowToast.getTextOfLatestToast());
         chose.findViewById(R.id.tv_begin_time).performClick();
-        ShiftRecordTest.pick(chose, 2026, 3, 1);
+        ManageFlow.wheels(chose, 2026, 3, 1);
         chose.findViewById(R.id.tv_end_time).performClick();
-        ShiftRecordTest.pick(chose, 2026, 3, 2);
+        ManageFlow.wheels(chose, 2026, 3, 2);
         chose.findViewById(R.id.rl_public_title_option_layout).performClick();
         Activity range = Flow.start(shadowOf(chose).getNextStartedActivity());
         assertTrue(range instanceof NewRecordCountActivity);
-        String t = ShiftRecordTest.shows(range, "54,240.50");
+        String t = ManageFlow.texts(range, "54,240.50");
         assertTrue(t, t.contains("2026.03.01 - 2026.03.02"));
         assertTrue(t, t.contains("2次"));
 

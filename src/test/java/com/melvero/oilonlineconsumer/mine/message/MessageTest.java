@@ -10,6 +10,7 @@ import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.mine.MineFlow;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 import com.melvero.oilonlineconsumer.user.LoginActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class MessageTest {
         main.findViewById(R.id.rl_minemgr_mine_msg).performClick();
         Activity login = Flow.next(main);
         assertTrue(login instanceof LoginActivity);
-        assertTrue(MineFlow.login(login, MineFlow.MOBILE));
+        assertTrue(ConsumerLogin.login(login, MineFlow.MOBILE));
 
         main.findViewById(R.id.rl_minemgr_mine_msg).performClick();
         Activity notices = Flow.next(main);
