@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
-import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.coupon.bean.RecallListInner;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
@@ -24,11 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * S36-S39: recall coupons of station 1, reached as the old six-month lost-member screen reaches
@@ -47,23 +42,22 @@ public class RecallCouponTest {
         Activity old = Flow.start(new Intent(RuntimeEnvironment.getApplication(), LoseMebSixActivity_Old.class));
         old.findViewById(R.id.tv_gas_total).performClick();
         Activity lost = Flow.next(old);
-        assertTrue(rowsUntil((ListView) lost.findViewById(R.id.lv_lose_member), 4));
+        assertTrue(ManageFlow.rowsUntil((ListView) lost.findViewById(R.id.lv_lose_member), 4));
         lost.findViewById(R.id.btn_recall_meb).performClick();
         final Activity recall = Flow.next(lost);
 
         // the first rule and all four lost gasoline members (the count the server sends, awaited
         // before a rule is chosen: a reply still on its way would overwrite the chosen rule's count)
-        assertTrue(textUntil(recall, "满100减5元"));
+        assertTrue(ManageFlow.shows(recall, "满100减5元"));
         assertTrue(countUntil(recall, "4人"));
         assertTrue(Flow.texts(recall).contains("汽油流失用户4人"));
 
         // members whose average order is 200-300 yuan
         recall.findViewById(R.id.rl_add_oil).performClick();
-        ListView rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_yong_type);
+        ListView rules = ManageFlow.popup().getContentView().findViewById(R.id.lv_yong_type);
         assertEquals(3, rules.getAdapter().getCount());
-        rules.performItemClick(rules.getAdapter().getView(1, null, rules), 1, 1);
-        assertTrue(textUntil(recall, "满200减10元"));
+        ManageFlow.clickRow(rules, 1);
+        assertTrue(ManageFlow.shows(recall, "满200减10元"));
         assertTrue(countUntil(recall, "2人"));
 
         // edit the coupon: a zero face value is refused
@@ -90,8 +84,8 @@ public class RecallCouponTest {
             }
         }));
         // the newest coupon comes first
-        assertTrue(firstRowUntil(lv, "8元满减券"));
-        assertTrue(rows(lv).get(0).contains("2个汽油会员") && rows(lv).get(0).contains("未开始"));
+        assertTrue(ManageFlow.firstRowUntil(lv, "8元满减券"));
+        assertTrue(ManageFlow.rows(lv).get(0).contains("2个汽油会员") && ManageFlow.rows(lv).get(0).contains("未开始"));
     }
 
     @Test
@@ -102,9 +96,9 @@ public class RecallCouponTest {
                 return row(lv, "503") >= 0 && row(lv, "504") >= 0;
             }
         }));
-        String sent = rows(lv).get(row(lv, "503"));
+        String sent = ManageFlow.rows(lv).get(row(lv, "503"));
         assertTrue(sent, sent.contains("10元满减券") && sent.contains("3个汽油会员") && sent.contains("已发放"));
-        String over = rows(lv).get(row(lv, "504"));
+        String over = ManageFlow.rows(lv).get(row(lv, "504"));
         assertTrue(over, over.contains("30元满减券") && over.contains("1个柴油会员") && !over.contains("已发放"));
         assertTrue(row(lv, "505") < 0);
     }
@@ -121,16 +115,16 @@ public class RecallCouponTest {
 
         // a coupon already sent cannot be voided
         Activity sent = detail(list, lv, "503");
-        assertTrue(textUntil(sent, "汽油流失用户(3人)"));
+        assertTrue(ManageFlow.shows(sent, "汽油流失用户(3人)"));
         assertEquals(View.INVISIBLE, sent.findViewById(R.id.btn_delete_coupon).getVisibility());
 
         Activity detail = detail(list, lv, "501");
-        assertTrue(textUntil(detail, "满100减5"));
+        assertTrue(ManageFlow.shows(detail, "满100减5"));
         String t = Flow.texts(detail);
         assertTrue(t, t.contains("汽油流失用户(2人)") && t.contains("10元") && t.contains("不与其他加油金额优惠共享"));
         detail.findViewById(R.id.btn_delete_coupon).performClick();
         Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
-        assertTrue(textToastUntil("删除成功"));
+        assertTrue(ManageFlow.toast("删除成功"));
         assertTrue(detail.isFinishing());
         StationLogin.back(list, detail);
         assertTrue(Flow.until(new Flow.Check() {
@@ -150,10 +144,10 @@ public class RecallCouponTest {
             }
         }));
         Activity detail = detail(list, lv, "502");
-        assertTrue(textUntil(detail, "柴油流失用户(2人)"));
+        assertTrue(ManageFlow.shows(detail, "柴油流失用户(2人)"));
         detail.findViewById(R.id.btn_change_coupon).performClick();
         Activity change = Flow.next(detail);
-        assertTrue(textUntil(change, "柴油流失用户2人"));
+        assertTrue(ManageFlow.shows(change, "柴油流失用户2人"));
         String t = Flow.texts(change);
         assertTrue(t, t.contains("满300减10元") && t.contains("现金,微信") && t.contains("与其他加油金额优惠共享"));
 
@@ -175,7 +169,7 @@ public class RecallCouponTest {
         final ListView lv2 = again.findViewById(R.id.lv_recall_list);
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
-                return row(lv2, "502") >= 0 && rows(lv2).get(row(lv2, "502")).contains("12元满减券");
+                return row(lv2, "502") >= 0 && ManageFlow.rows(lv2).get(row(lv2, "502")).contains("12元满减券");
             }
         }));
     }
@@ -191,8 +185,7 @@ public class RecallCouponTest {
 
     /** Opens a coupon of the list; its detail screen. */
     private static Activity detail(Activity list, ListView lv, String coupid) {
-        int i = row(lv, coupid);
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        ManageFlow.clickRow(lv, row(lv, coupid));
         return Flow.next(list);
     }
 
@@ -206,53 +199,12 @@ public class RecallCouponTest {
         return -1;
     }
 
-    /** The shown texts of each row the list's adapter makes. */
-    private static List<String> rows(ListView lv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            out.add(Flow.texts(lv.getAdapter().getView(i, null, lv)));
-        }
-        return out;
-    }
-
-    private static boolean rowsUntil(final ListView lv, final int n) {
-        return Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return lv.getAdapter().getCount() == n;
-            }
-        });
-    }
-
-    private static boolean firstRowUntil(final ListView lv, final String text) {
-        return Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return lv.getAdapter().getCount() > 0 && rows(lv).get(0).contains(text);
-            }
-        });
-    }
-
-    private static boolean textUntil(final Activity a, final String text) {
-        return Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return Flow.texts(a).contains(text);
-            }
-        });
-    }
-
     /** Waits until the recall screen's count (tv_recall_count) shows the text. */
     private static boolean countUntil(Activity recall, final String text) {
         final TextView count = recall.findViewById(R.id.tv_recall_count);
         return Flow.until(new Flow.Check() {
             public boolean ok() {
                 return text.equals(count.getText().toString());
-            }
-        });
-    }
-
-    private static boolean textToastUntil(final String text) {
-        return Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

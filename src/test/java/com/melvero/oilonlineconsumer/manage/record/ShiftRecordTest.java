@@ -10,24 +10,17 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShiftRecordTest {
@@ -73,7 +66,7 @@ public class ShiftRecordTest {
         rows(list, 2);
         row(list, 1).performClick();
         final Activity detail = Flow.start(shadowOf(list).getNextStartedActivity());
-        String t = shows(detail, "2026年03月01日 08:00 - 2026年03月01日 20:00");
+        String t = ManageFlow.texts(detail, "2026年03月01日 08:00 - 2026年03月01日 20:00");
         assertTrue(t, t.contains("26,843.50"));          // 销油金额
         assertTrue(t, t.contains("-268.43"));            // 优惠
         assertTrue(t, t.contains("33,139.67"));          // 应收
@@ -81,13 +74,13 @@ public class ShiftRecordTest {
 
         detail.findViewById(R.id.tv_sale_oil_detail).performClick();
         Activity income = Flow.start(shadowOf(detail).getNextStartedActivity());
-        t = shows(income, "92#汽油");
+        t = ManageFlow.texts(income, "92#汽油");
         assertTrue(t, t.contains("0#柴油"));
         assertTrue(t, t.contains("6,670.00"));           // 会员充值合计
 
         detail.findViewById(R.id.tv_fen_change).performClick();
         Activity points = Flow.start(shadowOf(detail).getNextStartedActivity());
-        t = shows(points, "(41笔)");
+        t = ManageFlow.texts(points, "(41笔)");
         assertTrue(t, t.contains("2684"));
         assertTrue(t, t.contains("洗车券"));
     }
@@ -150,9 +143,7 @@ public class ShiftRecordTest {
     /** Picks the row of the type popup (0 全部, 1 全站, 2 油站宝). */
     static void type(Activity list, int position) {
         list.findViewById(R.id.rl_record_is_all).performClick();
-        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_paycost_type_pop);
-        types.performItemClick(types.getAdapter().getView(position, null, types), position, position);
+        ManageFlow.pick(R.id.lv_paycost_type_pop, position);
     }
 
     static RecordChoseActivity chooser(Activity list) {
@@ -163,7 +154,7 @@ public class ShiftRecordTest {
     /** Chooses a month on RecordChoseActivity and hands the choice back to the list. */
     static void month(Activity list, RecordChoseActivity chose, int year, int month) {
         chose.findViewById(R.id.tv_chose_month).performClick();
-        pick(chose, year, month);
+        ManageFlow.wheels(chose, year, month);
         chose.findViewById(R.id.rl_public_title_option_layout).performClick();
         StationLogin.back(list, chose);
     }
@@ -173,47 +164,10 @@ public class ShiftRecordTest {
         RecordChoseActivity chose = chooser(list);
         chose.findViewById(R.id.tv_date_item).performClick();
         chose.findViewById(R.id.tv_begin_time).performClick();
-        pick(chose, y1, m1, d1);
+        ManageFlow.wheels(chose, y1, m1, d1);
         chose.findViewById(R.id.tv_end_time).performClick();
-        pick(chose, y2, m2, d2);
+        ManageFlow.wheels(chose, y2, m2, d2);
         chose.findViewById(R.id.rl_public_title_option_layout).performClick();
         StationLogin.back(list, chose);
-    }
-
-    /** Sets the wheels of the picker the screen shows (year, month, day) and confirms. */
-    static void pick(Activity a, int... values) {
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        View picker = content.getChildAt(content.getChildCount() - 1);
-        List<View> views = new ArrayList<>();
-        collect(picker, views);
-        int w = 0;
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(values[w++]);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
-        }
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    static String shows(final Activity a, final String text) {
-        assertTrue(text + " in " + Flow.texts(a), Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return Flow.texts(a).contains(text);
-            }
-        }));
-        return Flow.texts(a);
     }
 }
