@@ -1,16 +1,8 @@
 package com.melvero.oilonlineconsumer.main.adapter;
 
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.category.CategoryPopAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,84 +12,26 @@ import java.util.List;
  * 主页-型号Pop适配器（级别Pop同），与来源Pop共用条目布局
  */
 
-public class GradePopAdapter extends BaseAdapter {
-
-    private Context m_Context;
-    private List<String> list = new ArrayList<>();
-    public LayoutInflater inflater;
-    private boolean isClicked; //是否有点击
-    private int id;  //点击的位置
+public class GradePopAdapter extends CategoryPopAdapter {
 
     public GradePopAdapter(FragmentActivity context) {
-        this.m_Context = context;
-        inflater = LayoutInflater.from(m_Context);
+        super(context);
     }
 
     /**
      * 列表自带"全部"条目
      */
     public GradePopAdapter(FragmentActivity context, List<String> types) {
-        this(context);
-        list.addAll(types);
+        super(context, types);
     }
 
     /**
      * 服务器返回的型号，首项为"全部"
      */
     public void setTypes(String types[]) {
-        list.clear();
+        List<String> list = new ArrayList<>();
         list.add("全部");
         list.addAll(Arrays.asList(types));
-        notifyDataSetChanged();
-    }
-
-    public void setClicked(boolean clicked, int id) {
-        isClicked = clicked;
-        this.id = id;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.mainmgr_source_pop_item, parent, false);
-            holder.m_CategorySignImg = (ImageView) convertView.findViewById(R.id.iv_mainmgr_source_pop_sign);
-            holder.m_CategoryNameTxt = (TextView) convertView.findViewById(R.id.tv_mainmgr_source_pop_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        String type = list.get(position);
-        if (!TextUtils.isEmpty(type))
-            holder.m_CategoryNameTxt.setText(type);
-        if (isClicked && id == position) {
-            holder.m_CategoryNameTxt.setTextColor(m_Context.getResources().getColor(R.color.ben_ban_text));
-            holder.m_CategorySignImg.setVisibility(View.VISIBLE);
-        } else {
-            holder.m_CategoryNameTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
-            holder.m_CategorySignImg.setVisibility(View.GONE);
-        }
-
-        return convertView;
-    }
-
-    public class ViewHolder {
-        public ImageView m_CategorySignImg;
-        public TextView m_CategoryNameTxt;
+        setTypes(list);
     }
 }
