@@ -29,7 +29,13 @@ public class Mine {
             @Override
             public Object handle(JsonObject p) {
                 List<JsonObject> list = newest(Server.where("articles", "type", Server.str(p, "type")), "createtime");
-                return page(list, p, "id", "title", "keyword", "summary", "icon", "createtime");
+                JsonObject o = page(list, p, "id", "title", "keyword", "summary", "icon", "createtime");
+                // content：资讯 id 的 Base64，列表点开时解码后交给详情页
+                for (JsonElement e : o.getAsJsonArray("list")) {
+                    JsonObject row = e.getAsJsonObject();
+                    row.addProperty("content", Base64.getEncoder().encodeToString(Server.str(row, "id").getBytes(StandardCharsets.UTF_8)));
+                }
+                return o;
             }
         });
 
@@ -60,7 +66,7 @@ public class Mine {
             });
         }
 
-        // 隐私政策、用户协议 (UserInstructionsActivity 的 WebView)
+        // 隐私政策、用户协议 (UserInstructionsActivity 的 WebView) 与首次启动的用户须知 (UserInstructionsDialog)
         for (JsonObject page : Server.rows("legal_pages")) {
             final String url = Server.str(page, "url");
             Server.page(key(url), new Server.PageHandler() {

@@ -204,7 +204,7 @@ public class Station {
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("type", type);
-                o.addProperty("number_all", String.valueOf(all));
+                o.addProperty("number_all", String.valueOf(type.equals("1") ? in.size() : all));
                 o.addProperty("number_sys", String.valueOf(in.size()));
                 long oil = sum(in, "oil_money_pay");
                 long discount = sum(in, "oil_dicount");

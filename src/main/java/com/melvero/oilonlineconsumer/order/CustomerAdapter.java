@@ -98,9 +98,7 @@ public class CustomerAdapter extends BaseAdapter {
             }
 
             if(!TextUtils.isEmpty(bean.getPrice())) {
-                // The price is cut to two decimals, turned into a double and then passed through
-                // qianweifenge before display.
-                holder.mPrice.setText(WzPrice.qianweifenge(WzPrice.getDoublePrice(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()))));
+                holder.mPrice.setText(WzPrice.qianweifenge(WzPrice.getDoublePrice(bean.getPrice())));
             }
 
             if(!TextUtils.isEmpty(bean.getNum()) && !TextUtils.isEmpty(bean.getPer_price())) {

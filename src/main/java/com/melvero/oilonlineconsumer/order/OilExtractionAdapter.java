@@ -94,8 +94,7 @@ public class OilExtractionAdapter extends BaseAdapter {
             }
 
             if(!TextUtils.isEmpty(bean.getPrice())) {
-                // Unlike the customer list, the price is not cut to two decimals first. A shown
-                // price is always coloured with R.color.reduce.
+                // A shown price is always coloured with R.color.reduce.
                 holder.mPrice.setText(WzPrice.qianweifenge(WzPrice.getDoublePrice(bean.getPrice())));
                 holder.mPrice.setTextColor(mContext.getResources().getColor(R.color.reduce));
             }

@@ -37,18 +37,24 @@ public class OilPriceTest {
         assertTrue(price instanceof OilPriceSearchActivity);
         assertTrue(shows(price, "上海市 | 选择城市 | 零标号柴油 | 7.39 | 沪89#汽油 | 7.30 | 沪92#汽油 | 7.82 | 沪95#汽油 | 8.32"));
 
-        // another city from the list
+        // other cities from the list
+        pick(price, 4, "广州");
+        assertTrue(shows(price, "广州 | 选择城市 | 零标号柴油 | 7.42 | 90#汽油 | 7.35 | 93#汽油 | 7.91 | 97#汽油 | 8.57"));
+        pick(price, 31, "拉萨");
+        assertTrue(shows(price, "拉萨 | 选择城市 | 零标号柴油 | 8.16 | 90#汽油 | 8.05 | 93#汽油 | 8.68 | 97#汽油 | 9.17"));
+    }
+
+    /** Picks the city at the position of the city list, as the user does, and hands it back. */
+    private static void pick(Activity price, int position, String city) {
         price.findViewById(R.id.tv_mainmgr_oilpricesearch_other).performClick();
         Activity cities = Flow.next(price);
         assertTrue(cities instanceof CitySelectActivity);
         ListView list = (ListView) cities.findViewById(R.id.yh_lv_cityselect_citylist);
-        int guangzhou = 4;
-        assertEquals("广州", list.getAdapter().getItem(guangzhou));
-        list.performItemClick(list.getAdapter().getView(guangzhou, null, list), guangzhou, guangzhou);
+        assertEquals(city, list.getAdapter().getItem(position));
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         assertTrue(cities.isFinishing());
         ShadowActivity s = shadowOf(cities);
         shadowOf(price).receiveResult(cities.getIntent(), s.getResultCode(), s.getResultIntent());
-        assertTrue(shows(price, "广州 | 选择城市 | 零标号柴油 | 7.42 | 90#汽油 | 7.35 | 93#汽油 | 7.91 | 97#汽油 | 8.57"));
     }
 
     @Test

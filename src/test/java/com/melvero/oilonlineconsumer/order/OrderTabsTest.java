@@ -39,13 +39,13 @@ public class OrderTabsTest {
         assertTrue(Flow.until(count(tabs, R.id.lv_ordermgr_order_oilextraction, 2)));
         ListView pickUps = (ListView) tabs.findViewById(R.id.lv_ordermgr_order_oilextraction);
         String first = Flow.texts(pickUps.getAdapter().getView(0, null, pickUps));
-        assertTrue(first, first.contains("202612050063") && first.contains("-10#柴油(国VI)") && first.contains("已完成"));
+        assertTrue(first, first.contains("202612050063") && first.contains("-10#柴油(国VI)") && first.contains("已完成") && first.contains("20.0吨"));
 
         tabs.findViewById(R.id.btn_ordermgr_order_customer).performClick();
         assertTrue(Flow.until(count(tabs, R.id.lv_ordermgr_order_customer, 2)));
         ListView customers = (ListView) tabs.findViewById(R.id.lv_ordermgr_order_customer);
         String last = Flow.texts(customers.getAdapter().getView(1, null, customers));
-        assertTrue(last, last.contains("95#汽油(国VI)") && last.contains("8890.00X15吨"));
+        assertTrue(last, last.contains("95#汽油(国VI)") && last.contains("8890.00X15吨") && last.contains("133,350.00"));
     }
 
     /** OrderFragment in a new host; its view. */

@@ -19,6 +19,7 @@ import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.main.start.StartActivity;
+import com.melvero.oilonlineconsumer.mine.MineFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,8 @@ public class LoginTest {
         assertEquals("点击登录", phone.getText().toString());
         main.findViewById(R.id.rl_minemgr_mine_header).performClick();
         LoginActivity login = (LoginActivity) Flow.next(main);
+        login.findViewById(R.id.tv_ys).performClick();
+        assertTrue(MineFlow.page(Flow.next(login)).contains("只收集提供服务所必需的信息"));
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
 
         // an unknown mobile gets a code, but the server does not log it in

@@ -209,12 +209,6 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
     private void refreshUI(Object response) {
         // The cast assumes responses for MANAGE_SEARCH_CODE are always MemberR.
         MemberR memberR = (MemberR) response;
-        // A null or empty result returns before the list is cleared, so the previous results stay
-        // on screen.
-        if (memberR.getContent().getMemberListBeen() == null ||
-                memberR.getContent().getMemberListBeen().size() == 0) {
-            return;
-        }
         list.clear();
         list.addAll(memberR.getContent().getMemberListBeen());
         if (list == null || list.size() == 0) {

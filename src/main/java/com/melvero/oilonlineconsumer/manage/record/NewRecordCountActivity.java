@@ -526,11 +526,10 @@ public class NewRecordCountActivity extends BaseActivity implements View.OnClick
         }
 
         //油品列表
-        if (bean.getOil_info() == null || bean.getOil_info().size() == 0) return;
-        // Reached only when oil_info has rows. A null or empty list returns early, so rows from an
-        // earlier response stay visible. The adapter is set again after each refresh.
         list.clear();
-        list.addAll(bean.getOil_info());
+        if (bean.getOil_info() != null && bean.getOil_info().size() != 0) {
+            list.addAll(bean.getOil_info());
+        }
         oilTypeAdapter.setList(list);
         mOilCountLv.setAdapter(oilTypeAdapter);
     }

@@ -450,13 +450,12 @@ public class NewRecordMonReportActivity extends BaseActivity implements View.OnC
                 mBillRecordAllCount.setText(billRe);
             }
         }
-        // A null or empty oil_info leaves the previous oil list on screen.
+        list.clear();
         if(bean.getOil_info()!=null&& bean.getOil_info().size()!=0){
-            list.clear();
             list.addAll(bean.getOil_info());
-            oilTypeAdapter.setList(list);
-            mOilCountLv.setAdapter(oilTypeAdapter);
         }
+        oilTypeAdapter.setList(list);
+        mOilCountLv.setAdapter(oilTypeAdapter);
     }
 
     @Override

@@ -467,13 +467,13 @@ public class RecordCountActivity extends BaseActivity implements View.OnClickLis
         }
 
         //判断油品统计
+        // The same list instance is refilled and handed to the adapter on each refresh.
+        list.clear();
         if (recordBillBean.getOil_info() != null && recordBillBean.getOil_info().size() != 0) {
-            // The same list instance is refilled and handed to the adapter on each refresh.
-            list.clear();
             list.addAll(recordBillBean.getOil_info());
-            oilTypeAdapter.setList(list);
-            mOilCountLv.setAdapter(oilTypeAdapter);
         }
+        oilTypeAdapter.setList(list);
+        mOilCountLv.setAdapter(oilTypeAdapter);
 
     }
 

@@ -472,9 +472,10 @@ public class RecordMonReportActivity extends BaseActivity implements View.OnClic
         }
 
         //---------oil_info--------------------
-        if (recordBillBean.getOil_info() == null || recordBillBean.getOil_info().size() == 0) return;
         list.clear();
-        list.addAll(recordBillBean.getOil_info());
+        if (recordBillBean.getOil_info() != null && recordBillBean.getOil_info().size() != 0) {
+            list.addAll(recordBillBean.getOil_info());
+        }
         oilTypeAdapter.setList(list);
         mOilCountLv.setAdapter(oilTypeAdapter);
     }

@@ -2,15 +2,20 @@ package com.melvero.oilonlineconsumer.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
+import com.melvero.oilonlineconsumer.main.ArticleMesDetailActivity;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * CD9: the article tabs (fragments nothing creates) of one type, attached to a host activity; the
@@ -36,6 +42,17 @@ public class ArticleTabsTest {
         coupon.setType(3);
         ListView couponRows = rows(coupon, R.id.lv_maingmgr_coupon_list, 3);
         assertTrue(Flow.texts(couponRows.getAdapter().getView(0, null, couponRows)).contains("柴油价格周评：库存回落"));
+        // a row opens its article
+        couponRows.performItemClick(couponRows.getAdapter().getView(0, null, couponRows), 0, 0);
+        Activity detail = Flow.next(host);
+        assertTrue(detail instanceof ArticleMesDetailActivity);
+        final WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.wv_mainmgr_consulting_detail)).getChildAt(0);
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                ShadowWebView.LoadDataWithBaseURL d = shadowOf(web).getLastLoadDataWithBaseURL();
+                return d != null && d.data.contains("柴油价格周评：库存回落");
+            }
+        }));
         NewArticleFragment latest = new NewArticleFragment();
         latest.setType(3);
         rows(latest, R.id.lv_maingmgr_article_list, 3);

@@ -23,11 +23,13 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.webkit.WebView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.BannerDetailActivity;
 import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.mine.MineFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +52,12 @@ public class LaunchTest {
     }
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
         // first run: the instructions are accepted, the update check passes, the guide follows
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Dialog consent = Flow.dialog(R.id.yh_tv_ensuredialog_ensure);
         assertTrue(consent.isShowing());
+        assertTrue(MineFlow.page((WebView) consent.findViewById(R.id.forum_context)).contains("《隐私政策》"));
         consent.findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
         assertFalse(consent.isShowing());
         Activity guide = Flow.next(start);

@@ -99,6 +99,11 @@ public class MembersTest {
         final Activity detail = Flow.next(search);
         assertTrue(detail instanceof MemberDetailActivity);
         assertTrue(ManageFlow.shows(detail, "13700000003"));
+
+        // no match: the rows go and the screen says so
+        key.setText("无此会员");
+        assertTrue(ManageFlow.shows(search, "未找到该会员"));
+        assertEquals(View.GONE, lv.getVisibility());
     }
 
     @Test

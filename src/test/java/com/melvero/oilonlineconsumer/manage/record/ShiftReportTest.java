@@ -40,7 +40,11 @@ public class ShiftReportTest {
 
         ShiftRecordTest.type(report, 1);                             // 油站宝班结
         t = ManageFlow.texts(report, "44,210.00");
-        assertTrue(t, t.contains("油站宝班结"));
+        assertTrue(t, t.contains("2次 | 油站宝班结 | 2次"));
+        // a month without shifts shows no oil rows
+        report.findViewById(R.id.tv_begin_date).performClick();
+        ManageFlow.wheels(report, 2026, 5);
+        assertTrue(ManageFlow.rowsUntil((ListView) report.findViewById(R.id.lv_oil_type_count), 0));
 
         // 城西 has no one card
         main.findViewById(R.id.tv_manage_station_name).performClick();
@@ -72,6 +76,10 @@ public class ShiftReportTest {
         String t = ManageFlow.texts(range, "54,240.50");
         assertTrue(t, t.contains("2026.03.01 - 2026.03.02"));
         assertTrue(t, t.contains("2次"));
+        // no 油站宝 shift in the range: none counted, no oil rows
+        ShiftRecordTest.type(range, 1);
+        assertTrue(ManageFlow.shows(range, "0次 | ,油站宝班结 | 0次"));
+        assertTrue(ManageFlow.rowsUntil((ListView) range.findViewById(R.id.lv_oil_type_count), 0));
 
         EditText email = export(range);
         assertEquals("chengdong@station.example", email.getText().toString());
