@@ -68,13 +68,15 @@ public class Mine {
 
         // 隐私政策、用户协议 (UserInstructionsActivity 的 WebView) 与首次启动的用户须知 (UserInstructionsDialog)
         for (JsonObject page : Server.rows("legal_pages")) {
-            final String url = Server.str(page, "url");
-            Server.page(key(url), new Server.PageHandler() {
-                @Override
-                public String handle(JsonObject p) {
-                    return document(Server.find("legal_pages", "url", url));
-                }
-            });
+            final String title = Server.str(page, "title");
+            for (JsonElement url : page.getAsJsonArray("urls")) {
+                Server.page(key(url.getAsString()), new Server.PageHandler() {
+                    @Override
+                    public String handle(JsonObject p) {
+                        return document(Server.find("legal_pages", "title", title));
+                    }
+                });
+            }
         }
 
         // 意见反馈与业务咨询 (module 为咨询的业务)：内容不能为空，存入 feedbacks (FeekbackR)
