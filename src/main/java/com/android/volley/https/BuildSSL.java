@@ -35,7 +35,7 @@ public class BuildSSL {
         HostnameVerifier hostnameVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(hostname, session);
             }
         };
 
@@ -145,6 +145,12 @@ public class BuildSSL {
             ca = cf.generateCertificate(cert);
         } catch (CertificateException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                cert.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return ca;
     }
