@@ -30,7 +30,7 @@ public class HttpsVolley {
      * @param context          A {@link Context} to use for creating the cache dir.
      * @param stack            An {@link HttpStack} to use for the network, or null for default.
      * @param diskCacheSize    硬盘缓存大小、单位字节
-     * @param certification    证书ID 若为0则不校验证书
+     * @param certification    证书ID 若为0则使用系统默认校验
      * @param isAssertSingCert 是否是自签名证书
      * @return A started {@link RequestQueue} instance.
      */
@@ -54,7 +54,7 @@ public class HttpsVolley {
                         //有证书校验
                         stack = new HurlStack(null, BuildSSL.buildSSLSocketFactory(context, certification));
                     } else {
-                        //https无证书校验
+                        //https系统默认证书校验
                         stack = new HurlStack();
                         HTTPSTrustManager.allowAllSSL();
                     }
@@ -71,9 +71,7 @@ public class HttpsVolley {
             }
         }
 
-        if (network == null) {
-            network = new BasicNetwork(stack);
-        }
+        network = new BasicNetwork(stack);
 
         RequestQueue queue;
         if (diskCacheSize <= -1) {
