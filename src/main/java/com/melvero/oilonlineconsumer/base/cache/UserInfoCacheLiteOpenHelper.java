@@ -17,7 +17,7 @@ public class UserInfoCacheLiteOpenHelper extends WzCacheLiteOpenHelper{
 	private static final String mDataBaseName = "question";
 	private static final String mModuleName = "question/";
 	
-	private static WzCacheLiteOpenHelper m_Instance = null;
+	private static volatile WzCacheLiteOpenHelper m_Instance = null;
 	
 	private UserInfoCacheLiteOpenHelper(String directory, String name, int version) {
 		super(directory, version);
