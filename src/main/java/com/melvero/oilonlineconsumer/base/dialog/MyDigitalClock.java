@@ -53,8 +53,6 @@ public class MyDigitalClock extends LinearLayout {
         }
 
         mFormatChangeObserver = new FormatChangeObserver();
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
         setFormat();
     }
@@ -75,7 +73,7 @@ public class MyDigitalClock extends LinearLayout {
 
             @Override
             public void run() {
-                if (mTickerStopped)
+                if (mTickerStopped || mTicker != this)
                     return;
                 //本机时间加上与服务器的时间差
                 long now = System.currentTimeMillis() + cha;
@@ -116,7 +114,8 @@ public class MyDigitalClock extends LinearLayout {
 
 
     /**
-     * This only clears the flag. A tick that has seen the flag set does not repost, so counting
+     * This clears the flag and registers the settings observer. A tick that has seen the flag set
+     * does not repost, so counting
      * resumes only when setEndTime is called again.
      */
     @Override
@@ -124,6 +123,8 @@ public class MyDigitalClock extends LinearLayout {
         mTickerStopped = false;
         super.onAttachedToWindow();
         mHandler = new Handler();
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
     }
 
     public static interface ClockListener {
@@ -155,6 +156,7 @@ public class MyDigitalClock extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
     /**
