@@ -206,7 +206,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
-        // Only drops the reference; a dialog still showing is not dismissed here.
+        // Dismisses a dialog still showing, then drops the reference.
+        closeRequestDialog();
         killRequestDialog();
         super.onDestroy();
     }
