@@ -65,7 +65,7 @@ public abstract class BaseTabFragment extends Fragment implements HttpCallback{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only forgets the dialog; a dialog still showing is not dismissed here.
+        // Dismisses a dialog still showing and then forgets it.
         killRequestDialog();
     }
 
@@ -186,6 +186,9 @@ public abstract class BaseTabFragment extends Fragment implements HttpCallback{
      */
     protected void killRequestDialog(){
         if(mRequestDialog != null){
+            if(mRequestDialog.isShowing()){
+                mRequestDialog.dismiss();
+            }
             mRequestDialog = null;
         }
     }
