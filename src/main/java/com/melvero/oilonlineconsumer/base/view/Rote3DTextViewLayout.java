@@ -39,6 +39,7 @@ public class Rote3DTextViewLayout extends LinearLayout implements View.OnClickLi
     }
     
 	public void setTextContent() {
+		handler.removeCallbacksAndMessages(null);
 		if(list!=null&&!list.isEmpty())
 		{
 			// Starts the rotation; each message reposts newsthread, so it runs until onPause
@@ -57,6 +58,7 @@ public class Rote3DTextViewLayout extends LinearLayout implements View.OnClickLi
 		// Works on a copy, so later changes to the caller's list cannot shift the indices the
 		// rotation uses.
 		list = mList!=null?new ArrayList<ArticleBean>(mList):new ArrayList<ArticleBean>();
+		newsId = 0;
 		bindViews();
 	}
 	
