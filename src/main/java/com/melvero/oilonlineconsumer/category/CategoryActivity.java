@@ -202,6 +202,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 加载更多
                 if (!NetConnection.checkConnection(getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -700,9 +701,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             //兼容7.0
             int[] location = new int[2];
             m_TypeBtn.getLocationInWindow(location);
-            // The sort popup on API 24 uses the button height as its x offset. The other three
-            // popups use x 0.
-            m_typePopupWindow.showAtLocation(m_TypeBtn, Gravity.NO_GRAVITY, m_TypeBtn.getHeight() , location[1] + m_TypeBtn.getHeight());
+            // The sort popup on API 24 uses x 0, like the other three popups.
+            m_typePopupWindow.showAtLocation(m_TypeBtn, Gravity.NO_GRAVITY, 0 , location[1] + m_TypeBtn.getHeight());
         } else {
             m_typePopupWindow.showAsDropDown(m_TypeBtn);
         }
@@ -814,6 +814,12 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         // as it is.
         if (!requestBean.fillter().bFilterFlag) {
             return;
+        }
+        if (requestCode == REQUEST_CODE_CATEGORY) {
+            // A load-more still pending belongs to the previous query. Cancelling it keeps its page
+            // out of the new list; it gets no answer, so its footer is finished here.
+            PublicMgr.getInstance().getNetQueue().cancelAll("category");
+            smartRefreshLayout.finishLoadMore();
         }
         CategoryRequest request = new CategoryRequest(PublicMgr.getInstance().getNetQueue(), CategoryActivity.this, requestBean, "category", requestCode);
         request.run();
@@ -946,6 +952,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onRequestErr(String tag, int id, int errorId, String errMsg) {
         super.onRequestErr(tag, id, errorId, errMsg);
+        if (id == REQUEST_CODE_CATEGORY_LOADER) {
+            smartRefreshLayout.finishLoadMore();
+        }
         ToastUtils.showToast(this, errMsg, 0);
         // On a failed request, existing rows stay on screen. The empty view replaces the list only
         // when nothing has been loaded.
