@@ -739,6 +739,11 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
             // When the bean's filter rejects the parameters, no request is made and the pull
             // header is not completed here.
             if (tRbf.bFilterFlag) {
+                if (record == REQUEST_CODE_CATEGORY) {
+                    // A load-more still pending belongs to the previous query; cancelling it keeps
+                    // its page out of the new list.
+                    PublicMgr.getInstance().getNetQueue().cancelAll("category");
+                }
                 CategoryRequest categoryRequest = new CategoryRequest(
                         PublicMgr.getInstance().getNetQueue(), this, categoryRequestBean, "category",
                         record);
@@ -859,6 +864,7 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        gridRefreshComplete();
         ToastUtils.showToast(getActivity(), strMsg, 0);
         if(categoryInnerList == null || categoryInnerList.size() == 0) {
             showNodateView(View.VISIBLE);
