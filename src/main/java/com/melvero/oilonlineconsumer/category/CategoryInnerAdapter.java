@@ -78,9 +78,15 @@ public class CategoryInnerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Each field is written only when its value is non-empty, so a reused row keeps what an
-        // earlier item left in that field.
+        // Fields are cleared first, then each is written only when its value is non-empty, so a
+        // reused row keeps nothing an earlier item left in that field.
         CategoryInnerBean bean = mList.get(position);
+        holder.mSourceTxt.setText("");
+        holder.mDataTxt.setText("");
+        holder.mLevelTxt.setText("");
+        holder.mPriceTxt.setText("");
+        holder.mCouponTxt.setText("");
+        holder.mCouponTxt.setCompoundDrawables(null, null, null, null);
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getCompany_name()))
                 holder.mSourceTxt.setText(bean.getCompany_name());
@@ -127,10 +133,9 @@ public class CategoryInnerAdapter extends BaseAdapter {
                                         holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
                                     } else {
                                         int i = (int) temp / 100;
-                                        // substring(1) strips the minus sign: -350 gives -3, shown
-                                        // as "3". A drop under 100 gives 0, and "0" becomes an
-                                        // empty string.
-                                        holder.mCouponTxt.setText(String.valueOf(i).substring(1, String.valueOf(i).length()));
+                                        // Negating strips the minus sign: -350 gives -3, shown
+                                        // as "3". A drop under 100 gives 0, shown as "0".
+                                        holder.mCouponTxt.setText(String.valueOf(-i));
                                         holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
                                         setImg(holder.mCouponTxt,R.mipmap.mainmgr_decline_icon);
                                     }
@@ -155,7 +160,7 @@ public class CategoryInnerAdapter extends BaseAdapter {
                                         holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_cue));
                                     } else {
                                         int i = (int) temp / 100;
-                                        holder.mCouponTxt.setText(String.valueOf(i).substring(1, String.valueOf(i).length()));
+                                        holder.mCouponTxt.setText(String.valueOf(-i));
                                         holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_cue));
                                         holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_cue));
                                         setImg(holder.mCouponTxt,R.mipmap.shouqing_down_icon);
@@ -186,7 +191,7 @@ public class CategoryInnerAdapter extends BaseAdapter {
                                 holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
                             } else {
                                 int i = (int) temp / 100;
-                                holder.mCouponTxt.setText(String.valueOf(i).substring(1, String.valueOf(i).length()));
+                                holder.mCouponTxt.setText(String.valueOf(-i));
                                 holder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
                                 setImg(holder.mCouponTxt,R.mipmap.mainmgr_decline_icon);
                             }
