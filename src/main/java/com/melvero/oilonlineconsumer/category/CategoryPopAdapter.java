@@ -79,6 +79,8 @@ public class CategoryPopAdapter extends BaseAdapter {
         String type = list.get(position);
         if (!TextUtils.isEmpty(type))
             holder.m_CategoryNameTxt.setText(type);
+        else
+            holder.m_CategoryNameTxt.setText("");
         if (isClicked && id == position) {
             holder.m_CategoryNameTxt.setTextColor(m_Context.getResources().getColor(R.color.ben_ban_text));
             holder.m_CategorySignImg.setVisibility(View.VISIBLE);
