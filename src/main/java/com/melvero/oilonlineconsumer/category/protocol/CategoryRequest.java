@@ -2,6 +2,7 @@ package com.melvero.oilonlineconsumer.category.protocol;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -76,25 +77,43 @@ public class CategoryRequest {
 	Response.Listener<String> stringListener = new Response.Listener<String>() {
 		@Override
 		public void onResponse(String response) {
-			// An empty reply returns with no callback at all, even though onStartRequest has
+			// An empty reply is reported through the error callback, since onStartRequest has
 			// already fired.
-			if (response.equals(""))
+			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+						new ParseError());
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
 				return;
+			}
 			// Space is not a Base64 character; each one is turned back into '+' before decoding.
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
-			String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+			CategoryR r;
+			int status;
+			try {
+				String json = new String(EncryptionTools.crypt(Base64.decode(response)));
 
-			Gson gson = new Gson();
-			CategoryR r = gson.fromJson(json, CategoryR.class);
+				Gson gson = new Gson();
+				r = gson.fromJson(json, CategoryR.class);
+				status = Integer.parseInt(r.getStatus());
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+						new ParseError(e));
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
+				return;
+			}
 			// Status "0" is success. Any other status goes through parseInt, so it must be an
 			// integer string.
 			if (r.getStatus().equals("0")) {
 				mCallback.onFinish(mThreadName, mThreadFlag, r);
 			} else {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, Integer.parseInt(r.getStatus()),
+						mThreadFlag, status,
 						r.getMsg());
 			}
 			if (mThreadName != null) {
