@@ -81,8 +81,12 @@ public class CommentRequest {
     private Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String s) {
-            // An empty body returns at once, with neither onFinish nor an error callback.
+            // An empty body is reported at once as error -10001 with no message.
             if (s.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
                 return;
             }
             // Form or URL decoding on the way back can turn Base64 '+' into spaces. Restoring
@@ -92,17 +96,30 @@ public class CommentRequest {
             }
 
             // This reverses the request encoding: Base64 decode first, then crypt.
-            byte[] buf = EncryptionTools.crypt((Base64.decode(s)));
-            String result = new String(buf);
+            CommentR mR;
+            int errCode = 0;
+            try {
+                byte[] buf = EncryptionTools.crypt((Base64.decode(s)));
+                String result = new String(buf);
 
-            Gson mGson = new Gson();
-            CommentR mR = mGson.fromJson(result, CommentR.class);
+                Gson mGson = new Gson();
+                mR = mGson.fromJson(result, CommentR.class);
+                if (!mR.getStatus().equals("0")) {
+                    errCode = Integer.parseInt(mR.getStatus());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
+                return;
+            }
             // Status "0" means success. Any other status must be an integer string, because it is
             // passed on as the error code.
             if (mR.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, mR);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(mR.getStatus()), mR.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, errCode, mR.getMsg());
             }
             if (mThreadName != null) {
                 // Cancelling by tag also drops every other queued request that shares this thread
