@@ -2,6 +2,7 @@ package com.melvero.oilonlineconsumer.kline.protocol;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -77,8 +78,12 @@ public class KlineRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String s) {
-            // An empty reply produces no callback of any kind.
+            // An empty reply is reported through the error callback.
             if (s.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError());
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
                 return;
             }
             // Spaces are turned back into '+', which the transport may have altered, before Base64
@@ -87,17 +92,27 @@ public class KlineRequest {
                 s = s.replaceAll(" ","+");
             }
 
-            byte[] buf = EncryptionTools.crypt((Base64.decode(s)));
-            String result = new String(buf);
+            KlineR mR;
+            int status;
+            try {
+                byte[] buf = EncryptionTools.crypt((Base64.decode(s)));
+                String result = new String(buf);
 
-            Gson mGson = new Gson();
-            KlineR mR = mGson.fromJson(result, KlineR.class);
-            // Only status "0" counts as success. Other values go through Integer.parseInt as the
-            // error code.
+                Gson mGson = new Gson();
+                mR = mGson.fromJson(result, KlineR.class);
+                status = Integer.parseInt(mR.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError(e));
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
+                return;
+            }
+            // Only status "0" counts as success. Other values are passed on as the error code.
             if (mR.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, mR);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(mR.getStatus()), mR.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, status, mR.getMsg());
             }
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
