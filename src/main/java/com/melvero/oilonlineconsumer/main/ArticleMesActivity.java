@@ -95,6 +95,7 @@ public class ArticleMesActivity extends BaseActivity{
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
 				if (!NetConnection.checkConnection(ArticleMesActivity.this)) {
+					refreshlayout.finishLoadMore();
 					return;
 				}
 				requestConsulting(REQUEST_CODE_CONSULTING_LOADER);
@@ -190,6 +191,7 @@ public class ArticleMesActivity extends BaseActivity{
 	public boolean onRequestErr(String tag, int requestCode, int errorCode, String msg) {
 		super.onRequestErr(tag, requestCode, errorCode, msg);
 		ToastUtils.showToast(this, msg, 0);
+		refreshLayout.finishLoadMore();
 
 		if (errorCode == 1000) {
 			MainUiMgr.getInstance().toLoginActivity(this, 0);
