@@ -72,7 +72,7 @@ public class ArticleMesDetailActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.toLowerCase().startsWith("http://"))
+			if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))
 				view.loadUrl(url);
 			return true;
 		}
