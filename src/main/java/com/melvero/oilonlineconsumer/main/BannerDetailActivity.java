@@ -163,6 +163,6 @@ public class BannerDetailActivity extends BaseActivity{
 				return true;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
