@@ -145,10 +145,15 @@ public class OilInfoSubmitActivity extends BaseActivity {
 					ToastUtils.showToast(OilInfoSubmitActivity.this, "请输入完整信息", 0);
 					return ;
 				}
-				// Only the exact text "0" is rejected here; the value is compared as text, so
-				// "0.0" or "00" gets past this check.
-				if(oilNum.equals("0")){
-					ToastUtils.showToast(OilInfoSubmitActivity.this, "吨数不能为零", 0);
+				// The amount is compared as a number, so "0.0" or "00" is rejected as zero, and
+				// text that is not a number is rejected here.
+				try{
+					if(Double.parseDouble(oilNum)==0){
+						ToastUtils.showToast(OilInfoSubmitActivity.this, "吨数不能为零", 0);
+						return;
+					}
+				}catch(NumberFormatException e){
+					ToastUtils.showToast(OilInfoSubmitActivity.this, "请输入完整信息", 0);
 					return;
 				}
 				//判断日期是否合法
@@ -164,7 +169,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 				}
 
 				// Tons entered become the sent amount times 1000 as a double string, e.g. "2.5"
-				// becomes "2500.0". Non-numeric text makes parseDouble throw.
+				// becomes "2500.0". Non-numeric text was already rejected above.
 				double theNum=Double.parseDouble(oilNum);
 				oilNum=String.valueOf(theNum*1000);
 				if(NetConnection.checkConnection(getApplicationContext())==false){

@@ -62,11 +62,16 @@ public class EntrustTest {
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
-        ((EditText) form.findViewById(R.id.tv_oil_number)).setText("2.5");
+        ((EditText) form.findViewById(R.id.tv_oil_number)).setText("0.0");
         form.findViewById(R.id.tv_buy_oil_time).performClick();
         tap(form, "确定");
         String date = ((TextView) form.findViewById(R.id.tv_buy_oil_time)).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
+        // zero tonnes, however written: nothing is sent
+        form.findViewById(R.id.btn_mainmgr_oil_info_sub).performClick();
+        assertEquals("吨数不能为零", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.tv_oil_number)).setText("2.5");
         form.findViewById(R.id.btn_mainmgr_oil_info_sub).performClick();
         Activity success = Flow.next(form);
         assertTrue(success instanceof ApplySuccessActivity);
