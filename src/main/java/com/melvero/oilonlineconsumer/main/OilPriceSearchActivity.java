@@ -277,15 +277,19 @@ public class OilPriceSearchActivity extends BaseActivity{
 				case 1:
 					MyLoc myLoc=(MyLoc) msg.obj;
 					MyLogUtil. i("====定位成功=========" + myLoc);
-					// With no city in the fix, the last stored location's city is shown. If myLoc
-					// is null, the WzLoc construction below throws and the catch absorbs it.
+					// With no city in the fix, the last stored location's city is shown and
+					// queried, and the fix itself is not stored.
 					if(myLoc==null||TextUtils.isEmpty(myLoc.getCity())){
 						WzLoc professionalCurLoc = MainUiMgr.getInstance().getMyLocMgr().getCurLoc();
 						if(professionalCurLoc!=null){
 							cityName=professionalCurLoc.getCity_name();
 							mCityNameTxt.setText(cityName);
 							MyLogUtil. i("====城市@@@@名称=========" + cityName);
+							if (!TextUtils.isEmpty(cityName) && NetConnection.checkConnection(OilPriceSearchActivity.this)) {
+								requestThree();
+							}
 						}
+						break;
 					}
 
 					try {
