@@ -258,9 +258,13 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // processLogic returns without a request when offline. The indicator is only
-                // stopped in onFinish.
+                // processLogic returns without a request when offline, so the indicator is
+                // stopped here in that case. Otherwise it is stopped in onFinish.
                 closeRequestDialog();
+                if (!NetConnection.checkConnection(ProductsDetailActivity.this)) {
+                    gridRefreshComplete();
+                    return;
+                }
                 processLogic();
             }
         });
@@ -463,7 +467,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
                 }
 
                 //设置涨跌幅
-                if (!TextUtils.isEmpty(detail.getContent().getBefore_price())) {
+                if (!TextUtils.isEmpty(detail.getContent().getBefore_price()) && !TextUtils.isEmpty(detail.getContent().getPrice())) {
                     // The change is the current price minus before_price, passed through
                     // ArithmeticUtils.div by "100" with scale 0. For example, price "5230" and
                     // before "5030" give a priceDiff of 200.0, the rising icon, and the text from
@@ -650,7 +654,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.toLowerCase().startsWith("http://")) {
+            if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
                 view.loadUrl(url);
             }
             return true;
@@ -705,6 +709,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onRequestErr(String action, int requestCode, int errorCode, String errorMsg) {
         super.onRequestErr(action, requestCode, errorCode, errorMsg);
+        gridRefreshComplete();
         // Error code 1000 is routed to the login screen with request code 0 instead of being shown
         // as a toast. All other errors are shown as a toast.
         if (errorCode == 1000) {
