@@ -99,7 +99,7 @@ public class RefineryListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageEnd("炼厂分类");
+        MobclickAgent.onPageStart("炼厂分类");
         MobclickAgent.onResume(this);
     }
 
@@ -326,6 +326,7 @@ public class RefineryListActivity extends BaseActivity implements View.OnClickLi
             String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
         ToastUtils.showToast(this, strMsg, Toast.LENGTH_SHORT);
+        gridRefreshComplete();
         // On error, items already on screen are kept. The no-data view replaces the list only when
         // nothing has been loaded yet.
         if (categoryInnerList == null || categoryInnerList.size() == 0) {
