@@ -65,7 +65,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageEnd("发布需求");
+        MobclickAgent.onPageStart("发布需求");
         MobclickAgent.onResume(this);
     }
 
