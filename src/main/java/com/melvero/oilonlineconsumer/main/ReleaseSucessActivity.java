@@ -32,7 +32,7 @@ public class ReleaseSucessActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageEnd("发布成功");
+        MobclickAgent.onPageStart("发布成功");
         MobclickAgent.onResume(this);
     }
 
