@@ -67,24 +67,34 @@ public class ArticleAdapter extends BaseAdapter {
         }
         ConsultingInnerBean bean = list.get(position);
         if (bean != null) {
-            // Empty fields leave their view untouched, so a recycled row keeps whatever the
-            // previous row set there.
+            // Empty fields clear their view, so a recycled row shows nothing left from the
+            // previous row.
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 holder.mTitleTxt.setText(bean.getTitle());
+            } else {
+                holder.mTitleTxt.setText("");
             }
             if (!TextUtils.isEmpty(bean.getKeyword())) {
                 // The keyword is trimmed before display. CouponAdapter shows the summary
                 // untrimmed.
                 holder.mSubTitleTxt.setText(bean.getKeyword().trim());
+            } else {
+                holder.mSubTitleTxt.setText("");
             }
             if (!TextUtils.isEmpty(bean.getCreatetime())) {
                 holder.mDateTxt.setText(DateTimeUtil.getTime(bean.getCreatetime(),5));
+            } else {
+                holder.mDateTxt.setText("");
             }
             if (!TextUtils.isEmpty(bean.getIcon())){
                 // The icon field holds only a file name, which is appended to the article banner
                 // directory to form the full URL.
                 String url = "http://admin.oilmarket.example/download/article_banner/"+bean.getIcon();
                 ImgManager.getInstance().display(mContext,url,holder.mHeaderImg, R.mipmap.imageloader_default_img);
+            } else {
+                // A load still running for the row's previous item would land here later.
+                ImgManager.getInstance().getLoader(mContext).cancelRequest(holder.mHeaderImg);
+                holder.mHeaderImg.setImageResource(R.mipmap.imageloader_default_img);
             }
         }
         return convertView;
