@@ -67,22 +67,32 @@ public class CouponAdapter extends BaseAdapter {
         }
         ConsultingInnerBean bean = list.get(position);
         if (bean != null) {
-            // Empty fields leave their view untouched, so a recycled row keeps whatever the
-            // previous row set there.
+            // Empty fields clear their view, so a recycled row shows nothing left over from the
+            // previous row.
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 holder.mTitleTxt.setText(bean.getTitle());
+            } else {
+                holder.mTitleTxt.setText("");
             }
             if (!TextUtils.isEmpty(bean.getSummary())) {
                 holder.mSubTitleTxt.setText(bean.getSummary());
+            } else {
+                holder.mSubTitleTxt.setText("");
             }
             if (!TextUtils.isEmpty(bean.getCreatetime())) {
                 holder.mDateTxt.setText(DateTimeUtil.getTime(bean.getCreatetime(),5));
+            } else {
+                holder.mDateTxt.setText("");
             }
             if (!TextUtils.isEmpty(bean.getIcon())){
                 // Coupon icons are read from the same article banner directory; the icon field
                 // holds only the file name.
                 String url = "http://admin.oilmarket.example/download/article_banner/"+bean.getIcon();
                 ImgManager.getInstance().display(mContext,url,holder.mHeaderImg, R.mipmap.imageloader_default_img);
+            } else {
+                // A load still running for the row's previous coupon would land here later.
+                ImgManager.getInstance().getLoader(mContext).cancelRequest(holder.mHeaderImg);
+                holder.mHeaderImg.setImageResource(R.mipmap.imageloader_default_img);
             }
         }
         return convertView;
