@@ -68,24 +68,40 @@ public class HotOilAdapter extends BaseAdapter {
         if (products != null) {
             if (!TextUtils.isEmpty(products.getCompany_name())) {
                 holder.m_BottomOneCompanyTxt.setText(products.getCompany_name());
+            } else {
+                holder.m_BottomOneCompanyTxt.setText("");
             }
             if ((!TextUtils.isEmpty(products.getProduct_name()))) {
                 holder.m_BottomOneNameTxt.setText(products.getProduct_name());
+            } else {
+                holder.m_BottomOneNameTxt.setText("");
             }
             if (!TextUtils.isEmpty(products.getUpdatetime())) {
                 holder.m_BottomOneTimeTxt.setText(DateTimeUtil.getTime(products.getUpdatetime(), 7));
+            } else {
+                holder.m_BottomOneTimeTxt.setText("");
             }
             if (!TextUtils.isEmpty(products.getPrice())) {
                 // Displayed to two decimal places by WzPrice. The raw string is still used below
                 // for the change.
                 holder.m_BottomOnePriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(products.getPrice()));
+            } else {
+                holder.m_BottomOnePriceTxt.setText("");
             }
             // The change is computed only when the earlier price is present. Both strings must
             // then parse as numbers, because Double.parseDouble throws on null, empty or
-            // non-numeric text.
+            // non-numeric text; otherwise no change is shown.
+            holder.m_BottomOneFloatTxt.setText("");
+            holder.m_BottomOneFloatTxt.setCompoundDrawables(null, null, null, null);
             if (!TextUtils.isEmpty(products.getBefore_price())) {
-                double current = Double.parseDouble(products.getPrice());
-                double before = Double.parseDouble(products.getBefore_price());
+                double current;
+                double before;
+                try {
+                    current = Double.parseDouble(products.getPrice());
+                    before = Double.parseDouble(products.getBefore_price());
+                } catch (NumberFormatException | NullPointerException e) {
+                    return convertView;
+                }
                 double difference = current - before;
                 int float_price = 0;
                 if (difference > 0) {
@@ -101,11 +117,10 @@ public class HotOilAdapter extends BaseAdapter {
                     holder.m_BottomOneFloatTxt.setText("--持平");
                 } else {
                     // Example: a difference of -250 gives -2, shown as "2" with the decline icon.
-                    // A drop under 100 gives "0", and removing the first character leaves an empty
-                    // string.
+                    // A drop under 100 gives "0".
                     float_price = (int) difference / 100;
                     // Drop the leading minus sign; the decline icon shows the direction
-                    String str = String.valueOf(float_price).substring(1, String.valueOf(float_price).length());
+                    String str = String.valueOf(Math.abs(float_price));
                     holder.m_BottomOneFloatTxt.setText(str);
                     setImg(holder.m_BottomOneFloatTxt, R.mipmap.mainmgr_decline_icon);
                 }
@@ -120,7 +135,7 @@ public class HotOilAdapter extends BaseAdapter {
      * setCompoundDrawables draws using the drawable's own bounds. The padding is 5 pixels.
      */
     private void setImg(TextView textView, int drawable) {
-        // Without a context the icon is not changed, so a recycled row keeps its previous one.
+        // Without a context no icon is set.
         if (mContext != null) {
             Drawable leftDrawable = mContext.getResources().getDrawable(drawable);
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
