@@ -21,8 +21,8 @@ public class PramAdapter extends BaseAdapter {
     private Context mContext;
     private List<PramInfo> list;
     /**
-     * State shared across getView() calls, so a row's background depends on the order rows are
-     * drawn, not only on its position.
+     * State used by getView(); it is set from the row's position at the start of each call, so a
+     * row's background depends only on its position.
      */
     private String color = "white";
 
@@ -71,14 +71,18 @@ public class PramAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(info.getName())) {
             // Example: a name of "Grade" is shown as "Grade:".
             holder.mName.setText(info.getName() + ":");
+        } else {
+            holder.mName.setText("");
         }
         if (!TextUtils.isEmpty(info.getNum())) {
             holder.mRule.setText(info.getNum());
+        } else {
+            holder.mRule.setText("");
         }
-        // Row 0 is always white. After that, in "white" state every row gets the white background
-        // and an odd row switches the state to "black"; in "black" state every row gets the bai
-        // background and an odd row switches back. Drawing rows 0, 1, 2, 3 in order gives white,
-        // white, bai, bai.
+        // Row 0 is always white. The state is taken from the position: even rows are in "white"
+        // state and get the white background, odd rows are in "black" state and get the bai
+        // background. Rows 0, 1, 2, 3 give white, bai, white, bai in any drawing order.
+        color = position % 2 == 0 ? "white" : "black";
         if( position == 0){
             holder.oilPramBg.setBackground(mContext.getResources().getDrawable
                     (R.drawable.oil_parm_white_bg));
