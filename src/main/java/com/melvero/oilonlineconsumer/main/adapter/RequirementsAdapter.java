@@ -72,16 +72,20 @@ public class RequirementsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Each row is filled only from fields that are not empty, so a recycled row keeps the text
-        // it showed before for any empty field or null entry.
+        // Each row shows empty fields as blank text; a recycled row keeps the text it showed
+        // before only for a null entry.
         NeedBean needBean = need.get(position);
         if (needBean != null) {
             if (!TextUtils.isEmpty(needBean.getGood())) {
                 holder.m_RequirementsType.setText(needBean.getGood());
+            } else {
+                holder.m_RequirementsType.setText("");
             }
 
             if (!TextUtils.isEmpty(needBean.getSource())) {
                 holder.m_RequirementsAddr.setText(needBean.getSource());
+            } else {
+                holder.m_RequirementsAddr.setText("");
             }
 
             if (!TextUtils.isEmpty(needBean.getNum())) {
@@ -89,6 +93,8 @@ public class RequirementsAdapter extends BaseAdapter {
                 // half up to a whole number, e.g. "12500" gives 12.5 and shows "13".
                 String source = String.format("%.0f", Double.parseDouble(needBean.getNum()) / 1000);
                 holder.m_RequirementsNum.setText(source);
+            } else {
+                holder.m_RequirementsNum.setText("");
             }
             // The listener is set again on every bind because recycled rows must report their
             // current position.
