@@ -52,10 +52,11 @@ public class ArticleFragment extends BaseTabFragment {
     //删除按钮
     private SwipeMenuItem deleteItem;
     /**
-     * Row position of the last delete tapped. The delete response removes this index from list, so
-     * list must not change between the tap and the response.
+     * Row position of the last delete tapped.
      */
     private int m_Pos;
+    //已发送、待响应的删除id，按发送顺序
+    private final List<String> m_PendingDeleteIds = new ArrayList<String>();
     //fragment区分
     private int type;
 
@@ -208,6 +209,7 @@ public class ArticleFragment extends BaseTabFragment {
                         this, bean,
                         "delete",
                         REQUEST_CODE_FOLLOW_DELETE);
+                m_PendingDeleteIds.add(id);
                 networkRequest.run();
             }
         }
@@ -272,8 +274,16 @@ public class ArticleFragment extends BaseTabFragment {
                 break;
 //           #2.删除资讯
             case REQUEST_CODE_FOLLOW_DELETE:
-                // Removes the row at the stored position only after the server has answered.
-                list.remove(m_Pos);
+                // Removes the row with the oldest pending id only after the server has answered.
+                if (!m_PendingDeleteIds.isEmpty()) {
+                    String deletedId = m_PendingDeleteIds.remove(0);
+                    for (int i = 0; i < list.size(); i++) {
+                        if (deletedId != null && deletedId.equals(list.get(i).getId())) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showToast(getActivity(), "删除成功！", Toast.LENGTH_SHORT);
                 // Deleting the last row switches to the empty view, the same as an empty first
@@ -355,6 +365,9 @@ public class ArticleFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        if (flag == REQUEST_CODE_FOLLOW_DELETE && !m_PendingDeleteIds.isEmpty()) {
+            m_PendingDeleteIds.remove(0);
+        }
         ToastUtils.showToast(getActivity(), strMsg, Toast.LENGTH_SHORT);
         // Rows that were already shown stay after a failed request. Only an empty list falls back
         // to the empty view.
