@@ -122,6 +122,9 @@ public class CouponFragment extends BaseTabFragment {
                 // rows.
                 processLogic();
                 closeRequestDialog();
+                if (!NetConnection.checkConnection(getActivity())) {
+                    m_PtrFrameLayout.refreshComplete();
+                }
             }
         });
         m_NonetRequetBtn.setOnClickListener(new View.OnClickListener() {
@@ -236,6 +239,7 @@ public class CouponFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        gridRefreshComplete();
         ToastUtils.showToast(getActivity(), strMsg, Toast.LENGTH_SHORT);
         // A failure keeps the rows already shown. The empty or offline view appears only when
         // nothing is loaded.
