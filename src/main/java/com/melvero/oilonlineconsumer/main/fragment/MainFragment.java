@@ -151,6 +151,7 @@ public class MainFragment extends BaseTabFragment implements View.OnClickListene
             public void onRefresh(RefreshLayout refreshLayout) {
                 // With no connection the refresh returns without sending requests.
                 if (!NetConnection.checkConnection(getActivity().getApplicationContext())) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 requestData();
@@ -296,6 +297,7 @@ public class MainFragment extends BaseTabFragment implements View.OnClickListene
     @Override
     public boolean onRequestErr(String uri, int reqCode, int errCode, String msg) {
         super.onRequestErr(uri, reqCode, errCode, msg);
+        gridRefreshComplete();
         return false;
     }
 
