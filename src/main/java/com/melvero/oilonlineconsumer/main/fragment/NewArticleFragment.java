@@ -120,6 +120,10 @@ public class NewArticleFragment extends BaseTabFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (!NetConnection.checkConnection(getActivity())) {
+                    m_PtrFrameLayout.refreshComplete();
+                    return;
+                }
                 processLogic();
                 closeRequestDialog();
             }
@@ -242,6 +246,7 @@ public class NewArticleFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String threadName,int flag,int nRCode, String strMsg) {
         super.onRequestErr(threadName,flag,nRCode,strMsg);
+        gridRefreshComplete();
         ToastUtils.showToast(getActivity(),strMsg,Toast.LENGTH_SHORT);
         // Items already shown stay visible after an error, and the no-data view appears only when
         // nothing has been loaded.
