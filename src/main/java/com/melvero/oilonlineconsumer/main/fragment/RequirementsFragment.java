@@ -110,12 +110,14 @@ public class RequirementsFragment extends BaseTabFragment implements View.OnClic
 
     public void setData(final List<NeedBean> need) {
         // lists is refilled on every call and is what the offer listener indexes into. The adapter
-        // is created only on the first call, with the list passed in at that time.
+        // is created only on the first call, backed by lists, and is notified on later calls.
         lists.clear();
         lists.addAll(need);
         if (mAdapter == null) {
-            mAdapter = new RequirementsAdapter(getActivity(),need,listener);
+            mAdapter = new RequirementsAdapter(getActivity(),lists,listener);
             m_RefineryGV.setAdapter(mAdapter);
+        } else {
+            mAdapter.notifyDataSetChanged();
         }
     }
 
