@@ -147,12 +147,12 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 		mWebView.setWebChromeClient(new WebChromeClient() { // 设置进度条
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// At 100 the bar becomes GONE. It is shown again only from INVISIBLE, so after the
-				// first full load it stays hidden.
+				// At 100 the bar becomes GONE. It is shown again whenever a later load reports
+				// progress.
 				if (newProgress == 100) {
 					bar.setVisibility(View.GONE);
 				} else {
-					if (View.INVISIBLE == bar.getVisibility()) {
+					if (View.VISIBLE != bar.getVisibility()) {
 						bar.setVisibility(View.VISIBLE);
 					}
 					bar.setProgress(newProgress);
