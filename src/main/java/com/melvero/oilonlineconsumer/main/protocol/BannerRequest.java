@@ -79,8 +79,12 @@ public class BannerRequest {
 
 		@Override
 		public void onResponse(String response) {
-			// An empty body returns here with no callback and no cancel.
+			// An empty body is reported as code -10001 with no message.
 			if (response.equals("")){
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
 				return;
 			}
 			// Form decoding can turn a Base64 '+' into a space, so this puts it back before
@@ -89,9 +93,22 @@ public class BannerRequest {
 				response = response.replaceAll(" ", "+");
 			}
 			// This applies the same crypt call used on the request body, after Base64 decoding.
-			String str = new String(EncryptionTools.crypt(Base64.decode(response)));
-			Gson gs = new Gson();
-			BannerR nineR = gs.fromJson(str, BannerR.class);
+			BannerR nineR;
+			try {
+				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
+				Gson gs = new Gson();
+				nineR = gs.fromJson(str, BannerR.class);
+			} catch (Exception e) {
+				nineR = null;
+			}
+			// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
+			if (nineR == null || nineR.getStatus() == null) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
+				return;
+			}
 			// Status "0" is success. Any other status is parsed as an int and passed on with the
 			// server message.
 			if (nineR.getStatus().equals("0")) {
