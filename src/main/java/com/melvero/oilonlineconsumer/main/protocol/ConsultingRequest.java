@@ -83,8 +83,13 @@ public class ConsultingRequest {
 
 		@Override
 		public void onResponse(String response) {
-			// An empty body ends here without any callback.
+			// An empty body is reported as code -10001 with no message.
 			if (response.equals("")){
+				WzHttpErrorHelper
+						.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
 				return;
 			}
 			// A '+' from Base64 can arrive as a space after form decoding. This restores it before
@@ -93,9 +98,22 @@ public class ConsultingRequest {
 				response = response.replaceAll(" ", "+");
 			}
 			// Base64 decoding comes first, then the same crypt call that was used on the request.
-			String str = new String(EncryptionTools.crypt(Base64.decode(response)));
-			Gson gs = new Gson();
-			ConsultingR nineR = gs.fromJson(str, ConsultingR.class);
+			ConsultingR nineR = null;
+			try {
+				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
+				Gson gs = new Gson();
+				nineR = gs.fromJson(str, ConsultingR.class);
+			} catch (Exception e) {
+				nineR = null;
+			}
+			if (nineR == null || nineR.getStatus() == null) {
+				WzHttpErrorHelper
+						.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
+				return;
+			}
 			// Only status "0" counts as success. Other values go to the error helper as an int
 			// plus the message.
 			if (nineR.getStatus().equals("0")) {
