@@ -80,8 +80,13 @@ public class DataRequest {
 
 		@Override
 		public void onResponse(String response) {
-			// An empty body returns without calling the callback.
+			// An empty body is reported to the callback as an error.
 			if (response.equals("")){
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+						new VolleyError("empty response"));
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
 				return;
 			}
 			// Form decoding may have turned a Base64 '+' into a space. It is put back before
@@ -91,9 +96,19 @@ public class DataRequest {
 			}
 			// The response is decoded from Base64, then passed through the same crypt call as the
 			// request.
-			String str = new String(EncryptionTools.crypt(Base64.decode(response)));
-			Gson gs = new Gson();
-			DataR nineR = gs.fromJson(str, DataR.class);
+			DataR nineR;
+			try {
+				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
+				Gson gs = new Gson();
+				nineR = gs.fromJson(str, DataR.class);
+			} catch (Exception e) {
+				nineR = null;
+			}
+			// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
+			if (nineR == null || nineR.getStatus() == null) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				return;
+			}
 			// Status "0" means success. Other statuses are parsed to int and reported with the
 			// message.
 			if (nineR.getStatus().equals("0")) {
