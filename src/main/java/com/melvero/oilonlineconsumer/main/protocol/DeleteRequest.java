@@ -50,14 +50,21 @@ public class DeleteRequest extends LoginTimeout {
 		@Override
 		public void onResponse(String tHttpStringResult) {
 			if (tHttpStringResult.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			} else {
 				if (tHttpStringResult.contains(" ")) {
 					tHttpStringResult = tHttpStringResult.replaceAll(" ", "+");
 				}
-				byte[] decrypted = EncryptionTools.crypt(Base64.decode(tHttpStringResult));
-				String result = new String(decrypted);
-				Gson gson = new Gson();
-				DeleteR lr = gson.fromJson(result, DeleteR.class);
+				DeleteR lr;
+				try {
+					byte[] decrypted = EncryptionTools.crypt(Base64.decode(tHttpStringResult));
+					String result = new String(decrypted);
+					Gson gson = new Gson();
+					lr = gson.fromJson(result, DeleteR.class);
+				} catch (Exception e) {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					return;
+				}
 				if (lr.getStatus().equals("0")) {
 					mCallback.onFinish(mThreadName, mThreadFlag, lr);
 				} else {
