@@ -2,6 +2,7 @@ package com.melvero.oilonlineconsumer.main.protocol;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -74,20 +75,27 @@ public class IndexRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String httpsig) {
-            // An empty body ends here, with neither onFinish nor an error callback.
-            if(httpsig.equals(""))return;
+            // An empty body is reported as code -10001 with no message.
+            if(httpsig.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             // Form-style decoding turns Base64 '+' into spaces. This puts them back before
             // decoding.
             if(httpsig.contains(" "))httpsig = httpsig.replaceAll(" ", "+");
-            String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
-            Gson tGson = new Gson();
-            IndexR indexR = tGson.fromJson(jsonStr, IndexR.class);
-            // Only "0" is success. Other statuses are parsed as int error codes, with getMsg as
-            // the text.
-            if(indexR.getStatus().equals("0")){
-                mCallback.onFinish(mThreadName, mThreadFlag, indexR);
-            }else{
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(indexR.getStatus()), indexR.getMsg());
+            try{
+                String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
+                Gson tGson = new Gson();
+                IndexR indexR = tGson.fromJson(jsonStr, IndexR.class);
+                // Only "0" is success. Other statuses are parsed as int error codes, with getMsg as
+                // the text.
+                if(indexR.getStatus().equals("0")){
+                    mCallback.onFinish(mThreadName, mThreadFlag, indexR);
+                }else{
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(indexR.getStatus()), indexR.getMsg());
+                }
+            }catch (Exception e){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError(e));
             }
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
