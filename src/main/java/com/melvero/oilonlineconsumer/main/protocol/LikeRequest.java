@@ -72,11 +72,15 @@ public class LikeRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String httpsig) {
-            // An empty reply returns silently, so no completion callback follows onStartRequest.
-            if(httpsig.equals(""))return;
+            // An empty body is reported as code -10001 with no message.
+            if(httpsig.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             // Spaces are restored to '+', because form-style decoding turns Base64 '+' into
             // spaces.
             if(httpsig.contains(" "))httpsig = httpsig.replaceAll(" ", "+");
+            try{
             String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
             Gson tGson = new Gson();
             LikeR likeR = tGson.fromJson(jsonStr, LikeR.class);
@@ -85,6 +89,9 @@ public class LikeRequest {
                 mCallback.onFinish(mThreadName, mThreadFlag, likeR);
             }else{
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(likeR.getStatus()), likeR.getMsg());
+            }
+            }catch (Exception e){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             // The null check avoids Volley's rejection of a null tag.
             if (mThreadName != null) {
