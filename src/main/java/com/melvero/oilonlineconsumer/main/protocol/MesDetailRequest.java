@@ -75,15 +75,26 @@ public class MesDetailRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String httpsig) {
-            // An empty body returns with no callback at all.
-            if(httpsig.equals(""))return;
+            // An empty body is reported as code -10001 with no message.
+            if(httpsig.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             // Base64 '+' arrives as a space after form-style decoding. This swaps it back.
             if(httpsig.contains(" "))httpsig = httpsig.replaceAll(" ", "+");
-            String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
-            Gson tGson = new Gson();
-            MesDetailR mesdetailR = tGson.fromJson(jsonStr, MesDetailR.class);
+            MesDetailR mesdetailR;
+            try{
+                String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
+                Gson tGson = new Gson();
+                mesdetailR = tGson.fromJson(jsonStr, MesDetailR.class);
+                if(!mesdetailR.getStatus().equals("0"))Integer.parseInt(mesdetailR.getStatus());
+            }catch (Exception e){
+                mesdetailR = null;
+            }
             // "0" is success. Other statuses are parsed as int codes and passed on with getMsg.
-            if(mesdetailR.getStatus().equals("0")){
+            if(mesdetailR == null){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            }else if(mesdetailR.getStatus().equals("0")){
                 mCallback.onFinish(mThreadName, mThreadFlag, mesdetailR);
             }else{
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(mesdetailR.getStatus()), mesdetailR.getMsg());
