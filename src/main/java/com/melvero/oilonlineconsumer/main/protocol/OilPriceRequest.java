@@ -2,6 +2,7 @@ package com.melvero.oilonlineconsumer.main.protocol;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -73,13 +74,16 @@ public class OilPriceRequest {
 
 	Response.Listener<String> stringListener = new Response.Listener<String>() {
 		public void onResponse(String response) {
-			// An empty body returns here, so no callback fires and cancelAll below is skipped.
-			if (response.equals(""))
+			// An empty body is reported as code -10001 with no message.
+			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				return;
+			}
 			// '+' characters of the Base64 payload may arrive as spaces
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
+			try {
 			byte[] by = Base64.decode(response);
 			String 解密后 = new String(EncryptionTools.crypt(by));
 			OilPriceR tOilPrice = new Gson().fromJson(解密后, OilPriceR.class);
@@ -90,6 +94,9 @@ public class OilPriceRequest {
 			} else {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tOilPrice.getStatus()),
 						tOilPrice.getMsg());
+			}
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError(e));
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
