@@ -75,10 +75,12 @@ public class StartActivity extends Activity implements HttpCallback {
                             bean.code = list.get(i).getCode();
                     }
                 }
-                // Without a download URL the method returns before pageSkip, so the app stays on
-                // this screen.
-                if (TextUtils.isEmpty(bean.downLoadUrl))
+                // Without a download URL there is no update to record, so the app goes straight
+                // to the next page.
+                if (TextUtils.isEmpty(bean.downLoadUrl)) {
+                    pageSkip();
                     return;
+                }
 
 
                 bean.mStatusCode = mStatusCode;
@@ -180,9 +182,11 @@ public class StartActivity extends Activity implements HttpCallback {
         switch (type) {
             case REQUEST_CODE_BANNER:
                 BannerR bannerBean = (BannerR) object;
-                // Without content the version check never starts, so no page follows.
-                if (bannerBean.getContent() == null)
+                // Without content nothing is stored and the version check starts directly.
+                if (bannerBean.getContent() == null) {
+                    SoftUpdateMgr.getInstance().version(listener);
                     return;
+                }
                 banner = bannerBean.getContent().getBanner();
                 String banner_url = bannerBean.getContent().getBanner_url();
                 String show_type = bannerBean.getContent().getShow_type();
@@ -210,6 +214,9 @@ public class StartActivity extends Activity implements HttpCallback {
     @Override
     public boolean onRequestErr(String tag, int type, int errCode, String errMsg) {
         ToastUtils.showToast(this, errMsg, Toast.LENGTH_LONG);
+        if (type == REQUEST_CODE_BANNER) {
+            SoftUpdateMgr.getInstance().version(listener);
+        }
         return false;
     }
 
