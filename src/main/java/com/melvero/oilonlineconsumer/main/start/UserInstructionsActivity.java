@@ -62,12 +62,12 @@ public class UserInstructionsActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar becomes GONE. Later loads show it again only from INVISIBLE, so
-                // after GONE it stays hidden.
+                // At 100 the bar becomes GONE. Later loads show it again whenever it is not
+                // visible.
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == bar.getVisibility()) {
+                    if (View.VISIBLE != bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);
