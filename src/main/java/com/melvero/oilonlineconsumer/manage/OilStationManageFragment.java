@@ -234,9 +234,9 @@ public class OilStationManageFragment extends BaseTabFragment implements
 			// The lock icon's visibility is the permission state. It is set by role and module in
 			// refreshUI, so before the first response the layout default decides.
 			if (mMarketLockIv.getVisibility() == View.VISIBLE) {
-				// mRoleidStr is set only in initStationTitle. Role "2" gets a different message
-				// from other roles.
-				if(mRoleidStr.equals("2")){
+				// mRoleidStr is set only in initStationTitle; until then the stored role stands in.
+				// Role "2" gets a different message from other roles.
+				if("2".equals(mRoleidStr != null ? mRoleidStr : AppSpMgr.getInstance().getRoleid())){
 					ToastUtils.showToast(mContext, "请联系客服开通此功能", 0);
 				}else{
 				ToastUtils.showToast(mContext, "您没有权限查看该模块", 0);
@@ -288,7 +288,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 			break;
 		case R.id.rl_lose_meb:// 流失会员
 			if (mLoseMebLockIv.getVisibility() == View.VISIBLE) {
-				if(mRoleidStr.equals("2")){
+				if("2".equals(mRoleidStr != null ? mRoleidStr : AppSpMgr.getInstance().getRoleid())){
 					ToastUtils.showToast(mContext, "请联系客服开通此功能", 0);
 				}else{
 				ToastUtils.showToast(mContext, "您没有权限查看该模块", 0);
@@ -509,7 +509,9 @@ public class OilStationManageFragment extends BaseTabFragment implements
 			mUPointTv.setText(accountBean.getU_point());
 		}
 		//判断是否为管理员
-		if(stationLoginR.getContent().getStationUser().getRoleid().equals("2")){//员工
+		String roleid = stationLoginR != null ? stationLoginR.getContent().getStationUser().getRoleid()
+				: AppSpMgr.getInstance().getRoleid();
+		if("2".equals(roleid)){//员工
 			mSettingTv.setVisibility(View.INVISIBLE);//加油站设置
 			mLoseMebLockIv.setVisibility(View.VISIBLE);
 			mMarketLockIv.setVisibility(View.VISIBLE);
@@ -538,7 +540,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 					break;
 
 				case "活动":
-					if(!stationLoginR.getContent().getStationUser().getRoleid().equals("2")){//非员工
+					if(!"2".equals(roleid)){//非员工
 						if (!moduleBean.getState().equals("on")) {
 							mMarketLockIv.setVisibility(View.VISIBLE);
 							mMarketIv.setVisibility(View.INVISIBLE);
@@ -549,7 +551,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 					}
 					break;
 				case "流失会员":
-					if(!stationLoginR.getContent().getStationUser().getRoleid().equals("2")){//非员工
+					if(!"2".equals(roleid)){//非员工
 						if (!moduleBean.getState().equals("on")) {
 							mLoseMebLockIv.setVisibility(View.VISIBLE);
 							mLoseMebIv.setVisibility(View.INVISIBLE);
