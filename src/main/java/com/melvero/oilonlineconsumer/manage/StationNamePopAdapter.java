@@ -92,6 +92,8 @@ public class StationNamePopAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(types.get(position).getName())) {
             holder.m_CategoryNameTxt.setText(types.get(position).getName());
+        } else {
+            holder.m_CategoryNameTxt.setText("");
         }
 
         // 高亮当前选中的油站
