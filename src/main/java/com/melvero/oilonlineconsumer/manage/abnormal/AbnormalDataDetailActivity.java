@@ -149,6 +149,7 @@ public class AbnormalDataDetailActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (!NetConnection.checkConnection(getApplicationContext())){
+                    smartRefreshLayout.finishLoadMore();
                     return;
                 }
 
@@ -233,6 +234,7 @@ public class AbnormalDataDetailActivity extends BaseActivity {
     public boolean onRequestErr(String url, int what, int responseCode, String errtip) {
         super.onRequestErr(url, what, responseCode, errtip);
         ToastUtils.showToast(AbnormalDataDetailActivity.this, errtip, 0);
+        smartRefreshLayout.finishLoadMore();
         return false;
     }
 
