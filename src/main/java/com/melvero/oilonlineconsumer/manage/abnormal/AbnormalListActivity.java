@@ -268,6 +268,7 @@ public class AbnormalListActivity extends BaseActivity implements View.OnClickLi
                 mDayXMoreTv.setVisibility(View.GONE);
             } else {
                 mDayXIsZan = false;
+                mDayXMoreTv.setText("查看全部");
                 mDayXMoreTv.setVisibility(View.VISIBLE);
             }
             mDayXLv.setVisibility(View.VISIBLE);
@@ -286,6 +287,7 @@ public class AbnormalListActivity extends BaseActivity implements View.OnClickLi
                 mDayDuiMoreTv.setVisibility(View.GONE);
             } else {
                 mDayDuiIsZan = false;
+                mDayDuiMoreTv.setText("查看全部");
                 mDayDuiMoreTv.setVisibility(View.VISIBLE);
             }
             mDayDuiLv.setVisibility(View.VISIBLE);
@@ -306,6 +308,7 @@ public class AbnormalListActivity extends BaseActivity implements View.OnClickLi
                 mMonthXMoreTv.setVisibility(View.GONE);
             } else {
                 mMonXIsZan = false;
+                mMonthXMoreTv.setText("查看全部");
                 mMonthXMoreTv.setVisibility(View.VISIBLE);
             }
             mMonthXLv.setVisibility(View.VISIBLE);
@@ -322,6 +325,7 @@ public class AbnormalListActivity extends BaseActivity implements View.OnClickLi
                 mMonthDuiMoreTv.setVisibility(View.GONE);
             } else {
                 mMonDuiIsZan = false;
+                mMonthDuiMoreTv.setText("查看全部");
                 mMonthDuiMoreTv.setVisibility(View.VISIBLE);
             }
             mMonthDuiLv.setVisibility(View.VISIBLE);
