@@ -72,18 +72,28 @@ public class AbnormalDataAdapter extends BaseAdapter {
         UnusualPointDetailList detailList = list.get(i);
         if (!TextUtils.isEmpty(detailList.getTime())) {
             viewHolder.mPointTime.setText(detailList.getTime());
+        } else {
+            viewHolder.mPointTime.setText("");
         }
         if (!TextUtils.isEmpty(detailList.getGift())) {
             viewHolder.mGiftName.setText(detailList.getGift());
+        } else {
+            viewHolder.mGiftName.setText("");
         }
         if (!TextUtils.isEmpty(detailList.getGift_points())) {
             viewHolder.mPoint.setText(detailList.getGift_points());
+        } else {
+            viewHolder.mPoint.setText("");
         }
         if (!TextUtils.isEmpty(detailList.getGift_number())) {
             viewHolder.mGiftCount.setText(detailList.getGift_number());
+        } else {
+            viewHolder.mGiftCount.setText("");
         }
         if (!TextUtils.isEmpty(detailList.getRefueler())) {
             viewHolder.mShowName.setText(detailList.getRefueler());
+        } else {
+            viewHolder.mShowName.setText("");
         }
         return view;
     }
