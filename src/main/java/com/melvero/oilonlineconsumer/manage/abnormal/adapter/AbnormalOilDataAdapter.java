@@ -82,6 +82,17 @@ public class AbnormalOilDataAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         UnusualOilDetailList detailList = list.get(i);
+        viewHolder.mOilTime.setText("");
+        viewHolder.mOilShould.setText("");
+        viewHolder.mOilType.setText("");
+        viewHolder.mOilHui.setText("");
+        viewHolder.mOilFan.setText("");
+        viewHolder.mOilPoint.setText("");
+        viewHolder.mOilShi.setText("");
+        viewHolder.mOilLetter.setText("");
+        viewHolder.mOilCoupon.setText("");
+        viewHolder.mOilPayType.setText("");
+        viewHolder.mShowName.setText("");
         if (!TextUtils.isEmpty(detailList.getTime())) {
             viewHolder.mOilTime.setText(detailList.getTime());
         }
