@@ -79,9 +79,13 @@ public class MonXAdapter extends BaseAdapter {
         UnusualOrderInfo detailList = list.get(i);
         if (!TextUtils.isEmpty(detailList.getName())) {
             viewHolder.mMebName.setText(detailList.getName());
+        } else {
+            viewHolder.mMebName.setText("");
         }
         if (!TextUtils.isEmpty(detailList.getOrder_num())) {
             viewHolder.mCount.setText(detailList.getOrder_num());
+        } else {
+            viewHolder.mCount.setText("");
         }
         return view;
     }
