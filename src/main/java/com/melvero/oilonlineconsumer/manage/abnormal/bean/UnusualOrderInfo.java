@@ -1,6 +1,8 @@
 package com.melvero.oilonlineconsumer.manage.abnormal.bean;
 
-public class UnusualOrderInfo {
+import java.io.Serializable;
+
+public class UnusualOrderInfo implements Serializable {
     private String memberid;
     private String name;
     private String order_num;
