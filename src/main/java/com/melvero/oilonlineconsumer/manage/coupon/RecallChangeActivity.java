@@ -278,7 +278,9 @@ public class RecallChangeActivity extends BaseActivity implements View.OnClickLi
                 refreshUI(aObjResp, couponDetailBean);
                 // Member counts are requested only after refreshUI has set mCouPonOilStr from
                 // recall_mem, because RecallMenRequest switches on that value.
-                RecallMenRequest(RECALL_MEN_CODE);
+                if (mCouPonOilStr != null) {
+                    RecallMenRequest(RECALL_MEN_CODE);
+                }
                 break;
             case RECALL_MEN_CODE:
                 showRecallMebPop(aObjResp);
@@ -368,6 +370,7 @@ public class RecallChangeActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < mResp.getContent().getRule().size(); i++) {
             if (mResp.getContent().getRule().get(i).getValue().equals(couponDetailBean.getAvg_money())) {
                 AddOilTv.setText(mResp.getContent().getRule().get(i).getName());
+                avgMoney = mResp.getContent().getRule().get(i).getValue();
                 recallAddOilAdapter.setClicked(true, i);
             }
         }
@@ -478,7 +481,7 @@ public class RecallChangeActivity extends BaseActivity implements View.OnClickLi
         mRecallMebCount = mResp.getContent().getMemnum();
         mMemberList.clear();
         mMemberList.addAll(mResp.getContent().getMembers());
-        // The first non-empty response writes the oil-type label with the count. Later responses
+        // The first non-empty response writes the oil-type label and the count. Later responses
         // only update the count, which is also how RecallMenRequest tells the two cases apart.
         if (TextUtils.isEmpty(mRecallMebTypeTv.getText().toString().trim())) {
             mRecallMebTypeTv.setText(mRecallMebCount + "人");
@@ -487,6 +490,7 @@ public class RecallChangeActivity extends BaseActivity implements View.OnClickLi
             } else {
                 mRecallMebTypeTv.setText("柴油流失用户" + mRecallMebCount + "人");
             }
+            mRecallCountTv.setText(mRecallMebCount + "人");
         } else {
             mRecallCountTv.setText(mRecallMebCount + "人");
         }
@@ -653,7 +657,10 @@ public class RecallChangeActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 // Each name is appended with a trailing comma, and the last comma is cut off here.
-                mCouponPayTypeTv.setText(mPayTypeBuilder.toString().substring(0, mPayTypeBuilder.toString().length() - 1));
+                if (mPayTypeBuilder.length() > 0) {
+                    mPayTypeBuilder.setLength(mPayTypeBuilder.length() - 1);
+                }
+                mCouponPayTypeTv.setText(mPayTypeBuilder.toString());
                 break;
         }
     }
