@@ -186,6 +186,9 @@ public class RecallDetailActivity extends BaseActivity implements View.OnClickLi
                 deleteCoupon();
                 break;
             case R.id.btn_change_coupon:
+                if (couponDetailR == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 Bundle bundle2 = new Bundle();
                 // Passes the loaded detail content and the coupon id on to the edit screen.
@@ -314,7 +317,7 @@ public class RecallDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 // Drops the trailing comma that the last entry added.
-                String typeStr = mPayTypeBuilder.toString().substring(0, mPayTypeBuilder.toString().length() - 1);
+                String typeStr = mPayTypeBuilder.toString().substring(0, Math.max(0, mPayTypeBuilder.toString().length() - 1));
                 mCouponPayTypeTv.setText(typeStr);
             } else {
                 mCouponPayTypeTv.setText("全部");
