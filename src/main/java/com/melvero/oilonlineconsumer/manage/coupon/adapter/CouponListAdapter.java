@@ -83,13 +83,18 @@ public class CouponListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getFaceval())) {
             // The face value gets a fixed suffix, e.g. "50" shows as "50元满减券".
             holder.mFaceVal.setText(bean.getFaceval() + "元满减券");
+        } else {
+            holder.mFaceVal.setText("");
         }
         if (!TextUtils.isEmpty(bean.getSendate())) {
             holder.mSendDate.setText(DateTimeUtil.getTime(bean.getSendate(), 8));
+        } else {
+            holder.mSendDate.setText("");
         }
         // Both the count and the recall_mem code must be non-empty. Code "0" is all members, "1"
         // is gasoline members and "2" is diesel members, e.g. memnum "12" with code "1" shows
-        // "12个汽油会员". Any other code leaves the text as it was.
+        // "12个汽油会员". Any other code leaves the text empty.
+        holder.mMemNum.setText("");
         if (!TextUtils.isEmpty(bean.getMemnum()) && !TextUtils.isEmpty(bean.getRecall_mem())) {
             switch (bean.getRecall_mem()){
                 case "0":
