@@ -67,14 +67,20 @@ public class LoseGasMebAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.mMemName.setText(bean.getName());
+        } else {
+            holder.mMemName.setText("");
         }
         if (!TextUtils.isEmpty(bean.getOrder_num())) {
             holder.mOilCount.setText(bean.getOrder_num());
+        } else {
+            holder.mOilCount.setText("");
         }
         if (!TextUtils.isEmpty(bean.getOil_num())) {
             // oil_num is a numeric string divided by 1000 and kept to two decimal places, e.g.
             // "15000" gives 15.
             holder.mOilLitter.setText(ArithmeticUtils.div(bean.getOil_num(),"1000",2));
+        } else {
+            holder.mOilLitter.setText("");
         }
         // The rank shown is 1-based: position 0 displays "1".
         holder.mMemPos.setText(String.valueOf(position+1));
