@@ -69,11 +69,14 @@ public class RecallMembersAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(recallMebInnerBean.getName()))
             viewHolder.mMemName.setText(recallMebInnerBean.getName());
+        else viewHolder.mMemName.setText("");
         if (!TextUtils.isEmpty(recallMebInnerBean.getOrder_num()))
             viewHolder.mOilCount.setText(recallMebInnerBean.getOrder_num());
+        else viewHolder.mOilCount.setText("");
         // oil_num is passed to ArithmeticUtils.div with "1000" and 2 before it is shown.
         if (!TextUtils.isEmpty(recallMebInnerBean.getOil_num()))
             viewHolder.mOilLitter.setText(ArithmeticUtils.div(recallMebInnerBean.getOil_num(), "1000", 2));
+        else viewHolder.mOilLitter.setText("");
 
         viewHolder.mMemPos.setText(String.valueOf(pos + 1));
 
