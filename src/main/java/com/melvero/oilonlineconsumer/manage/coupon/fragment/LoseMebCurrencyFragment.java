@@ -110,8 +110,10 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 closeRequestDialog();
                 // 网络未连接时，不响应
-                if (!NetConnection.checkConnection(mContext.getApplicationContext()))
+                if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    smartRefreshLayout.finishRefresh();
                     return;
+                }
 
                 // Setting page to 1 makes refreshUI clear the list before adding. finishRefresh
                 // runs as soon as the request is sent, not when it answers. setNoMoreData(false)
@@ -129,8 +131,10 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 网络未连接时，不响应
-                if (!NetConnection.checkConnection(mContext.getApplicationContext()))
+                if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    smartRefreshLayout.finishLoadMore();
                     return;
+                }
 
                 closeRequestDialog();
                 // page already points past the last loaded page, because refreshUI raises it after
@@ -153,8 +157,10 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
     public boolean onRequestErr(String protrolName, int requestID, int errCode,
                                 String errStr) {
         super.onRequestErr(protrolName, requestID, errCode, errStr);
-        if (requestID == LOSE_MEB)
+        if (requestID == LOSE_MEB) {
             ToastUtils.showToast(mContext, errStr, 0);
+            smartRefreshLayout.finishLoadMore();
+        }
         return false;
     }
 
@@ -187,6 +193,7 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
             list.addAll(loseMebFragmentR.content.getList());
             marketListAdapter.setList(list);
             showNoDateView(View.GONE);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             m_ListView.setVisibility(View.VISIBLE);
         }
 
