@@ -124,8 +124,10 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 closeRequestDialog();
                 // 网络未连接时，不响应
-                if (!NetConnection.checkConnection(mContext.getApplicationContext()))
+                if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshLayout.finishRefresh();
                     return;
+                }
 
                 // Setting page to 1 makes refreshUI clear the list first. finishRefresh runs when
                 // the request is sent, not when it answers. setNoMoreData(false) reopens load more
@@ -143,8 +145,10 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 网络未连接时，不响应
-                if (!NetConnection.checkConnection(mContext.getApplicationContext()))
+                if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
                     return;
+                }
 
                 closeRequestDialog();
                 // page already points past the last loaded page, because refreshUI raises it after
@@ -167,8 +171,10 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
     public boolean onRequestErr(String protrolName, int requestID, int errCode,
                                 String errStr) {
         super.onRequestErr(protrolName, requestID, errCode, errStr);
-        if (requestID == LOSE_MEB)
+        if (requestID == LOSE_MEB) {
             ToastUtils.showToast(mContext, errStr, 0);
+            smartRefreshLayout.finishLoadMore();
+        }
         return false;
     }
 
@@ -202,6 +208,7 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
             list.addAll(loseMebFragmentR.content.getList());
             marketListAdapter.setList(list);
             showNoDateView(View.GONE);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             m_ListView.setVisibility(View.VISIBLE);
         }
 
