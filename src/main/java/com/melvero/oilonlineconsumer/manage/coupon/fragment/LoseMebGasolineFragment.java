@@ -99,6 +99,7 @@ public class LoseMebGasolineFragment extends BaseTabFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 closeRequestDialog();
                 if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 page = 1;
@@ -112,6 +113,7 @@ public class LoseMebGasolineFragment extends BaseTabFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -138,6 +140,7 @@ public class LoseMebGasolineFragment extends BaseTabFragment {
         {
             if (threadFlag == LOSE_MEB) {//流失会员
                 ToastUtils.showToast(mContext, errInfo, 0);
+                smartRefreshLayout.finishLoadMore();
             }
             return false;
         }
@@ -165,6 +168,7 @@ public class LoseMebGasolineFragment extends BaseTabFragment {
             list.addAll(r.getContent().getList());
             marketListAdapter.setList(list);
             showNoDateView(View.GONE);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             m_ListView.setVisibility(View.VISIBLE);
         }
         if (list == null || list.size() == 0) {
