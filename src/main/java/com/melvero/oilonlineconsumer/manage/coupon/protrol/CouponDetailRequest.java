@@ -30,20 +30,33 @@ public class CouponDetailRequest {
         @Override
         public void onResponse(String jString) {
             if (jString.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new VolleyError("empty response"));
                 return;
             } else {
                 if (jString.contains(" ")) {
                     jString = jString.replaceAll(" ", "+");
                 }
-                byte[] res3 = EncryptionTools.crypt(Base64.decode(jString));
-                jString = new String(res3);
-                Gson gson = new Gson();
-                CouponDetailR result = gson.fromJson(jString, CouponDetailR.class);
+                CouponDetailR result;
+                int status;
+                try {
+                    byte[] res3 = EncryptionTools.crypt(Base64.decode(jString));
+                    jString = new String(res3);
+                    Gson gson = new Gson();
+                    result = gson.fromJson(jString, CouponDetailR.class);
+                    status = result.getStatus().equals("0") ? 0 : Integer.parseInt(result.getStatus());
+                } catch (Exception e) {
+                    WzHttpErrorHelper
+                            .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                    if (null != stringRequest) {
+                        tQueue.cancelAll(stringRequest);
+                    }
+                    return;
+                }
                 if (result.getStatus().equals("0")) {
                     mCallback.onFinish(mThreadName, mThreadFlag, result);
                 } else {
                     WzHttpErrorHelper
-                            .startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg());
+                            .startCallback(mCallback, mThreadName, mThreadFlag, status, result.getMsg());
                 }
                 if (null != stringRequest) {
                     tQueue.cancelAll(stringRequest);
