@@ -37,17 +37,22 @@ public class LoseMebRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 return;
             }
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
-            LoseMebFragmentR r = new Gson().fromJson(encrypted, LoseMebFragmentR.class);
-            if (r.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, r);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(r.getStatus()), r.getMsg());
+            try {
+                String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
+                LoseMebFragmentR r = new Gson().fromJson(encrypted, LoseMebFragmentR.class);
+                if (r.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, r);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(r.getStatus()), r.getMsg());
+                }
+            } catch (Exception ex) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
