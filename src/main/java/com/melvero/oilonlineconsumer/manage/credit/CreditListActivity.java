@@ -100,6 +100,7 @@ public class CreditListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Offline, the load-more request is skipped and the current list stays as is.
                 if (!NetConnection.checkConnection(getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
                     return;
                 } else {
                     closeRequestDialog();
@@ -165,6 +166,7 @@ public class CreditListActivity extends BaseActivity {
     @Override
     public boolean onRequestErr(String stringUrl, int requestCode, int errCode, String msg) {
         super.onRequestErr(stringUrl, requestCode, errCode, msg);
+        smartRefreshLayout.finishLoadMore();
         ToastUtils.showToast(this, msg, 0);
         return false;
     }
