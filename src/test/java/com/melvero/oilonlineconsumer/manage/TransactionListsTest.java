@@ -128,6 +128,18 @@ public class TransactionListsTest {
     }
 
     @Test
+    public void creditSearchFromADate() {
+        // a begin date alone is enough
+        Activity search = search(list(R.id.tv_credit_more));
+        member(search, "王强");
+        date(search, R.id.rl_begin_time, 2026, 12, 1);
+        search.findViewById(R.id.btn_paycost_search).performClick();
+        Activity result = Flow.next(search);
+        assertTrue(result instanceof CreditSearchResultActivity);
+        count((ListView) result.findViewById(R.id.lv_credit_list), 2);
+    }
+
+    @Test
     public void s25PointsList() {
         Activity list = list(R.id.tv_point_more);
         ListView lv = (ListView) list.findViewById(R.id.lv_point_list);

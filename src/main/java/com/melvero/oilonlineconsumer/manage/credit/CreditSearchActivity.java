@@ -375,7 +375,7 @@ public class CreditSearchActivity extends BaseActivity implements View.OnClickLi
                 }
 
                  // Compares the full parsed values, not the truncated strings.
-                 if(endTimeL-beginTimeL<0){
+                 if(endTimeL!=0L && endTimeL-beginTimeL<0){
                     ToastUtils.showToast(this,"结束时间不能早于开始时间",0);
                     return;
                 }
@@ -417,9 +417,10 @@ public class CreditSearchActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 1);
                 break;
             case R.id.iv_delete_member_name:
-                // Only the label and the id are cleared. The stored member name stays.
+                // The label, the id and the stored member name are cleared.
                 mMemberNameTv.setText("");
                 memberId="";
+                memberName="";
                 break;
         }
     }
