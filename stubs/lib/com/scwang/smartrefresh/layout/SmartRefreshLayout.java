@@ -100,6 +100,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
+    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore();
         mNoMoreData = true;

@@ -15,6 +15,9 @@ public interface RefreshLayout {
     /** 结束加载更多 */
     RefreshLayout finishLoadMore();
 
+    /** 结束加载更多，success 为 false 时表示加载失败 */
+    RefreshLayout finishLoadMore(boolean success);
+
     /** 结束加载更多并标记没有更多数据 */
     RefreshLayout finishLoadMoreWithNoMoreData();
 

@@ -129,8 +129,9 @@ public class CreditSearchResultActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout RefreshLayout) {
-                // Offline, a load-more does nothing and no request is sent.
+                // Offline, a load-more only closes the indicator and no request is sent.
                 if (!NetConnection.checkConnection(getApplicationContext())) {
+                    smartRefreshLayout.finishLoadMore(false);
                     return;
                 }
                 closeRequestDialog();
@@ -188,6 +189,7 @@ public class CreditSearchResultActivity extends BaseActivity {
     public boolean onRequestErr(String action, int what, int httpResultCode, String obj) {
         super.onRequestErr(action, what, httpResultCode, obj);
         ToastUtils.showToast(this, obj, Toast.LENGTH_SHORT);
+        smartRefreshLayout.finishLoadMore(false);
         // Shows the server's error text. Returns false after the base handling.
         return false;
     }
