@@ -64,15 +64,23 @@ public class CreditListAdapter extends BaseAdapter {
         CreditRInner model = list.get(position);
         if (!TextUtils.isEmpty(model.getName())) {
             holder.mNameTxt.setText(model.getName());
+        } else {
+            holder.mNameTxt.setText("");
         }
         if (!TextUtils.isEmpty(model.getTel())) {
             holder.mTelTxt.setText(model.getTel());
+        } else {
+            holder.mTelTxt.setText("");
         }
         if (!TextUtils.isEmpty(model.getCtime())) {
             holder.mTimeTxt.setText(model.getCtime());
+        } else {
+            holder.mTimeTxt.setText("");
         }
         if (!TextUtils.isEmpty(model.getCardid())) {
             holder.mCardIdTxt.setText(model.getCardid());
+        } else {
+            holder.mCardIdTxt.setText("");
         }
         //scene类型有：还款、赊销、赠送、返现
         if (!TextUtils.isEmpty(model.getScene())) {
@@ -112,6 +120,8 @@ public class CreditListAdapter extends BaseAdapter {
                 holder.mTelTxt.setTextColor(mContext.getResources().getColor(R.color.login_cue));
             }
         }
+        holder.mCardType.setText("");
+        holder.mCardType.setBackgroundResource(0);
         if (!TextUtils.isEmpty(model.getCard_type()) && !TextUtils.isEmpty(model.getIs_credit())) {
             if (model.getIs_credit().equals("0")) {
                 // card_type值：10通；20汽；30柴
