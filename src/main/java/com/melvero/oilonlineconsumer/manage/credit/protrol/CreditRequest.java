@@ -36,18 +36,27 @@ public class CreditRequest {
         @Override
         public void onResponse(String arg0) {
             if (arg0.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new VolleyError("empty response"));
                 return;
             }
             if (arg0.contains(" ")) {
                 arg0 = arg0.replaceAll(" ", "+");
             }
-            arg0 = new String(EncryptionTools.crypt(Base64.decode(arg0)));
-            CreditR tResponseBean = new Gson().fromJson(arg0, CreditR.class);
+            CreditR tResponseBean;
+            int tStatus;
+            try {
+                arg0 = new String(EncryptionTools.crypt(Base64.decode(arg0)));
+                tResponseBean = new Gson().fromJson(arg0, CreditR.class);
+                tStatus = Integer.parseInt(tResponseBean.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new VolleyError(e));
+                return;
+            }
 
             if (tResponseBean.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tResponseBean);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tResponseBean.getStatus()), tResponseBean.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, tStatus, tResponseBean.getMsg());
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
