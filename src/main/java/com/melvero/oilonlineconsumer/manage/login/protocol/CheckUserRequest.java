@@ -72,6 +72,7 @@ public class CheckUserRequest {
         @Override
         public void onResponse(String s) {
             if (s.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 return;
             }
             if (s.contains(" ")) {
@@ -83,11 +84,18 @@ public class CheckUserRequest {
             // 解析ss
             CheckUserR dr = gson.fromJson(ss2, CheckUserR.class);
             // 判断服务器返回的status状态
-            if (dr.getStatus().equals("0"))
+            if (dr != null && "0".equals(dr.getStatus()))
                 // 回调信息
                 mCallback.onFinish(mThreadName, mThreadFlag, dr);
-            else
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(dr.getStatus()), dr.getMsg());
+            else {
+                int code = -10001;
+                try {
+                    code = Integer.parseInt(dr.getStatus());
+                } catch (Exception e) {
+                    code = -10001;
+                }
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, code, dr != null ? dr.getMsg() : null);
+            }
             // 停止请求
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
