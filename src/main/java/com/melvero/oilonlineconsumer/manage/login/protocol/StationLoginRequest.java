@@ -73,6 +73,7 @@ public class StationLoginRequest {
         @Override
         public void onResponse(String s) {
             if (s.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 return;
             }
             if (s.contains(" ")) {
@@ -86,10 +87,17 @@ public class StationLoginRequest {
             // 解析ss
             StationLoginR dr = gson.fromJson(ss2, StationLoginR.class);
             // 判断服务器返回的status状态
-            if (dr.getStatus().equals("0"))
+            if (dr != null && "0".equals(dr.getStatus()))
                 mCallback.onFinish(mThreadName, mThreadFlag, dr);        // 回调信息
-            else
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(dr.getStatus()), dr.getMsg());
+            else {
+                int code = -10001;
+                try {
+                    code = Integer.parseInt(dr.getStatus());
+                } catch (Exception e) {
+                    code = -10001;
+                }
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, code, dr != null ? dr.getMsg() : null);
+            }
             // 停止请求
             if (postRequest != null) {
                 tQueue.cancelAll(postRequest);
