@@ -189,6 +189,7 @@ public class AddOilDetailActivity extends BaseActivity implements View.OnClickLi
                 // Routes by activity type. Types 1 and 2 edit as points, 3, 4 and 7 as discounts,
                 // and 8 and 9 as money gifts. Any other type opens nothing. The unmodified server
                 // content is passed along with the activity id.
+                if (marketDetailR == null || marketDetailR.getContent() == null) break;
                 switch (marketDetailR.getContent().getType()) {
                     case "1":
                         bundle.putSerializable("key_market", marketDetailR.getContent());
@@ -504,8 +505,10 @@ public class AddOilDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 // Every name is appended with a trailing "、", and this drops the last character to
-                // remove the final one.
-                mMemberCardType.setText(MemberCardType.substring(0, MemberCardType.length() - 1));
+                // remove the final one. The text is left unset when no name was appended.
+                if (!TextUtils.isEmpty(MemberCardType)) {
+                    mMemberCardType.setText(MemberCardType.substring(0, MemberCardType.length() - 1));
+                }
             }
         }
 
