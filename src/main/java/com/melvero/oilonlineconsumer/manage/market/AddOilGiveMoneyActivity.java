@@ -154,8 +154,8 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
         mNextStepBtn.setOnClickListener(this);
         beginTimeTv.setOnClickListener(this);
         endTimeTv.setOnClickListener(this);
-        // Both double-activity checkboxes write the same marketDouble field. Whichever box was
-        // clicked last decides the "1" or "0" passed on, whatever the active type.
+        // Both double-activity checkboxes write the same marketDouble field. On submit it is set
+        // again from the box of the active type before being passed on.
         mDoubleCh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
                         ToastUtils.showToast(this,"请输入金额",0);
                         return;
                     }
-                    if (Integer.parseInt(marketFull) == 0){
+                    if (Double.parseDouble(marketFull) == 0){
                         ToastUtils.showToast(this,"金额不能为0",0);
                         return;
                     }
@@ -323,7 +323,7 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
                         return;
                     }
 
-                    if (Integer.parseInt(marketFull) == 0){
+                    if (Double.parseDouble(marketFull) == 0){
                         ToastUtils.showToast(this,"金额不能为0",0);
                         return;
                     }
@@ -361,6 +361,8 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
                     }
                 }
 
+                marketDouble = (type.equals("3") && mDoubleCh.isChecked())
+                        || (type.equals("7") && mLitreDoubleCh.isChecked()) ? "1" : "0";
                 // Validated values go to MarketTermActivity as strings under these keys. str_type
                 // carries the code "3", "4" or "7" chosen from the type list.
                 intent.setClass(this,MarketTermActivity.class);
