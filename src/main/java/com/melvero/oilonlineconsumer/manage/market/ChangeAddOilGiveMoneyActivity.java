@@ -67,8 +67,8 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
     private String marketFull;
     private String marketGive;
     /**
-     * Updated only by mDoubleCh clicks and by initUi. Clicking the litre checkbox does not change
-     * it.
+     * Updated by mDoubleCh clicks, by mLitreDoubleCh clicks and by initUi, and set again on
+     * submit from the box of the current type.
      */
     private String marketDouble = "0";
     private CheckBox mDoubleCh, mLitreDoubleCh;
@@ -265,6 +265,16 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
                 }
             }
         });
+        mLitreDoubleCh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLitreDoubleCh.isChecked()) {
+                    marketDouble = "1";// 是否翻倍 0->否 1->是
+                } else {
+                    marketDouble = "0";
+                }
+            }
+        });
 
         mRbOilStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,9 +411,7 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
                         ToastUtils.showToast(this, "请输入金额", Toast.LENGTH_SHORT);
                         return;
                     }
-                    // For discount and litre rules the threshold is parsed as a whole number,
-                    // which matches the whole numbers initUi writes back.
-                    if (Integer.parseInt(marketFull) == 0) {
+                    if (Double.parseDouble(marketFull) == 0) {
                         ToastUtils.showToast(this, "金额不能为0", Toast.LENGTH_SHORT);
                         return;
                     }
@@ -423,7 +431,7 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
                         ToastUtils.showToast(this, "请输入升数", Toast.LENGTH_SHORT);
                         return;
                     }
-                    if (Integer.parseInt(marketFull) == 0) {
+                    if (Double.parseDouble(marketFull) == 0) {
                         ToastUtils.showToast(this, "升数不能为0", Toast.LENGTH_SHORT);
                         return;
                     }
@@ -438,6 +446,7 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
                         return;
                     }
                 }
+                marketDouble = (type.equals("7") ? mLitreDoubleCh : mDoubleCh).isChecked() ? "1" : "0";
                 // The original bean is passed on unchanged. The edited values travel as separate
                 // extras, and the market id is copied over from the incoming intent.
                 Bundle bundle = new Bundle();
