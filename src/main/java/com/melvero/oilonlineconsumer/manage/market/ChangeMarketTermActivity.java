@@ -423,7 +423,7 @@ public class ChangeMarketTermActivity extends BaseActivity implements View.OnCli
                         mBirthdayStr = mBeginTime.getText().toString().trim() + "-"
                                 + mEndTime.getText().toString().trim();
                     }
-                    if (mDayList == null) {
+                    if (mDayList == null || mDayList.isEmpty()) {
                         ToastUtils.showToast(this, "请点击重复进行选择", Toast.LENGTH_SHORT);
                         return;
                     }
@@ -689,6 +689,9 @@ public class ChangeMarketTermActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // The list returned by ChoseDayActivity replaces the current one, and the label is
         // recomputed from it.
+        if (data == null || data.getStringArrayListExtra("chose_day") == null) {
+            return;
+        }
         mDayList.clear();
         mDayList = data.getStringArrayListExtra("chose_day");
         setChoseDay(mDayList);
