@@ -237,7 +237,7 @@ public class GiveMoneyActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                if (Integer.parseInt(marketFull) == 0) {
+                if (Double.parseDouble(marketFull) == 0) {
                     ToastUtils.showToast(this, "金额不能为0", Toast.LENGTH_SHORT);
                     return;
                 }

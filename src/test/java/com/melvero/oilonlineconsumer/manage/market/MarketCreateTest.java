@@ -121,6 +121,21 @@ public class MarketCreateTest {
         assertTrue(Flow.texts(detail).contains("08:00-20:00"));
     }
 
+    @Test
+    public void decimalThreshold() {
+        // 满 50.5 元送现金：带小数的门槛照样进入活动条件
+        Activity form = form(R.id.rl_oil_give_money);
+        assertTrue(form instanceof GiveMoneyActivity);
+        ((EditText) form.findViewById(R.id.et_market_name)).setText("加油满五十送现金");
+        ((EditText) form.findViewById(R.id.et_market_sort)).setText("13");
+        ((TextView) form.findViewById(R.id.tv_begin_time)).setText("2098-09-01");
+        ((TextView) form.findViewById(R.id.tv_end_time)).setText("2098-09-30");
+        ((EditText) form.findViewById(R.id.et_add_oil_money)).setText("50.5");
+        ((EditText) form.findViewById(R.id.song_jin_money)).setText("5");
+        form.findViewById(R.id.btn_paycost_search).performClick();
+        assertTrue(Flow.next(form) instanceof MarketTermActivity);
+    }
+
     /** List -> add -> the type chosen -> its form. */
     private Activity form(int type) {
         list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
