@@ -358,7 +358,9 @@ public class MarketConfirmActivity extends BaseActivity implements View.OnClickL
         }
 
         //去掉末尾的分隔符
-        mMemberCardType.setText(MemberCardType.substring(0,MemberCardType.length() - 1));
+        if (!TextUtils.isEmpty(MemberCardType)) {
+            mMemberCardType.setText(MemberCardType.substring(0,MemberCardType.length() - 1));
+        }
 
         //卡的等级:0普卡;1银卡;2金卡;3钻石卡
         if (levelType != null && levelType.size() != 0) {
