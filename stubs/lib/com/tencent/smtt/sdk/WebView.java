@@ -75,6 +75,14 @@ public class WebView extends FrameLayout {
         mWebView.removeJavascriptInterface(name);
     }
 
+    public void stopLoading() {
+        mWebView.stopLoading();
+    }
+
+    public void destroy() {
+        mWebView.destroy();
+    }
+
     public boolean canGoBack() {
         return mWebView.canGoBack();
     }

@@ -142,6 +142,14 @@ public class MarketCountActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
         super.onDestroy();
 
     }
