@@ -606,6 +606,9 @@ public class MarketTermActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         // The chooser's list replaces mDayList.
         mDayList.clear();
         mDayList = data.getStringArrayListExtra("chose_day");
