@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -178,7 +177,6 @@ public class NewMarketListActivity extends BaseActivity implements View.OnClickL
             }
         });
         magicIndicator.setNavigator(commonNavigator);// 关联导航条
-        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
     @Override
     protected void onResume() {
