@@ -241,8 +241,10 @@ public class PayMarketConfirmActivity extends BaseActivity implements View.OnCli
             }
         }
         // Every card label appended above ends in "、", so the last character is cut to drop the
-        // trailing separator. This expects at least one label to have been appended.
-        mMemberCardType.setText(MemberCardType.substring(0,MemberCardType.length()-1));
+        // trailing separator. The text is left unset when no label was appended.
+        if (!TextUtils.isEmpty(MemberCardType)) {
+            mMemberCardType.setText(MemberCardType.substring(0,MemberCardType.length()-1));
+        }
 
         for (int i=0;i<=levelType.size()-1;i++){
             switch (levelType.get(i)){
