@@ -87,7 +87,7 @@ public class ChangeJoinOilAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Switch check = (Switch) buttonView;
-                    Checked.set(position, check.isChecked());
+                    Checked.set((Integer) check.getTag(), check.isChecked());
                 }
             });
             convertView.setTag(viewHolder);
@@ -95,8 +95,9 @@ public class ChangeJoinOilAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         OilTypeInner typeInner = list.get(position);
-        // The displayed state comes from isSwitch, not from Checked.
-        if (typeInner.isSwitch()) {
+        // The displayed state comes from Checked, not from isSwitch.
+        viewHolder.mSwitch.setTag(position);
+        if (Checked.get(position)) {
             viewHolder.mSwitch.setChecked(true);
         } else {
             viewHolder.mSwitch.setChecked(false);
