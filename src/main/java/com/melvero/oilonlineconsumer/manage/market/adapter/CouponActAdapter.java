@@ -81,6 +81,8 @@ public class CouponActAdapter extends BaseAdapter {
         final CouponActBean bean = list.get(position);
         if (!TextUtils.isEmpty(bean.getName())) {
             viewHolder.marketName.setText(bean.getName());
+        } else {
+            viewHolder.marketName.setText("");
         }
         // Codes "1" to "6" have labels; any other code leaves the recycled row's text as it was.
         if (!TextUtils.isEmpty(bean.getType())) {
@@ -107,6 +109,8 @@ public class CouponActAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getTime())) {
             viewHolder.marketTime.setText(bean.getTime());
+        } else {
+            viewHolder.marketTime.setText("");
         }
         // "0" not started, "1" in progress, "2" ended with the end icon shown. Each case sets
         // every view's visibility because rows are reused. mMarketTong is hidden in all three
