@@ -64,8 +64,14 @@ public class CouponActDetailAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         CouponActDetailCoupons cDetailCoupons = list.get(position);
-        // Amounts are shown only when both full and faceval are present; otherwise neither field
-        // is set.
+        viewHolder.mName.setText("");
+        viewHolder.mFaceVal.setText("");
+        viewHolder.mFullVal.setText("");
+        viewHolder.mCouponPeriod.setText("");
+        viewHolder.mOilType.setText("");
+        viewHolder.mIsShareTv.setText("");
+        // Amounts are shown only when both full and faceval are present; otherwise both fields
+        // stay empty.
         if (!TextUtils.isEmpty(cDetailCoupons.getFull()) && !TextUtils.isEmpty(cDetailCoupons.getFaceval())) {
             String faceVal = WzPrice.qianweifenge(WzPrice.getDoublePrice(cDetailCoupons.getFaceval()));
             String fullVal = WzPrice.qianweifenge(WzPrice.getDoublePrice(cDetailCoupons.getFull()));
@@ -83,7 +89,7 @@ public class CouponActDetailAdapter extends BaseAdapter {
                 viewHolder.mIsShareTv.setText("与其他加油金额优惠共享");
             }
         }
-        // In this and the following checks, an empty value leaves the existing text in place.
+        // In this and the following checks, an empty value leaves the field empty.
         if (!TextUtils.isEmpty(cDetailCoupons.getOiltype())) {
             viewHolder.mOilType.setText(cDetailCoupons.getOiltype());
         }
