@@ -73,7 +73,7 @@ public class JoinOilAdapter extends BaseAdapter {
                       Switch sw = (Switch) buttonView;
                       // Checked must already hold an entry at this index, which setList provides;
                       // otherwise set() throws.
-                      Checked.set(position, sw.isChecked());
+                      Checked.set((Integer) sw.getTag(), sw.isChecked());
                 }
             });
 
@@ -82,6 +82,8 @@ public class JoinOilAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         bean = list.get(position);
+        holder.mSwitch.setTag(position);
+        holder.mSwitch.setChecked(Checked.get(position));
         if (!TextUtils.isEmpty(bean.getName())){
             holder.oilName.setText(bean.getName());
         }
