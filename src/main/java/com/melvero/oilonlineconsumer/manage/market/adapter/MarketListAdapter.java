@@ -83,6 +83,8 @@ public class MarketListAdapter extends BaseAdapter {
         final MarketListInner bean = list.get(position);
         if (!TextUtils.isEmpty(bean.getName())){
             holder.marketName.setText(bean.getName());
+        }else {
+            holder.marketName.setText("");
         }
         // The time range is shown only when both dates are non-empty. Both dates are formatted by
         // the same call.
@@ -90,6 +92,8 @@ public class MarketListAdapter extends BaseAdapter {
             String startTime = DateTimeUtil.getTime(bean.getStartdate(),8);
             String endTime = DateTimeUtil.getTime(bean.getEndate(),8);
             holder.marketTime.setText(startTime + " - " + endTime);
+        }else {
+            holder.marketTime.setText("");
         }
 
         /*======优先级--开始===*/
@@ -122,6 +126,8 @@ public class MarketListAdapter extends BaseAdapter {
                     // The sort value is shown only for running activities.
                     if (!TextUtils.isEmpty(bean.getSort())){
                         holder.marketPriorityNum.setText(bean.getSort());
+                    }else {
+                        holder.marketPriorityNum.setText("");
                     }
                     holder.marketPriorityIv.setVisibility(View.VISIBLE);
                     holder.marketPriorityIv.setImageResource(R.mipmap.market_priority_rediv);
