@@ -81,6 +81,8 @@ public class MarketTypeAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(types.get(position))){
             holder.m_CategoryNameTxt.setText(types.get(position));
+        } else {
+            holder.m_CategoryNameTxt.setText("");
         }
         // The colour is set in both branches, so a recycled row never keeps an old highlight.
         if (isClicked && id == position){
