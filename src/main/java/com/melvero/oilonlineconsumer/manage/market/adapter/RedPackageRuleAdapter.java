@@ -66,7 +66,7 @@ public class RedPackageRuleAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         RedBaoInfoBean bean = list.get(position);
-        // The face value and name are set only when money is non-empty. The money string is turned
+        // The face value and name are set only when money is non-empty, and cleared otherwise. The money string is turned
         // into a number and back into display text through WzPrice.
         if (!TextUtils.isEmpty(bean.getMoney())){
             double yuan = WzPrice.getDoublePrice(bean.getMoney());
@@ -74,13 +74,20 @@ public class RedPackageRuleAdapter extends BaseAdapter {
             holder.mFaceVal.setText(WzPrice.qianweifenge(yuan));
             // Names are numbered from 1, so position 0 shows "红包1".
             holder.mName.setText("红包"+(position+1));
+        } else {
+            holder.mFaceVal.setText("");
+            holder.mName.setText("");
         }
-        // Total and stock are shown exactly as the strings given. Each is skipped when empty.
+        // Total and stock are shown exactly as the strings given. Each is cleared when empty.
         if (!TextUtils.isEmpty(bean.getTotal())){
             holder.mSumCount.setText(bean.getTotal());
+        } else {
+            holder.mSumCount.setText("");
         }
         if (!TextUtils.isEmpty(bean.getStock())){
             holder.mYuCount.setText(bean.getStock());
+        } else {
+            holder.mYuCount.setText("");
         }
 
         return convertView;
