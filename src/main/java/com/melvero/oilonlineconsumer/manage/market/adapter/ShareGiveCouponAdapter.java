@@ -64,8 +64,8 @@ public class ShareGiveCouponAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ShareCouponBean bean = list.get(position);
-        // Only factors "0" to "3" set a title. An empty or other factor leaves mName untouched, so
-        // a recycled row keeps its earlier title.
+        // Only factors "0" to "3" set a title. An empty or other factor shows no title.
+        holder.mName.setText("");
         if (!TextUtils.isEmpty(bean.getFactor())) {
             switch (bean.getFactor()) {
                 case "0":
@@ -82,7 +82,8 @@ public class ShareGiveCouponAdapter extends BaseAdapter {
                     break;
             }
         }
-        // An empty message also leaves the recycled row's previous text in place.
+        // An empty message shows no text.
+        holder.mContent.setText("");
         if (!TextUtils.isEmpty(bean.getAct_msg())) {
             holder.mContent.setText(bean.getAct_msg());
         }
