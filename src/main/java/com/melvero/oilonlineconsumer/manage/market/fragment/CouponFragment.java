@@ -99,6 +99,7 @@ public class CouponFragment extends BaseTabFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (!NetConnection.checkConnection(mContext)) {
+                    refreshlayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -118,8 +119,8 @@ public class CouponFragment extends BaseTabFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Requests the current page on every show. After earlier loads, this is the next page
-            // rather than page 1.
+            // Requests page 1 on every show, so the rows are replaced rather than appended.
+            page = 1;
             requestMarketList(MANAGE_ACCOUNT_CODE, page);
         }
     }
@@ -167,6 +168,7 @@ public class CouponFragment extends BaseTabFragment {
             couponActAdapter.setList(list);
             showNoDateView(View.GONE);
             m_ListView.setVisibility(View.VISIBLE);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
         }
         if (list == null || list.size() == 0) {
             showNoDateView(View.VISIBLE);
@@ -217,6 +219,7 @@ public class CouponFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String sTag, int nRequestCode, int errcode, String msg) {
         super.onRequestErr(sTag, nRequestCode, errcode, msg);
+        smartRefreshLayout.finishLoadMore();
         // Returns false after the base class has handled the error.
         return false;
     }
