@@ -101,12 +101,12 @@ public class MarketFragment extends BaseTabFragment {
                 // The application context is used for the connectivity check. When offline, page
                 // and list stay unchanged.
                 if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 page = 1;
                 requestMarketList(MANAGE_ACCOUNT_CODE, page);
-                // The indicator is finished only after the request is queued, so this happens only
-                // when online.
+                // When online, the indicator is finished after the request is queued.
                 smartRefreshLayout.finishRefresh();
                 // Clears the no-more-data state left by the last page, so load-more works again.
                 refreshlayout.setNoMoreData(false);
@@ -116,6 +116,7 @@ public class MarketFragment extends BaseTabFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshlayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -184,6 +185,7 @@ public class MarketFragment extends BaseTabFragment {
             list.addAll(res.getContent().getList());
             marketListAdapter.setList(list);
             showNoDateView(View.GONE);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             m_ListView.setVisibility(View.VISIBLE);
         }
         if (list == null || list.size() == 0) {
@@ -235,6 +237,7 @@ public class MarketFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String sTag, int nRequestCode, int errcode, String msg) {
         super.onRequestErr(sTag, nRequestCode, errcode, msg);
+        smartRefreshLayout.finishLoadMore();
         // Returns false after the base class has handled the error.
         return false;
     }
