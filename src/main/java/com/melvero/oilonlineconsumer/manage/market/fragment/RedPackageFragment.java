@@ -79,6 +79,7 @@ public class RedPackageFragment extends BaseTabFragment {
                 closeRequestDialog();
                 //如果网络未链接，直接返回
                 if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 page = 1;
@@ -93,6 +94,7 @@ public class RedPackageFragment extends BaseTabFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //如果网络未链接，直接返回
                 if (!NetConnection.checkConnection(mContext.getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -130,6 +132,7 @@ public class RedPackageFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String wzThreadName, int threadFlag, int errCode, String errMsg) {
         super.onRequestErr(wzThreadName, threadFlag, errCode, errMsg);
+        smartRefreshLayout.finishLoadMore();
         return false;
     }
 
@@ -155,6 +158,7 @@ public class RedPackageFragment extends BaseTabFragment {
             list.addAll(r.getContent().getList());
             marketListAdapter.setList(list);
             showNoDateView(View.GONE);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             m_ListView.setVisibility(View.VISIBLE);
         }
         if (list == null || list.size() == 0) {
