@@ -34,19 +34,29 @@ public class CouponActDetailRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            if (response.equals("")) return;
+            if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new VolleyError("empty response"));
+                return;
+            }
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            byte[] tByte = Base64.decode(response);
-            tByte = EncryptionTools.crypt(tByte);
-            response = new String(tByte);
-            Gson gson = new Gson();
-            CouponActDetailR tR = gson.fromJson(response, CouponActDetailR.class);
+            CouponActDetailR tR;
+            int errorCode;
+            try {
+                byte[] tByte = Base64.decode(response);
+                tByte = EncryptionTools.crypt(tByte);
+                response = new String(tByte);
+                Gson gson = new Gson();
+                tR = gson.fromJson(response, CouponActDetailR.class);
+                errorCode = Integer.parseInt(tR.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new VolleyError(e));
+                return;
+            }
             if (tR.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tR);
             } else {
-                int errorCode = Integer.parseInt(tR.getStatus());
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, errorCode, tR.getMsg());
             }
             if (stringRequest != null) {
