@@ -34,19 +34,31 @@ public class CouponActRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            if (response.equals("")) return;
+            if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            byte[] tByte = Base64.decode(response);
-            tByte = EncryptionTools.crypt(tByte);
-            response = new String(tByte);
-            Gson gson = new Gson();
-            CouponActR tR = gson.fromJson(response, CouponActR.class);
+            CouponActR tR;
+            int errorCode = 0;
+            try {
+                byte[] tByte = Base64.decode(response);
+                tByte = EncryptionTools.crypt(tByte);
+                response = new String(tByte);
+                Gson gson = new Gson();
+                tR = gson.fromJson(response, CouponActR.class);
+                if (!tR.getStatus().equals("0")) {
+                    errorCode = Integer.parseInt(tR.getStatus());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             if (tR.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tR);
             } else {
-                int errorCode = Integer.parseInt(tR.getStatus());
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, errorCode, tR.getMsg());
             }
             if (stringRequest != null) {
