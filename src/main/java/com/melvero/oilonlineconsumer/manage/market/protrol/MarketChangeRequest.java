@@ -40,24 +40,35 @@ public class MarketChangeRequest {
 		@Override
 		public void onResponse(String response) {
 			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				return;
 			}
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
-			byte[] tByte = Base64.decode(response);
-			tByte = EncryptionTools.crypt(tByte);
-			response = new String(tByte);
+			MarketChangeR mMarketChangeR;
+			int errorCode;
+			try {
+				byte[] tByte = Base64.decode(response);
+				tByte = EncryptionTools.crypt(tByte);
+				response = new String(tByte);
 
-			Gson gson = new Gson();
+				Gson gson = new Gson();
 
-			MarketChangeR mMarketChangeR = gson.fromJson(response, MarketChangeR.class);
+				mMarketChangeR = gson.fromJson(response, MarketChangeR.class);
+				errorCode = Integer.parseInt(mMarketChangeR.getStatus());
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (stringRequest != null) {
+					tQueue.cancelAll(stringRequest);
+				}
+				return;
+			}
 			if (mMarketChangeR.getStatus().equals("0")) {
 
 				mCallback.onFinish(mThreadName, mThreadFlag, mMarketChangeR);
 
 			} else {
-				int errorCode = Integer.parseInt(mMarketChangeR.getStatus());
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, errorCode, mMarketChangeR.getMsg());
 			}
 			if (stringRequest != null) {
