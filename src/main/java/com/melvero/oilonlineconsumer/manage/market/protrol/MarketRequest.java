@@ -65,19 +65,28 @@ public class MarketRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 return;
             }
             //对服务器传回来的数据进行解码解密
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            String rspnstr = new String(EncryptionTools.crypt(Base64.decode(response)));
-            MarketR tRspnB = new Gson().fromJson(rspnstr, MarketR.class);
+            MarketR tRspnB;
+            int errorCode;
+            try {
+                String rspnstr = new String(EncryptionTools.crypt(Base64.decode(response)));
+                tRspnB = new Gson().fromJson(rspnstr, MarketR.class);
+                errorCode = Integer.parseInt(tRspnB.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             //根据status状态码判断是否请求成功
             if (tRspnB.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tRspnB);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tRspnB.getStatus()), tRspnB.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, errorCode, tRspnB.getMsg());
             }
             if (null != mThreadName) {
                 tQueue.cancelAll(mThreadName);
