@@ -86,6 +86,8 @@ public class MemberChangeActivity extends BaseActivity implements View.OnClickLi
                 if (NetConnection.checkConnection(MemberChangeActivity.this)) {
                     closeRequestDialog();
                     MebChangeRequest(MEMBER_CHANGE_CODE, page);
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -183,6 +185,7 @@ public class MemberChangeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onRequestErr(String threadName, int threadFlag, int errorCode, String errorMsg) {
         super.onRequestErr(threadName, threadFlag, errorCode, errorMsg);
+        smartRefreshLayout.finishLoadMore(false);
         return false;
     }
 }
