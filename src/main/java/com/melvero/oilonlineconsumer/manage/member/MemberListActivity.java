@@ -239,6 +239,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!(NetConnection.checkConnection(MemberListActivity.this))) {
+                    refreshLayout.finishLoadMore(false);
                     return;
                 }
                 closeRequestDialog();
@@ -419,6 +420,9 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onRequestErr(String tag, int requestCode, int errorCode, String error) {
         super.onRequestErr(tag, requestCode, errorCode, error);
+        if (requestCode == MANAGE_MEMBER_CODE) {
+            smartRefreshLayout.finishLoadMore(false);
+        }
         // The server's error text is shown as a toast.
         ToastUtils.showToast(this, error, 0);
         return false;
