@@ -53,6 +53,11 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
      */
     private final int MANAGE_SEARCH_CODE = 666;
 
+    /**
+     * Trimmed text of the search whose reply is still pending, or null when none is pending.
+     */
+    private String mSentSearch;
+
     @Override
     protected View setContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.activity_member_search, viewGroup, false);
@@ -97,8 +102,8 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a new request with the trimmed text. Whitespace-only input
-                // counts as empty and clears the results instead.
+                // Every edit searches the trimmed text; while a reply is pending, the newest text
+                // is searched once it arrives. Whitespace-only input clears the results instead.
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     // Input with a double quote is rejected with a toast and no request. The
                     // delete button keeps whatever visibility it had.
@@ -108,7 +113,9 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
                     }
                     mDeleteBtn.setVisibility(View.VISIBLE);
                     //搜索
-                    MemberRequest(MANAGE_SEARCH_CODE, s.toString().trim());
+                    if (mSentSearch == null) {
+                        MemberRequest(MANAGE_SEARCH_CODE, s.toString().trim());
+                    }
                 } else {
                     mDeleteBtn.setVisibility(View.INVISIBLE);
                     //清空列表
@@ -183,6 +190,7 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
         // The result arrives later through onFinish or onRequestErr, carrying nRepleseCode.
         MemberRequest request = new MemberRequest(PublicMgr.getInstance().getNetQueue(),
                 this, requestBean, "manage_login", nRepleseCode);
+        mSentSearch = search;
         request.run();
     }
 
@@ -192,7 +200,9 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
         super.onFinish(sUrlPath, nRepleseCode, response);
         switch (nRepleseCode) {
             case MANAGE_SEARCH_CODE:
-                refreshUI(response);
+                if (finishSearch()) {
+                    refreshUI(response);
+                }
                 break;
         }
     }
@@ -200,6 +210,26 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onRequestErr(String sUrlPath, int nRepleseCode, int nErrType, String msg) {
         super.onRequestErr(sUrlPath, nRepleseCode, nErrType, msg);
+        if (nRepleseCode == MANAGE_SEARCH_CODE) {
+            finishSearch();
+        }
+        return false;
+    }
+
+    /**
+     * Ends the pending search. Returns true if it matches the current text; otherwise searches
+     * the current text when it is valid.
+     */
+    private boolean finishSearch() {
+        String sent = mSentSearch;
+        mSentSearch = null;
+        String current = mSearch.getText().toString().trim();
+        if (current.equals(sent)) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(current) && !current.contains("\"")) {
+            MemberRequest(MANAGE_SEARCH_CODE, current);
+        }
         return false;
     }
 
