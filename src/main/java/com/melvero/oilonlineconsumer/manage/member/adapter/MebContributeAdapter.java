@@ -97,6 +97,8 @@ public class MebContributeAdapter extends BaseAdapter {
         // 姓名
         if (!TextUtils.isEmpty(mebCbBean.getName())) {
             holder.mNameTxt.setText(mebCbBean.getName());
+        } else {
+            holder.mNameTxt.setText("");
         }
 
         //贡献值单位设置
@@ -114,6 +116,8 @@ public class MebContributeAdapter extends BaseAdapter {
             } else {
                 holder.mLitterTxt.setTextColor(mContext.getResources().getColor(R.color.login_cue));
             }
+        } else {
+            holder.mLitterTxt.setText("");
         }
         return convertView;
     }
