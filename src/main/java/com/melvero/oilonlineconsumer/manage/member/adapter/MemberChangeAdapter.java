@@ -111,6 +111,7 @@ public class MemberChangeAdapter extends BaseAdapter{
                     // Oldest entry ends the timeline, so nothing is drawn below its point. It is
                     // labelled as the creation record.
                     holer.mLongLineImg.setVisibility(View.GONE);
+                    holer.mLineImg.setVisibility(View.VISIBLE);
                     holer.mPointImg.setImageResource(R.mipmap.ordermgr_detail_point);
 
                     holer.mStateTxt.setTextColor(mContext.getResources().getColor(R.color.login_cue));
@@ -156,13 +157,15 @@ public class MemberChangeAdapter extends BaseAdapter{
                 holer.mUpdateTime.setText(list1.getTime());
             }
             // Each content line gets a trailing newline, e.g. ["a", "b"] gives "a\nb\n". An empty
-            // list leaves the text unchanged.
+            // list clears the text.
             if (list1.getContent().size()>0){
                 String temp ="";
                 for (String str:list1.getContent()){
                     temp += str + "\n";
                 }
                 holer.tv_ordermgr_detail_update.setText(temp);
+            } else {
+                holer.tv_ordermgr_detail_update.setText("");
             }
 
 
