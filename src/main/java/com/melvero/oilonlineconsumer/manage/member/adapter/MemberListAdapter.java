@@ -74,7 +74,7 @@ public class MemberListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(bean.getIs_credit())) {
 			if (bean.getIs_credit().equals("0")){
 				// With the change-card setting at "1", card_type picks one of three variants. Any
-				// value other than "10", "20" or "30" leaves the card views as they were.
+				// value other than "10", "20" or "30" is shown as the plain stored-value card.
 				if (AppSpMgr.getInstance().getChangeCard().equals("1")) {
 					switch (bean.getCard_type()){
 						case "10":
@@ -92,6 +92,11 @@ public class MemberListAdapter extends BaseAdapter {
 							holder.mBalanceTxt.setText("余额(元)");
 							holder.mCardIv.setBackgroundResource(R.drawable.cai_card);
 							break;
+						default:
+							holder.mCardTxt.setText("储值卡");
+							holder.mBalanceTxt.setText("余额(元)");
+							holder.mCardIv.setBackgroundResource(R.drawable.tong_card);
+							break;
 					}
 				} else {
 					holder.mCardTxt.setText("储值卡");
@@ -105,12 +110,17 @@ public class MemberListAdapter extends BaseAdapter {
 				holder.mCardIv.setBackgroundResource(R.drawable.credit_card);
 			}
 		}
+		holder.mNameTxt.setText("");
+		holder.mPhoneTxt.setText("");
+		holder.mLevelTxt.setText("");
+		holder.mMoneyTxt.setText("");
+		holder.mPointTxt.setText("");
 		if (!TextUtils.isEmpty(bean.getName())){
 			holder.mNameTxt.setText(bean.getName());
 		}if (!TextUtils.isEmpty(bean.getTel())){
 			holder.mPhoneTxt.setText(bean.getTel());
 		}if (!TextUtils.isEmpty(bean.getMlevel())){
-			// Only levels "0" to "3" have labels. Other values leave the level text unchanged.
+			// Only levels "0" to "3" have labels. Other values leave the level text empty.
 			if(bean.getMlevel().equals("0")){
 				holder.mLevelTxt.setText("普卡会员");
 			}
