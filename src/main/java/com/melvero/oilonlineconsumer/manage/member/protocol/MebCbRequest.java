@@ -32,6 +32,7 @@ public class MebCbRequest {
 	    public void onResponse(String response) {  
 	    	
 	        if ("".equals(response)) {  
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 	            return;  
 	        }  
 	        
@@ -39,9 +40,15 @@ public class MebCbRequest {
 				response = response.replaceAll(" ", "+");
 			}
 	        
-	        String result = new String(EncryptionTools.crypt(Base64.decode(response)));  
-		  	Gson gson = new Gson();
-		  	MebCbR tMebCbR = gson.fromJson(result, MebCbR.class);
+	        MebCbR tMebCbR;
+	        try {
+	        	String result = new String(EncryptionTools.crypt(Base64.decode(response)));  
+	        	Gson gson = new Gson();
+	        	tMebCbR = gson.fromJson(result, MebCbR.class);
+	        } catch (Exception e) {
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	return;
+	        }
 		  	if (tMebCbR.getStatus().equals("0")) {
 		  		mCallback.onFinish(mThreadName, mThreadFlag, tMebCbR);  
 			} else {
