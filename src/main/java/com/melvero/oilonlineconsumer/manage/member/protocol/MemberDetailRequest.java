@@ -32,6 +32,7 @@ public class MemberDetailRequest {
 	    public void onResponse(String response) {  
 	    	
 	        if ("".equals(response)) {  
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 	            return;  
 	        }  
 	        
@@ -39,13 +40,22 @@ public class MemberDetailRequest {
 				response = response.replaceAll(" ", "+");
 			}
 	        
-	        String result = new String(EncryptionTools.crypt(Base64.decode(response)));  
-		  	Gson gson = new Gson();
-		  	MemberDetailR tNSaterialR = gson.fromJson(result, MemberDetailR.class);
+	        String result;
+		  	MemberDetailR tNSaterialR;
+		  	int tStatus;
+		  	try {
+		  		result = new String(EncryptionTools.crypt(Base64.decode(response)));  
+		  		Gson gson = new Gson();
+		  		tNSaterialR = gson.fromJson(result, MemberDetailR.class);
+		  		tStatus = Integer.parseInt(tNSaterialR.getStatus());
+		  	} catch (Exception e) {
+		  		WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+		  		return;
+		  	}
 		  	if (tNSaterialR.getStatus().equals("0")) {
 		  		mCallback.onFinish(mThreadName, mThreadFlag, tNSaterialR);  
 			} else {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tNSaterialR.getStatus()), tNSaterialR.getMsg());
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, tStatus, tNSaterialR.getMsg());
 			}
 		  	
 		  	if (stringRequest != null) {
