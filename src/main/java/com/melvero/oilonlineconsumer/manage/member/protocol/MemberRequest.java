@@ -32,6 +32,7 @@ public class MemberRequest {
 	    public void onResponse(String response) {  
 	    	
 	        if ("".equals(response)) {  
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 	            return;  
 	        }  
 	        
@@ -39,9 +40,19 @@ public class MemberRequest {
 				response = response.replaceAll(" ", "+");
 			}
 	        
+	        MemberR stationBean;
+	        try {
 	        String result = new String(EncryptionTools.crypt(Base64.decode(response)));  
 		    Gson gson = new Gson();
-		  	MemberR stationBean  = gson.fromJson(result, MemberR.class);
+		  	stationBean  = gson.fromJson(result, MemberR.class);
+		  	Integer.parseInt(stationBean.getStatus());
+	        } catch (Exception e) {
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	if (stringRequest != null) {
+	        		tQueue.cancelAll(stringRequest);
+	        	}
+	        	return;
+	        }
 		  	if (stationBean.getStatus().equals("0")) {
 		  		mCallback.onFinish(mThreadName, mThreadFlag, stationBean);  
 			} else {
