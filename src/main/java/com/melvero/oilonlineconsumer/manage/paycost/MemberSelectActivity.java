@@ -53,6 +53,8 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
     private final int MANAGE_SEARCH_CODE = 666;
     /**启动页面时传入的标记*/
     private String flag;
+    /**正在请求中的搜索内容，无请求时为null*/
+    private String mPendingQuery;
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,7 +104,9 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     mDeleteBtn.setVisibility(View.VISIBLE);
-                    MemberRequest(666, s.toString().trim());
+                    if (mPendingQuery == null) {
+                        MemberRequest(666, s.toString().trim());
+                    }
                 }
             }
         });
@@ -187,7 +191,16 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         MemberRequest memberRequest = new MemberRequest(PublicMgr.getInstance().getNetQueue(), this, memberRequestBean, "manage_login", requestCode);
+        mPendingQuery = str;
         memberRequest.run();
+    }
+
+    /**搜索框内容与已返回的请求不同时，按当前内容重新请求*/
+    private void searchLatest(String sent) {
+        String current = mSearch.getText().toString().trim();
+        if (!TextUtils.isEmpty(current) && !current.equals(sent) && !mSearch.getText().toString().contains("\"")) {
+            MemberRequest(MANAGE_SEARCH_CODE, current);
+        }
     }
 
     @Override
@@ -195,7 +208,13 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
         super.onFinish(tag, requestCode, object);
         switch (requestCode) {
             case MANAGE_SEARCH_CODE:
-                refreshUI(object);
+                String sent = mPendingQuery;
+                mPendingQuery = null;
+                if (mSearch.getText().toString().trim().equals(sent)) {
+                    refreshUI(object);
+                } else {
+                    searchLatest(sent);
+                }
                 break;
         }
     }
@@ -203,6 +222,11 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onRequestErr(String tag, int requestCode, int errCode, String msg) {
         super.onRequestErr(tag, requestCode, errCode, msg);
+        if (requestCode == MANAGE_SEARCH_CODE) {
+            String sent = mPendingQuery;
+            mPendingQuery = null;
+            searchLatest(sent);
+        }
         return false;
     }
 
