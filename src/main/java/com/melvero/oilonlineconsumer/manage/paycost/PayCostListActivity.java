@@ -85,6 +85,7 @@ public class PayCostListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if(!NetConnection.checkConnection(getApplicationContext())){
+                    refreshlayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -104,6 +105,7 @@ public class PayCostListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void processLogic() {
         if(!NetConnection.checkConnection(getApplicationContext())){
+            smartRefreshLayout.finishRefresh();
             return;
         }
         page = 1;
@@ -153,6 +155,8 @@ public class PayCostListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onRequestErr(String tag, int requestCode, int errCode, String msg) {
         super.onRequestErr(tag, requestCode, errCode, msg);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         switch (requestCode){
             default:
                 ToastUtils.showToast(PayCostListActivity.this,msg,0);
