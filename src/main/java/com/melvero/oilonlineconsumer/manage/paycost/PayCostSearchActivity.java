@@ -345,9 +345,10 @@ public class PayCostSearchActivity extends BaseActivity implements View.OnClickL
                 pickerTime1.PickerYear();
                 break;
             case R.id.iv_delete_member_name:
-                // Only the id is reset here; memberName keeps the last chosen name.
+                // Both the id and the stored name are reset here.
                 mMemberNameTv.setText("");
                 memberId = "";
+                memberName = "";
                 break;
             case R.id.rl_member_select_layout:
                 intent.setClass(this,MemberSelectActivity.class);
@@ -368,9 +369,9 @@ public class PayCostSearchActivity extends BaseActivity implements View.OnClickL
                     endtime = DateTimeUtil.getChangeTime(endTimeTv.getText().toString().trim());
                     endTime = String.valueOf(endtime).substring(0,10);
                 }
-                // With a begin time but no end time, endtime stays 0 and the difference is
-                // negative, so the search is refused. An end time given alone passes.
-                if (endtime - begintime<0){
+                // The order is only checked when an end time is given, so a begin time alone
+                // passes. An end time given alone passes too.
+                if (endtime != 0 && endtime - begintime<0){
                     ToastUtils.showToast(this,"结束时间不能早于开始时间",Toast.LENGTH_SHORT);
                     return;
                 }
