@@ -100,6 +100,8 @@ public class PaySearchResultActivity extends BaseActivity implements View.OnClic
                     // page already points at the next page, because refreshUI advanced it after
                     // the last successful load.
                     payCostRequest(PAY_COST_CODE, page);
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -168,6 +170,7 @@ public class PaySearchResultActivity extends BaseActivity implements View.OnClic
     public boolean onRequestErr(String module, int requestId, int errType, String errMsg) {
         super.onRequestErr(module, requestId, errType, errMsg);
         ToastUtils.showToast(this, errMsg, Toast.LENGTH_SHORT);
+        smartRefreshLayout.finishLoadMore(false);
         return false;
     }
 
