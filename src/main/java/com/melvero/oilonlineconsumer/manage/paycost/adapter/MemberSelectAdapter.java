@@ -57,7 +57,9 @@ public class MemberSelectAdapter extends BaseAdapter {
         }
         MemberListBean bean = list.get(position);
         if (!TextUtils.isEmpty(bean.getName())) holder.mNameTxt.setText(bean.getName());
+        else holder.mNameTxt.setText("");
         if (!TextUtils.isEmpty(bean.getTel())) holder.mPhoneTxt.setText(bean.getTel());
+        else holder.mPhoneTxt.setText("");
         return convertView;
     }
 
