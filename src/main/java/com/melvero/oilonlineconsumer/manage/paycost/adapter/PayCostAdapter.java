@@ -1,6 +1,7 @@
 package com.melvero.oilonlineconsumer.manage.paycost.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,8 @@ public class PayCostAdapter extends BaseAdapter {
             holder.mCardIdTxt = (TextView) convertView.findViewById(R.id.tv_pay_card_id);
             holder.mTelTxt = (TextView) convertView.findViewById(R.id.tv_pay_tel);
             holder.mCardType = (TextView) convertView.findViewById(R.id.tv_member_card_type);
+            holder.mTimeColors = holder.mTimeTxt.getTextColors();
+            holder.mMoneyColors = holder.mMoneyTxt.getTextColors();
             convertView.setTag(holder);
 
         } else {
@@ -66,16 +69,17 @@ public class PayCostAdapter extends BaseAdapter {
 
         PayCostInner bean = mList.get(position);
 
-        if (!TextUtils.isEmpty(bean.getName())) holder.mNameTxt.setText(bean.getName());
-        if (!TextUtils.isEmpty(bean.getTel())) holder.mTelTxt.setText(bean.getTel());
-        if (!TextUtils.isEmpty(bean.getCtime())) holder.mTimeTxt.setText(bean.getCtime());
-        if (!TextUtils.isEmpty(bean.getCardid())) holder.mCardIdTxt.setText(bean.getCardid());
+        holder.mNameTxt.setText(bean.getName());
+        holder.mTelTxt.setText(bean.getTel());
+        holder.mTimeTxt.setText(bean.getCtime());
+        holder.mCardIdTxt.setText(bean.getCardid());
 
         if (!TextUtils.isEmpty(bean.getMoney())) {
             double money = WzPrice.getDoublePrice(bean.getMoney());
             holder.mMoneyTxt.setText(WzPrice.qianweifenge(money));
         }
 
+        holder.mMoneyTxt.setTextColor(holder.mMoneyColors);
         if (!TextUtils.isEmpty(bean.getScene())) {
             holder.mTypeTxt.setText(bean.getScene());
             if (bean.getScene().equals("加油") || bean.getScene().equals("商品")) {
@@ -89,6 +93,7 @@ public class PayCostAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getCstatus())) {
             if (bean.getCstatus().equals("完成")) {
                 holder.mUndoIv.setVisibility(View.INVISIBLE);
+                holder.mTimeTxt.setTextColor(holder.mTimeColors);
                 holder.mNameTxt.setTextColor(mContext.getResources().getColor(R.color.login_phone));
                 holder.mTypeTxt.setTextColor(mContext.getResources().getColor(R.color.coupon_rule));
                 holder.mTelTxt.setTextColor(mContext.getResources().getColor(R.color.login_phone));
@@ -102,6 +107,8 @@ public class PayCostAdapter extends BaseAdapter {
             }
         }
 
+        holder.mCardType.setText("");
+        holder.mCardType.setBackgroundResource(0);
         if (!TextUtils.isEmpty(bean.getCard_type()) && !TextUtils.isEmpty(bean.getIs_credit())) {
             if (bean.getIs_credit().equals("0")) {
                 switch (bean.getCard_type()) {
@@ -136,5 +143,7 @@ public class PayCostAdapter extends BaseAdapter {
         TextView mTelTxt;
         TextView mCardType;
         ImageView mUndoIv;
+        ColorStateList mTimeColors;
+        ColorStateList mMoneyColors;
     }
 }
