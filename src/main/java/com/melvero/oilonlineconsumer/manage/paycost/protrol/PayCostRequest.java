@@ -28,14 +28,21 @@ public class PayCostRequest {
             if(response.contains(" ")){
                 response = response.replaceAll(" ", "+");
             }
-            String data = new String(EncryptionTools.crypt(Base64.decode(response)));
-            PayCostR tR = new Gson().fromJson(data,
-                    PayCostR.class);
-            if (tR.getStatus().equals("0")) {
+            PayCostR tR = null;
+            int status = -10001;
+            try {
+                String data = new String(EncryptionTools.crypt(Base64.decode(response)));
+                tR = new Gson().fromJson(data,
+                        PayCostR.class);
+                status = Integer.parseInt(tR.getStatus());
+            } catch (Exception e) {
+                tR = null;
+            }
+            if (tR != null && "0".equals(tR.getStatus())) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tR);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tR.getStatus()),
-                        tR.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, status,
+                        tR == null ? null : tR.getMsg());
             }
             if (stringRequest != null)
                 tQueue.cancelAll(stringRequest);
