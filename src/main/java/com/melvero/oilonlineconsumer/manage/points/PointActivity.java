@@ -98,12 +98,10 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int i) {
-                // Only an INVISIBLE bar is shown again; once it is set to GONE at 100, later loads
-                // leave it hidden.
                 if (i == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == bar.getVisibility()) {
+                    if (View.VISIBLE != bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(i);
@@ -263,6 +261,14 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            ViewGroup webParent = (ViewGroup) mWebView.getParent();
+            if (webParent != null) {
+                webParent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 
