@@ -111,6 +111,8 @@ public class PointListActivity extends BaseActivity {
                 if (NetConnection.checkConnection(PointListActivity.this)){
                     closeRequestDialog();
                     pointCostRequest(POINT_COST_CODE, page);
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -152,6 +154,9 @@ public class PointListActivity extends BaseActivity {
     public boolean onRequestErr(String tag, int msgCode, int errCode, String errDesc) {
         super.onRequestErr(tag, msgCode, errCode, errDesc);
         ToastUtils.showToast(this,errDesc,Toast.LENGTH_SHORT);
+        if (msgCode == POINT_COST_CODE) {
+            smartRefreshLayout.finishLoadMore(false);
+        }
         return false;
     }
 
