@@ -363,9 +363,10 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.iv_delete_member_name:
-                // This clears the id sent with the search. memberName keeps its value.
+                // This clears the id sent with the search and the remembered name.
                 mMemberNameTv.setText("");
                 memberId = "";
+                memberName = "";
                 break;
             case R.id.btn_paycost_search:
                 // A value of 0 means no date was chosen.
@@ -384,10 +385,10 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
                     endTime = String.valueOf(endTimek).substring(0, 10);
                 }
 
-                // With only a begin time, endTimek stays 0, so diff is negative and the search
-                // stops with the toast. With only an end time, the check passes.
+                // With only a begin time, endTimek stays 0, so the order check is skipped. With
+                // only an end time, the check passes.
                 long diff = endTimek - beginTimek;
-                if (diff < 0) {
+                if (endTimek != 0 && diff < 0) {
                     ToastUtils.showToast(this, "结束时间不能早于开始时间", Toast.LENGTH_SHORT);
                     return;
                 }
@@ -407,7 +408,7 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
                 titimePicker.PickerYear();
                 break;
             case R.id.rl_end_time:
-                String endText = beginTimeTv.getText().toString().trim();
+                String endText = endTimeTv.getText().toString().trim();
                 PickerViewUtils endtimePicker = new PickerViewUtils(this, endTimeTv, endText);
                 endtimePicker.PickerYear();
                 break;
