@@ -117,6 +117,8 @@ public class PointSearchResultActivity extends BaseActivity {
                     // page already points at the next page, because refreshUI advances it after
                     // each response.
                     pointCostRequest(POINT_COST_CODE, page);
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -208,6 +210,7 @@ public class PointSearchResultActivity extends BaseActivity {
     @Override
     public boolean onRequestErr(String uri, int requestCode, int errCode, String resultMsg) {
         ToastUtils.showToast(this, resultMsg, Toast.LENGTH_SHORT);
+        smartRefreshLayout.finishLoadMore(false);
         // The toast is shown first, and the base class decides the return value.
         return super.onRequestErr(uri, requestCode, errCode, resultMsg);
     }
