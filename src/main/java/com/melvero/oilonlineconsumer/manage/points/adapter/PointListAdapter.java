@@ -1,6 +1,8 @@
 package com.melvero.oilonlineconsumer.manage.points.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,10 +68,31 @@ public class PointListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_pay_card_id);
 			viewHolder.mTelTxt = (TextView) convertView.findViewById(R.id.tv_pay_tel);
 			viewHolder.mCardType = (TextView) convertView.findViewById(R.id.tv_member_card_type);
+			viewHolder.mNameColors = viewHolder.mNameTxt.getTextColors();
+			viewHolder.mMoneyColors = viewHolder.mMoneyTxt.getTextColors();
+			viewHolder.mTimeColors = viewHolder.mTimeTxt.getTextColors();
+			viewHolder.mTypeColors = viewHolder.mTypeTxt.getTextColors();
+			viewHolder.mTelColors = viewHolder.mTelTxt.getTextColors();
+			viewHolder.mUndoVisibility = viewHolder.mUndoIv.getVisibility();
+			viewHolder.mCardTypeBg = viewHolder.mCardType.getBackground();
 			convertView.setTag(viewHolder);
 		}
 		viewHolder = (ViewHolder) convertView.getTag();
 		PointInner inner = list.get(position);
+		viewHolder.mNameTxt.setText("");
+		viewHolder.mTelTxt.setText("");
+		viewHolder.mTimeTxt.setText("");
+		viewHolder.mCardIdTxt.setText("");
+		viewHolder.mMoneyTxt.setText("");
+		viewHolder.mTypeTxt.setText("");
+		viewHolder.mCardType.setText("");
+		viewHolder.mNameTxt.setTextColor(viewHolder.mNameColors);
+		viewHolder.mMoneyTxt.setTextColor(viewHolder.mMoneyColors);
+		viewHolder.mTimeTxt.setTextColor(viewHolder.mTimeColors);
+		viewHolder.mTypeTxt.setTextColor(viewHolder.mTypeColors);
+		viewHolder.mTelTxt.setTextColor(viewHolder.mTelColors);
+		viewHolder.mUndoIv.setVisibility(viewHolder.mUndoVisibility);
+		viewHolder.mCardType.setBackgroundDrawable(viewHolder.mCardTypeBg);
 		//会员姓名
 		if (!TextUtils.isEmpty(inner.getMname())) {
 			viewHolder.mNameTxt.setText(inner.getMname());
@@ -172,5 +195,8 @@ public class PointListAdapter extends BaseAdapter {
 		// 名字textview，金额相关textview，时间textview，撤单ImageView
 		TextView mNameTxt, mMoneyTxt, mTimeTxt, mTypeTxt, mCardIdTxt, mTelTxt, mCardType;
 		ImageView mUndoIv;
+		ColorStateList mNameColors, mMoneyColors, mTimeColors, mTypeColors, mTelColors;
+		int mUndoVisibility;
+		Drawable mCardTypeBg;
 	}
 }
