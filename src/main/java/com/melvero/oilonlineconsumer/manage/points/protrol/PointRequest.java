@@ -79,16 +79,29 @@ public class PointRequest {
 
 		@Override
 		public void onResponse(String response) {
-			if (response.equals(""))
+			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, -10001, null);
 				return;
+			}
 			// 传输中被转成空格的"+"还原为Base64字符
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
-			byte[] tempBuffer = Base64.decode(response);
-			String tempString = new String(EncryptionTools.crypt(tempBuffer));
+			PointR rb;
+			try {
+				byte[] tempBuffer = Base64.decode(response);
+				String tempString = new String(EncryptionTools.crypt(tempBuffer));
 
-			PointR rb = new Gson().fromJson(tempString, PointR.class);
+				rb = new Gson().fromJson(tempString, PointR.class);
+			} catch (Exception e) {
+				rb = null;
+			}
+			if (rb == null || rb.getStatus() == null) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, -10001, null);
+				return;
+			}
 			if (rb.getStatus().equals("0")) {
 				mCallback.onFinish(mThreadName, mThreadFlag, rb);
 			} else {
