@@ -175,6 +175,8 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
                     // mPage has already been advanced by refreshUI, so this asks for the following
                     // page and appends it to list.
                     recordListRequest(1, monthTime, mPage);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -229,11 +231,13 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
     protected void processLogic() {
         // Without a connection the current list and page stay as they are.
         if (!NetConnection.checkConnection(this)) {
+            gridRefreshComplete();
             return;
         }
         mPage = 1;
         // Cleared before the request because refreshUI appends each response to list.
         list.clear();
+        mAdapter.notifyDataSetChanged();
         recordListRequest(1, monthTime, mPage);
     }
 
@@ -279,6 +283,7 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
         } else {
             smartRefreshLayout.setVisibility(View.VISIBLE);
             gridRefreshComplete();
+            smartRefreshLayout.finishLoadMore();
         }
         return false;
     }
