@@ -481,22 +481,22 @@ public class NewRecordMonReportActivity extends BaseActivity implements View.OnC
                 showExplainPop();
                 break;
             case R.id.tv_member_pay_split://店内储值
-                showSplitDialog(bean.getRecharge_underline_info(),"店内储值");
+                if(bean!=null)showSplitDialog(bean.getRecharge_underline_info(),"店内储值");
                 break;
             case R.id.tv_online_pay_split://在线储值
-                showSplitDialog(bean.getRecharge_online_info(),"在线储值");
+                if(bean!=null)showSplitDialog(bean.getRecharge_online_info(),"在线储值");
                 break;
             case R.id.tv_card_split://储值卡明细
-                showSplitDialog(bean.getPay_balance_info(),"储值卡明细");
+                if(bean!=null)showSplitDialog(bean.getPay_balance_info(),"储值卡明细");
                 break;
             case R.id.tv_pay_hui_split://赠送金额
-                showSplitDialog(bean.getRecharge_discount_info(),"赠送金额");
+                if(bean!=null)showSplitDialog(bean.getRecharge_discount_info(),"赠送金额");
                 break;
             case R.id.tv_meb_pay_shi_split://应收充值款项
-                showSplitDialog(bean.getRecharge_money_pay_info(),"应收充值款项");
+                if(bean!=null)showSplitDialog(bean.getRecharge_money_pay_info(),"应收充值款项");
                 break;
             case R.id.tv_no_oil_explain://非加油说明
-                showSplitDialog(bean.getBalance_gift_info(),"收款明细");
+                if(bean!=null)showSplitDialog(bean.getBalance_gift_info(),"收款明细");
                 break;
             case R.id.btn_export_report://导出报表
                 showEmailPop();
