@@ -285,10 +285,12 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 
         Double shouldMoney = 0.0;//应收款
 
-        // Stored before the content check, so click handlers treat any response as loaded.
+        // Stored before the content check and cleared again when the content is missing, so click
+        // handlers only treat a response with content as loaded.
         recordDetailR = (RecordDetailR) result;
 
         if (recordDetailR.getContent() == null) {
+            recordDetailR = null;
             return ;
         }
 
@@ -314,7 +316,11 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
         //会员充值
         if (!TextUtils.isEmpty(recordDetailR.getContent().getUnderline_money())) {
             mMemberPay.setText(WzPrice.qianweifenge(WzPrice.getDoublePrice(recordDetailR.getContent().getUnderline_money())));
-            shouldMoney +=  Double.parseDouble(recordDetailR.getContent().getBalance_order_money());
+            // The receivable counts every recharge order of the shift (balance_order_money, the
+            // in-store plus the online recharge), not only the in-store amount shown here.
+            if (!TextUtils.isEmpty(recordDetailR.getContent().getBalance_order_money())) {
+                shouldMoney +=  Double.parseDouble(recordDetailR.getContent().getBalance_order_money());
+            }
         }
 
         //线上赊销汇总
@@ -464,6 +470,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getWechat()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getAlipay()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getBank()) +
+                WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getTruck()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getOther()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getRecharge_card());
 
