@@ -62,14 +62,20 @@ public class PointsInfoExChangeAdapter extends BaseAdapter {
 		PointsInfoExChangeList pointsInfoExChangeList = list.get(position);
 		if (!TextUtils.isEmpty(pointsInfoExChangeList.getGift_name())) {
 			holder.mGiftName.setText(pointsInfoExChangeList.getGift_name());
+		} else {
+			holder.mGiftName.setText("");
 		}
 		if (!TextUtils.isEmpty(pointsInfoExChangeList.getGift_number())) {
 			// A count of "2" shows as "x2".
 			holder.mGiftCount.setText("x"+pointsInfoExChangeList.getGift_number());
+		} else {
+			holder.mGiftCount.setText("");
 		}
 		if (!TextUtils.isEmpty(pointsInfoExChangeList.getGift_points())) {
 			// Points are shown as given, with no formatting.
 			holder.mGiftPoint.setText(pointsInfoExChangeList.getGift_points());
+		} else {
+			holder.mGiftPoint.setText("");
 		}
 		return view;
 	}
