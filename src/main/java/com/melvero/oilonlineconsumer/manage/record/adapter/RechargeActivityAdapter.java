@@ -67,9 +67,13 @@ public class RechargeActivityAdapter extends BaseAdapter {
 			// Only 元 is removed and the rest is shown unformatted, so "50元" shows as "50". Nothing
 			// is parsed here, so non-numeric text cannot throw.
 			holder.mActMoney.setText(oilInfoActivity.getAct_num().replace("元", ""));
+		} else {
+			holder.mActMoney.setText("");
 		}
 		if (!TextUtils.isEmpty(oilInfoActivity.getName())) {
 			holder.mActName.setText(oilInfoActivity.getName());
+		} else {
+			holder.mActName.setText("");
 		}
 		
 		return view;
