@@ -113,6 +113,8 @@ public class RecordRecycleAdp extends RecyclerView.Adapter<RecyclerView.ViewHold
             //结账人
             if (!TextUtils.isEmpty(mRecordListInner.getUsername())) {
                 recyclerViewHolder.mClearingPeople.setText(mRecordListInner.getUsername());
+            } else {
+                recyclerViewHolder.mClearingPeople.setText("-");
             }
             //当油品销售金额， 油品销售升和总充值金额都为空时隐藏详情
             if (TextUtils.isEmpty(mRecordListInner.getOil_money_pay()) && TextUtils.isEmpty(mRecordListInner.getOil_num()) && TextUtils.isEmpty(mRecordListInner.getRecharge_money_pay())) {
