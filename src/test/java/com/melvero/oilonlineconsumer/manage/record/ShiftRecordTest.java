@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +78,12 @@ public class ShiftRecordTest {
         t = ManageFlow.texts(income, "92#汽油");
         assertTrue(t, t.contains("0#柴油"));
         assertTrue(t, t.contains("6,670.00"));           // 会员充值合计
+        // the oil page, rebuilt after the last page was shown, lists its oils again
+        ViewPager pager = income.findViewById(R.id.vPager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        assertTrue(ManageFlow.shows(income, "92#汽油"));
 
         detail.findViewById(R.id.tv_fen_change).performClick();
         Activity points = Flow.start(shadowOf(detail).getNextStartedActivity());

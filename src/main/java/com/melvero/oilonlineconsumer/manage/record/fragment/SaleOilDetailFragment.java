@@ -113,7 +113,7 @@ public class SaleOilDetailFragment extends BaseTabFragment {
             if (oilInfo.getOil().getList() != null) {
                 list.addAll(oilInfo.getOil().getList());
 
-                if (oilListAdapter == null) {
+                if (oilListAdapter == null || mSaleOilLv.getAdapter() == null) {
                     oilListAdapter = new OilInfoOilListAdapter(getActivity(), "oil");
                     oilListAdapter.setList(list);
                     mSaleOilLv.setAdapter(oilListAdapter);
