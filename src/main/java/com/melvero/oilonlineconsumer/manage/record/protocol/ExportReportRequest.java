@@ -70,20 +70,31 @@ public class ExportReportRequest {
         @Override
         public void onResponse(String s) {
         	if(s.equals("")){
+        		WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+        				mThreadFlag, -10001, null);
         		return;
         	}
 
         	if(s.contains(" ")){
         		s = s.replaceAll(" ", "+");
         	}
-        	String responseStr  =  new String(EncryptionTools.crypt(Base64.decode(s)));
-        	Gson gson=new Gson();
-            ExportReportR tResponseB = gson.fromJson(responseStr, ExportReportR.class);
+        	ExportReportR tResponseB;
+        	int status;
+        	try {
+        		String responseStr  =  new String(EncryptionTools.crypt(Base64.decode(s)));
+        		Gson gson=new Gson();
+        		tResponseB = gson.fromJson(responseStr, ExportReportR.class);
+        		status = tResponseB.getStatus().equals("0") ? 0 : Integer.parseInt(tResponseB.getStatus());
+        	} catch (Exception e) {
+        		WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+        				mThreadFlag, -10001, null);
+        		return;
+        	}
             if(tResponseB.getStatus().equals("0")){
 		    	mCallback.onFinish(mThreadName, mThreadFlag, tResponseB);
             }else{
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag,Integer.parseInt(tResponseB .getStatus()),tResponseB.getMsg());
+						mThreadFlag,status,tResponseB.getMsg());
             }
             if(stringRequest!=null){
 				tQueue.cancelAll(stringRequest);
