@@ -70,20 +70,36 @@ public class RecordDetailRequest {
         @Override
         public void onResponse(String s) {
         	if(s.equals("")){
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, -10001, null);
         		return;
         	}
 
         	if(s.contains(" ")){
         		s = s.replaceAll(" ", "+");
         	}
-        	String responseStr  =  new String(EncryptionTools.crypt(Base64.decode(s)));
-        	Gson gson=new Gson();
-            RecordDetailR tResponseB = gson.fromJson(responseStr, RecordDetailR.class);
+            RecordDetailR tResponseB;
+            int errorCode = 0;
+        	try {
+        		String responseStr  =  new String(EncryptionTools.crypt(Base64.decode(s)));
+        		Gson gson=new Gson();
+        		tResponseB = gson.fromJson(responseStr, RecordDetailR.class);
+        		if(!tResponseB.getStatus().equals("0")){
+        			errorCode = Integer.parseInt(tResponseB.getStatus());
+        		}
+        	} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, -10001, null);
+				if(stringRequest!=null){
+					tQueue.cancelAll(stringRequest);
+				}
+				return;
+        	}
             if(tResponseB.getStatus().equals("0")){
 		    	mCallback.onFinish(mThreadName, mThreadFlag, tResponseB);
             }else{
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag,Integer.parseInt(tResponseB .getStatus()),tResponseB.getMsg());
+						mThreadFlag,errorCode,tResponseB.getMsg());
             }
             if(stringRequest!=null){
 				tQueue.cancelAll(stringRequest);
