@@ -65,13 +65,26 @@ public class RecordRequest {
 			if(response.contains(" ")){
 				response = response.replaceAll(" ","+");
 			}
-			String json = new String(EncryptionTools.crypt(Base64.decode(response)));
-			Gson gson = new Gson();
-			RecordR data = gson.fromJson(json, RecordR.class);
+			RecordR data;
+			int errorCode = 0;
+			try {
+				String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+				Gson gson = new Gson();
+				data = gson.fromJson(json, RecordR.class);
+				if (!data.getStatus().equals("0")) {
+					errorCode = Integer.parseInt(data.getStatus());
+				}
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (stringRequest != null) {
+					tQueue.cancelAll(stringRequest);
+				}
+				return;
+			}
 			if (data.getStatus().equals("0")) {
 				mCallback.onFinish(mThreadName, mThreadFlag, data);
 			} else {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(data.getStatus()), data.getMsg());
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, errorCode, data.getMsg());
 			}
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
