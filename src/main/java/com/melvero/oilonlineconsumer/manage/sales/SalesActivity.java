@@ -87,7 +87,7 @@ public class SalesActivity extends BaseActivity {
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    if(View.INVISIBLE == bar.getVisibility()){
+                    if(View.VISIBLE != bar.getVisibility()){
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);
@@ -200,6 +200,10 @@ public class SalesActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 
