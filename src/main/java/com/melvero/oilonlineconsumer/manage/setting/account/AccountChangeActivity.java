@@ -238,8 +238,8 @@ public class AccountChangeActivity extends BaseActivity {
 									AccountCode = "";
 									requestChangeAccount(CHANGE_ACCOUNT_CODE,AccountTel,roleid,AccountName);
 								}else {
-									// The password must be exactly 6 characters after trimming.
-									if (AccountCode.length() < 6){
+									// A non-empty password must be exactly 6 characters after trimming.
+									if (!TextUtils.isEmpty(AccountCode) && AccountCode.length() < 6){
 										ToastUtils.showToast(AccountChangeActivity.this,"密码不能小于6位",Toast.LENGTH_SHORT);
 									}else if (AccountCode.length() > 6){
 										ToastUtils.showToast(AccountChangeActivity.this,"密码不能大于6位",Toast.LENGTH_SHORT);
@@ -391,7 +391,7 @@ public class AccountChangeActivity extends BaseActivity {
 		super.onFinish(netTag, requestCode, object);
 		// finish() runs on the Timer's own thread after DISPLAY_LENGTH ms (500), so the success
 		// toast appears before the screen closes. A new Timer is made on every callback.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		switch (requestCode) {
 		case CHANGE_ACCOUNT_CODE:
 			ToastUtils.showToast(this, "账号修改成功", Toast.LENGTH_SHORT);
@@ -399,6 +399,7 @@ public class AccountChangeActivity extends BaseActivity {
 				@Override
 				public void run() {
 					finish();
+					timer.cancel();
 				}
 			}, DISPLAY_LENGTH);
 			break;
@@ -408,6 +409,7 @@ public class AccountChangeActivity extends BaseActivity {
 				@Override
 				public void run() {
 					finish();
+					timer.cancel();
 				}
 			}, DISPLAY_LENGTH);
 			break;

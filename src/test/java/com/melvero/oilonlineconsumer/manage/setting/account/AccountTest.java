@@ -76,9 +76,18 @@ public class AccountTest {
         Activity edit = Flow.next(list);
         assertTrue(edit instanceof AccountChangeActivity);
         assertEquals("13800000115", ((EditText) edit.findViewById(R.id.et_account_change_id)).getText().toString());
+        // only the name: both password boxes left empty keep the password
+        type(edit, R.id.et_account_change_name, "钱多多");
+        ManageFlow.clearToasts();
+        edit.findViewById(R.id.btn_change_info).performClick();
+        assertTrue(ManageFlow.toast("账号修改成功"));
+
+        list = list();
+        lv = list.findViewById(R.id.lv_account_list);
+        ManageFlow.clickRow(lv, ManageFlow.rowUntil(lv, "钱多多"));
+        edit = Flow.next(list);
         edit.findViewById(R.id.rb_account_type).performClick();
         ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 0);
-        type(edit, R.id.et_account_change_name, "钱多多");
         type(edit, R.id.et_account_change_code, "112233");
         type(edit, R.id.et_account_change_acode, "112234");
         ManageFlow.clearToasts();
