@@ -6,7 +6,7 @@ import com.valvitec.wzframe.module.IBaseModuleMgr;
 
 public class BlConsumerMainMgr implements IBaseModuleMgr {
 
-    private static BlConsumerMainMgr mInstance = null;
+    private static volatile BlConsumerMainMgr mInstance = null;
     public static BlConsumerMainMgr getInstance() {
         if (mInstance== null) {
             synchronized (BlConsumerMainMgr.class) {

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 
 public class PublicMgr implements IBaseModuleMgr {
 
-	private static PublicMgr mInstance;
+	private static volatile PublicMgr mInstance;
 	private Context mContext;
 
 	/**
