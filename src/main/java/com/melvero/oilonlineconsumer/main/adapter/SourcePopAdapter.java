@@ -83,9 +83,10 @@ public class SourcePopAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String type = list.get(position);
-        // An empty entry keeps whatever text the recycled row showed before.
         if (!TextUtils.isEmpty(type))
             holder.m_CategoryNameTxt.setText(type);
+        else
+            holder.m_CategoryNameTxt.setText("");
         // A row is highlighted only when isClicked is set and id matches; with isClicked false, no
         // row is marked.
         if (isClicked && id == position) {

@@ -66,13 +66,19 @@ public class LoseMebListAdapter extends BaseAdapter {
         LoseMebFragmentBean.ContentBean bean = list.get(position);
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.mMemName.setText(bean.getName());
+        } else {
+            holder.mMemName.setText("");
         }
         if (!TextUtils.isEmpty(bean.getNum_str())) {
             // num_str and oil_str are shown exactly as received.
             holder.mOilCount.setText(bean.getNum_str());
+        } else {
+            holder.mOilCount.setText("");
         }
         if (!TextUtils.isEmpty(bean.getOil_str())) {
             holder.mOilLitter.setText(bean.getOil_str());
+        } else {
+            holder.mOilLitter.setText("");
         }
         // The rank shown is 1-based. This adapter never changes the rank color, so it stays as the
         // layout defines it.

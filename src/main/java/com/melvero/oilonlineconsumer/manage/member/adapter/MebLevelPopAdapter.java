@@ -88,6 +88,8 @@ public class MebLevelPopAdapter extends BaseAdapter {
         //赋值
         if (!TextUtils.isEmpty(types.get(position))) {
             viewHolder.m_CategoryNameTxt.setText(types.get(position));
+        } else {
+            viewHolder.m_CategoryNameTxt.setText("");
         }
         //当前条目是否选中
         if (isClicked == true && id == position) {

@@ -91,6 +91,8 @@ public class MebSortPopAdapter extends BaseAdapter {
         //赋值
         if (!TextUtils.isEmpty(types.get(i))) {
             viewHolder.m_CategoryNameTxt.setText(types.get(i));
+        } else {
+            viewHolder.m_CategoryNameTxt.setText("");
         }
         //当前条目是否选中
         if (isClicked == true && id == i) {
