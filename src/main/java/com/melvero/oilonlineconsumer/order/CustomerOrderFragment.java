@@ -229,6 +229,7 @@ public class CustomerOrderFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        gridRefreshComplete();
         ToastUtils.showToast(getActivity(), strMsg, Toast.LENGTH_SHORT);
         // The error view replaces the list only when no rows are held yet. Rows from earlier pages
         // stay visible after a failed load-more.

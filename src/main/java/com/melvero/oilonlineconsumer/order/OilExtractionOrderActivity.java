@@ -104,8 +104,9 @@ public class OilExtractionOrderActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // With no connection, load-more is dropped and no request is sent.
+                // With no connection, load-more is ended and no request is sent.
                 if (!NetConnection.checkConnection(getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 closeRequestDialog();
@@ -241,6 +242,7 @@ public class OilExtractionOrderActivity extends BaseActivity {
     @Override
     public boolean onRequestErr(String flag, int requestcode, int errCode, String desc) {
         super.onRequestErr(flag, requestcode, errCode, desc);
+        refreshLayout.finishLoadMore();
 
         ToastUtils.showToast(this, desc, 0);
         // An error leaves rows already shown. Only an empty list shows the placeholder.

@@ -305,6 +305,7 @@ public class OilExtractionOrderFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        gridRefreshComplete();
         ToastUtils.showToast(getActivity(), strMsg, Toast.LENGTH_SHORT);
         // The error view is shown only when nothing is listed yet. Rows that are already loaded
         // stay visible when a later page fails.

@@ -184,6 +184,7 @@ public class FishoilActivity extends BaseActivity {
     @Override
     public boolean onRequestErr(String threadName, int flag,int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        gridRefreshComplete();
         ToastUtils.showToast(this, strMsg, Toast.LENGTH_SHORT);
         if (fishList==null||fishList.size()==0){
             showNetandNodataView(0);

@@ -136,6 +136,8 @@ public class MineCollectionActivity extends BaseActivity{
                     // This requests the page number that refreshUI already advanced. The reply
                     // goes through refreshUI and is appended to list, not swapped in.
                     requestCollection(REQUEST_CODE_COLLECTION);//继续请求下一页的数据
+                } else {
+                    refreshlayout.finishLoadMore(false);
                 }
             }
         });
@@ -353,6 +355,7 @@ public class MineCollectionActivity extends BaseActivity{
     public boolean onRequestErr(String tag, int requestCode, int errorcode, String error) {
         super.onRequestErr(tag, requestCode, errorcode, error);
         ToastUtils.showToast(MineCollectionActivity.this, error, 0);
+        smartRefreshLayout.finishLoadMore(false);
         // The no-data view replaces the list only when nothing is loaded. Rows already shown stay
         // visible.
         if (list == null || list.size() == 0) {

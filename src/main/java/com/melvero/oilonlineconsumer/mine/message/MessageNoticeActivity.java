@@ -77,7 +77,10 @@ public class MessageNoticeActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the current page value, which refreshUi has already moved to
                 // the next page.
-                if (!NetConnection.checkConnection(getApplicationContext())) return;
+                if (!NetConnection.checkConnection(getApplicationContext())) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 closeRequestDialog();
                 requestMes(REQUEST_CODE_MES_LOADER);
             }
@@ -184,6 +187,7 @@ public class MessageNoticeActivity extends BaseActivity {
     @Override
     public boolean onRequestErr(String threadName, int what, int status, String msg) {
         super.onRequestErr(threadName, what, status, msg);
+        refreshLayout.finishLoadMore();
         ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
         // An error keeps existing rows on screen. Only an empty list switches to the no-data view.
         if (list == null || list.size() == 0) {
