@@ -92,12 +92,12 @@ public class UserInstructionsDialog {
 		forumWb.setWebChromeClient(new WebChromeClient(){
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				 // Once hidden with GONE, the bar is not shown again for later loads, because it
-				 // is only made visible from INVISIBLE.
+				 // Hidden with GONE at 100, the bar is shown again when a later load reports
+				 // progress.
 				 if (newProgress == 100) {
 					myProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
 				} else {
-					if (View.INVISIBLE == myProgressBar.getVisibility()) {
+					if (View.VISIBLE != myProgressBar.getVisibility()) {
 						myProgressBar.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
 					}
 					myProgressBar.setProgress(newProgress);//设置进度值

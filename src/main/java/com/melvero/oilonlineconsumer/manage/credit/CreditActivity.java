@@ -178,6 +178,14 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            ViewGroup webParent = (ViewGroup) mWebView.getParent();
+            if (webParent != null) {
+                webParent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 

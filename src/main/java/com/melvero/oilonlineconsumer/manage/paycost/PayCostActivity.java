@@ -118,7 +118,7 @@ public class PayCostActivity extends BaseActivity implements View.OnClickListene
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == bar.getVisibility()) {
+                    if (View.VISIBLE != bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);
@@ -265,6 +265,14 @@ public class PayCostActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            ViewGroup webParent = (ViewGroup) mWebView.getParent();
+            if (webParent != null) {
+                webParent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 
