@@ -308,11 +308,12 @@ public class AddAccountActivity extends BaseActivity {
         switch (requestCode) {
             case ADD_ACCOUNT_CODE:
                 ToastUtils.showToast(this, "账号添加成功", Toast.LENGTH_SHORT);
-                Timer timer2 = new Timer();
+                final Timer timer2 = new Timer();
                 timer2.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         finish();
+                        timer2.cancel();
                     }
                 }, DISPLAY_LENGHT);
                 break;

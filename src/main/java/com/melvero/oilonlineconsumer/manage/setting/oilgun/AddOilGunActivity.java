@@ -355,10 +355,12 @@ public class AddOilGunActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.showToast(AddOilGunActivity.this,"油枪添加成功",Toast.LENGTH_SHORT);
                 // Leaves the page about 500 ms after success, so the marked text and toast are
                 // seen before it closes.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         finish();
+                        timer.cancel();
                     }
                 }, 500);
                 break;

@@ -277,11 +277,12 @@ public class OilGunChangActivity extends BaseActivity implements View.OnClickLis
                 // task on its own thread, not the main thread.
                 MarkedTv.setVisibility(View.VISIBLE);
                 ToastUtils.showToast(this,"油枪修改成功",Toast.LENGTH_SHORT);
-                Timer timer=new Timer();
+                final Timer timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         OilGunChangActivity.this.finish();
+                        timer.cancel();
                     }
                 },DISPLAY_LENGHT);
                 break;
