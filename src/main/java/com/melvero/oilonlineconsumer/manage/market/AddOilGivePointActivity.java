@@ -237,7 +237,7 @@ public class AddOilGivePointActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 // The check runs on the parsed number, so "0" and "00" are both refused.
-                int mark = Integer.parseInt(marketFull);
+                double mark = Double.parseDouble(marketFull);
                 if (mark == 0) {
                     ToastUtils.showToast(this, "金额不能为0", Toast.LENGTH_SHORT);
                     return;

@@ -282,7 +282,7 @@ public class ChangeAddOilGivePointActivity extends BaseActivity implements View.
                 }
                 // The value is forwarded as typed, in yuan or liters, not scaled back to the
                 // server units used in initUi.
-                if (Integer.parseInt(marketFull) == 0) {
+                if (Double.parseDouble(marketFull) == 0) {
                     ToastUtils.showToast(this, "金额不能为0", 0);
                     return;
                 }

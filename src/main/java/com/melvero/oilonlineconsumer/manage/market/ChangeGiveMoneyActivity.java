@@ -341,8 +341,8 @@ public class ChangeGiveMoneyActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showToast(ChangeGiveMoneyActivity.this, "请输入金额或升数", Toast.LENGTH_SHORT);
                     return;
                 }
-                // The amount is parsed as an int here, and a zero value is rejected.
-                if (Integer.parseInt(marketFull) == 0) {
+                // A zero amount is rejected.
+                if (Double.parseDouble(marketFull) == 0) {
                     ToastUtils.showToast(ChangeGiveMoneyActivity.this, "金额不能为0", Toast.LENGTH_SHORT);
                     return;
                 }
