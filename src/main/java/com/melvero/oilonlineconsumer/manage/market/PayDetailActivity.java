@@ -382,7 +382,9 @@ public class PayDetailActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 // Drops the trailing 、 left by the last appended card name.
-                mMemberCardType.setText(MemberCardType.substring(0,MemberCardType.length() -1));
+                if (!TextUtils.isEmpty(MemberCardType)) {
+                    mMemberCardType.setText(MemberCardType.substring(0,MemberCardType.length() -1));
+                }
             }
         }
         if (marketDetailR.getContent().getOptions().getLevel() != null && marketDetailR.getContent().getOptions().getLevel().size() != 0){ //会员类型

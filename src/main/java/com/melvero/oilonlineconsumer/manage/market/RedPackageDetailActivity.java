@@ -358,7 +358,9 @@ public class RedPackageDetailActivity extends BaseActivity implements View.OnCli
                     }
                     // Every card name ends with "、", so the last character is cut to drop the
                     // final one.
-                    mMemberCardType.setText(MemberCardType.substring(0, MemberCardType.length() - 1));
+                    if (!TextUtils.isEmpty(MemberCardType)) {
+                        mMemberCardType.setText(MemberCardType.substring(0, MemberCardType.length() - 1));
+                    }
                 }
             }
 
