@@ -71,7 +71,7 @@ public class SoftUpdateMgr implements IBaseModuleMgr, HttpCallback {
             int deviceCode = DeviceMgr.getVersionCode(mContext);
             String deviceName = DeviceMgr.getProcessName(mContext);
             List<SoftUpdateBean> contents = r.getContent();
-            if (contents == null || contents.size() == 0) return;
+            if (contents == null) return;
             int recommendCode = 0;
             int startUpdate = 0;
             for (int i = 0; i < contents.size(); i++) {
