@@ -184,18 +184,22 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 						@Override
 						public void onResponse(String response) {
 							Log.d("jam", "onResponse: "+response);
-							GetAppIdBean bean=new Gson().fromJson(response,GetAppIdBean.class);
-							String appid=bean.getAppId();
-							// The WeChat API handle is created with the app id from the server
-							// response, not a fixed one.
-							IWXAPI api= WXAPIFactory.createWXAPI(getActivity(),appid);
-							WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-							req.userName =bean.getUserName();  // 填小程序原始id
-							req.path = bean.getPath();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-							// The response must give miniprogramType as a decimal integer string.
-							// Anything else makes parseInt throw inside this callback.
-							req.miniprogramType = Integer.parseInt(bean.getMiniprogramType());// 可选打开 开发版，体验版和正式版
-							api.sendReq(req);
+							try {
+								GetAppIdBean bean=new Gson().fromJson(response,GetAppIdBean.class);
+								String appid=bean.getAppId();
+								// The WeChat API handle is created with the app id from the server
+								// response, not a fixed one.
+								IWXAPI api= WXAPIFactory.createWXAPI(getActivity(),appid);
+								WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+								req.userName =bean.getUserName();  // 填小程序原始id
+								req.path = bean.getPath();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+								// The response must give miniprogramType as a decimal integer string.
+								// Anything else is caught below and only logged, like a failed request.
+								req.miniprogramType = Integer.parseInt(bean.getMiniprogramType());// 可选打开 开发版，体验版和正式版
+								api.sendReq(req);
+							} catch (Exception e) {
+								Log.d("jam", "onErrorResponse: "+e.getMessage());
+							}
 						}
 					},
 					new Response.ErrorListener() { //请求失败回调

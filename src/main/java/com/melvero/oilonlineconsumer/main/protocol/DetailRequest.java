@@ -2,6 +2,7 @@ package com.melvero.oilonlineconsumer.main.protocol;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -81,8 +82,12 @@ public class DetailRequest {
 
 		@Override
 		public void onResponse(String response) {
-			// For an empty body, neither the callback nor cancelAll runs.
+			// An empty body is reported through the error callback.
 			if (response.equals("")){
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError());
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
 				return;
 			}
 			// Spaces are turned back into the '+' that form decoding can strip from Base64.
@@ -91,9 +96,20 @@ public class DetailRequest {
 			}
 			// The body is Base64-decoded, then passed through the same crypt call used on the
 			// request body.
-			String str = new String(EncryptionTools.crypt(Base64.decode(response)));
-			Gson gs = new Gson();
-			DetailR nineR = gs.fromJson(str, DetailR.class);
+			DetailR nineR;
+			int status;
+			try {
+				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
+				Gson gs = new Gson();
+				nineR = gs.fromJson(str, DetailR.class);
+				status = Integer.parseInt(nineR.getStatus());
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError(e));
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
+				return;
+			}
 			// "0" is success. Any other status is passed on as an int with the server message.
 			if (nineR.getStatus().equals("0")) {
 				// success
@@ -101,7 +117,7 @@ public class DetailRequest {
 			} else {
 				// failure
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-						Integer.parseInt(nineR.getStatus()), nineR.getMsg());
+						status, nineR.getMsg());
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);

@@ -73,14 +73,26 @@ public class EntrustRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String httpsig) {
-            // An empty body returns without any callback, so the caller sees onStartRequest and
-            // nothing after it.
-            if(httpsig.equals(""))return;
+            // An empty body is reported as code -10001 with no message.
+            if(httpsig.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             // Restores Base64 '+' characters, which form-style decoding turns into spaces.
             if(httpsig.contains(" "))httpsig = httpsig.replaceAll(" ", "+");
-            String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
-            Gson tGson = new Gson();
-            EntrustR entrustR = tGson.fromJson(jsonStr, EntrustR.class);
+            EntrustR entrustR;
+            try{
+                String jsonStr = new String(EncryptionTools.crypt(Base64.decode(httpsig)));
+                Gson tGson = new Gson();
+                entrustR = tGson.fromJson(jsonStr, EntrustR.class);
+            }catch (Exception e){
+                entrustR = null;
+            }
+            // A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
+            if(entrustR == null || entrustR.getStatus() == null){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
             // Status "0" means success. Any other status must be numeric, because it is parsed as
             // the error code.
             if(entrustR.getStatus().equals("0")){

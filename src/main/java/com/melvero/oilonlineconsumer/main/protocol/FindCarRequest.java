@@ -50,14 +50,24 @@ public class FindCarRequest extends LoginTimeout {
 		@Override
 		public void onResponse(String tHttpStringResult) {
 			if (tHttpStringResult.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			} else {
 				if (tHttpStringResult.contains(" ")) {
 					tHttpStringResult = tHttpStringResult.replaceAll(" ", "+");
 				}
-				byte[] decrypted = EncryptionTools.crypt(Base64.decode(tHttpStringResult));
-				String result = new String(decrypted);
-				Gson gson = new Gson();
-				FindCarR lr = gson.fromJson(result, FindCarR.class);
+				FindCarR lr;
+				try {
+					byte[] decrypted = EncryptionTools.crypt(Base64.decode(tHttpStringResult));
+					String result = new String(decrypted);
+					Gson gson = new Gson();
+					lr = gson.fromJson(result, FindCarR.class);
+				} catch (Exception e) {
+					lr = null;
+				}
+				if (lr == null || lr.getStatus() == null) {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					return;
+				}
 				if (lr.getStatus().equals("0")) {
 					mCallback.onFinish(mThreadName, mThreadFlag, lr);
 				} else {

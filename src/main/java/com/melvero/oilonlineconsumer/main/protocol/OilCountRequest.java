@@ -76,18 +76,29 @@ public class OilCountRequest {
 				if (response.contains(" ")) {
 					response = response.replaceAll(" ", "+");
 				}
-				byte[] by = Base64.decode(response);
-				String 解密后 = new String(EncryptionTools.crypt(by));
-				OilCountR tOilCount = new Gson().fromJson(解密后, OilCountR.class);
-				if (tOilCount.getStatus().equals("0")) {
+				OilCountR tOilCount;
+				try {
+					byte[] by = Base64.decode(response);
+					String 解密后 = new String(EncryptionTools.crypt(by));
+					tOilCount = new Gson().fromJson(解密后, OilCountR.class);
+				} catch (Exception e) {
+					tOilCount = null;
+				}
+				// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
+				if (tOilCount == null || tOilCount.getStatus() == null) {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				} else if (tOilCount.getStatus().equals("0")) {
 					mCallback.onFinish(mThreadName, mThreadFlag, tOilCount);
 				} else {
 					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tOilCount.getStatus()),
 							tOilCount.getMsg());
 				}
+			} else {
+				// An empty body is reported as code -10001 with no message.
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			}
-			// Runs after every response, including an empty one, which gets no callback. Cancels
-			// any other queued requests with this tag.
+			// Runs after every response, including an empty one. Cancels any other queued requests
+			// with this tag.
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
 			}

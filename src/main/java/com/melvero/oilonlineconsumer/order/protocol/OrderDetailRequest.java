@@ -79,9 +79,13 @@ public class OrderDetailRequest {
 	private Response.Listener<String> stringListener = new Response.Listener<String>() {
 		@Override
 		public void onResponse(String response) {
-			// An empty body returns with no callback at all: the caller saw onStartRequest but
-			// gets neither finish nor error.
+			// An empty body returns after the error callback, so the caller that saw
+			// onStartRequest still gets an end.
 			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (stringRequest != null) {
+					tQueue.cancelAll(stringRequest);
+				}
 				return;
 			}
 			// A '+' in Base64 turns into a space when text is form-decoded, so spaces are restored
@@ -89,18 +93,22 @@ public class OrderDetailRequest {
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
-			response = new String(EncryptionTools.crypt(Base64
-					.decode(response)));
-			Gson gson = new Gson();
-			OrderDetailR tR = gson.fromJson(response, OrderDetailR.class);
-			// Status "0" is success. Any other status must be integer text, because it is parsed
-			// into the error code that goes with msg.
-			if (tR.getStatus().equals("0")) {
-				mCallback.onFinish(mThreadName, mThreadFlag, tR);
-			} else {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, Integer.parseInt(tR.getStatus()),
-						tR.getMsg());
+			try {
+				response = new String(EncryptionTools.crypt(Base64
+						.decode(response)));
+				Gson gson = new Gson();
+				OrderDetailR tR = gson.fromJson(response, OrderDetailR.class);
+				// Status "0" is success. Any other status is parsed into the error code that goes
+				// with msg.
+				if (tR.getStatus().equals("0")) {
+					mCallback.onFinish(mThreadName, mThreadFlag, tR);
+				} else {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+							mThreadFlag, Integer.parseInt(tR.getStatus()),
+							tR.getMsg());
+				}
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			}
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);

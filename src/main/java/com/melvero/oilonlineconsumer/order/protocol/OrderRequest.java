@@ -79,26 +79,34 @@ public class OrderRequest {
 	 Response.Listener<String> stringListener = new Response.Listener<String>() {
 		@Override
 		public void onResponse(String response) {
-			// An empty body ends here without finish or error being called.
+			// An empty body ends here after the error callback.
 			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (stringRequest != null) {
+					tQueue.cancelAll(stringRequest);
+				}
 				return;
 			}
 			// Spaces stand for '+' lost in form decoding and are put back before Base64 decoding.
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
-			response = new String(EncryptionTools.crypt(Base64
-					.decode(response)));
-			Gson gson = new Gson();
-			OrderR tR = gson.fromJson(response, OrderR.class);
-			// Only status "0" counts as success. Other statuses must parse as integers to become
-			// the error code.
-			if (tR.getStatus().equals("0")) {
-				mCallback.onFinish(mThreadName, mThreadFlag, tR);
-			} else {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, Integer.parseInt(tR.getStatus()),
-						tR.getMsg());
+			try {
+				response = new String(EncryptionTools.crypt(Base64
+						.decode(response)));
+				Gson gson = new Gson();
+				OrderR tR = gson.fromJson(response, OrderR.class);
+				// Only status "0" counts as success. Other statuses are parsed as integers to become
+				// the error code.
+				if (tR.getStatus().equals("0")) {
+					mCallback.onFinish(mThreadName, mThreadFlag, tR);
+				} else {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+							mThreadFlag, Integer.parseInt(tR.getStatus()),
+							tR.getMsg());
+				}
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			}
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);

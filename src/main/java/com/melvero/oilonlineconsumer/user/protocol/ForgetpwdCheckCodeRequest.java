@@ -80,6 +80,10 @@ public class ForgetpwdCheckCodeRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (null != stringRequest) {
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             String repStr = response;
@@ -90,17 +94,21 @@ public class ForgetpwdCheckCodeRequest {
 
                 response = repStr;
             }
-            String jsonStr = new String(EncryptionTools.crypt(Base64
-                    .decode(response)));
+            try {
+                String jsonStr = new String(EncryptionTools.crypt(Base64
+                        .decode(response)));
 
-            Gson gsonf = new Gson();
-            final ForgetpwdCheckCodeR bean = gsonf.fromJson(jsonStr,
-                    ForgetpwdCheckCodeR.class);
-            if (bean.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, bean);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-                        Integer.parseInt(bean.getStatus()), bean.getMsg());
+                Gson gsonf = new Gson();
+                final ForgetpwdCheckCodeR bean = gsonf.fromJson(jsonStr,
+                        ForgetpwdCheckCodeR.class);
+                if (bean.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, bean);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+                            Integer.parseInt(bean.getStatus()), bean.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             if (null != stringRequest) {
                 tQueue.cancelAll(stringRequest);

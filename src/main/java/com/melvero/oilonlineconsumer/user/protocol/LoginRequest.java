@@ -86,6 +86,10 @@ public class LoginRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (null != stringRequest) {
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             String repStr = response;
@@ -96,17 +100,21 @@ public class LoginRequest {
 
                 response = repStr;
             }
-            String jsonStr = new String(EncryptionTools.crypt(Base64
-                    .decode(response)));
+            try {
+                String jsonStr = new String(EncryptionTools.crypt(Base64
+                        .decode(response)));
 
-            Gson gsonf = new Gson();
-            final LoginR bean = gsonf.fromJson(jsonStr,
-                    LoginR.class);
-            if (bean.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, bean);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-                        Integer.parseInt(bean.getStatus()), bean.getMsg());
+                Gson gsonf = new Gson();
+                final LoginR bean = gsonf.fromJson(jsonStr,
+                        LoginR.class);
+                if (bean.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, bean);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+                            Integer.parseInt(bean.getStatus()), bean.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             if (null != stringRequest) {
                 tQueue.cancelAll(stringRequest);

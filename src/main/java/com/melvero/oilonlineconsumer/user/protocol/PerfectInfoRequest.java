@@ -84,24 +84,32 @@ public class PerfectInfoRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            // An empty body returns without calling the callback at all.
+            // An empty body returns after calling the error callback.
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if(stringRequest !=null){
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             // A Base64 '+' can arrive as a space after form decoding, so it is restored before
             // decoding.
             if (response.contains(" "))
                 response = response.replaceAll(" ", "+");
-            String decode_reultHashMap = new String(EncryptionTools.crypt(Base64
-                    .decode(response)));
-            PerfectInfoR responseBean = new Gson().fromJson(decode_reultHashMap, PerfectInfoR.class);
-            // Status "0" means success. Any other status is parsed as an integer error code and
-            // forwarded with the server message.
-            if (responseBean.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, responseBean);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-                        Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
+            try {
+                String decode_reultHashMap = new String(EncryptionTools.crypt(Base64
+                        .decode(response)));
+                PerfectInfoR responseBean = new Gson().fromJson(decode_reultHashMap, PerfectInfoR.class);
+                // Status "0" means success. Any other status is parsed as an integer error code and
+                // forwarded with the server message.
+                if (responseBean.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, responseBean);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+                            Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if(stringRequest !=null){

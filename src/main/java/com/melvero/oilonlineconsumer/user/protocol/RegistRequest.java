@@ -76,28 +76,32 @@ public class RegistRequest extends LoginTimeout {
 		@Override
 		public void onResponse(String s) {
 			if (s.equals("")) {
-
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			} else {
 				if (s.contains(" ")) {
 					s = s.replaceAll(" ", "+");
 				}
-				byte[] byteArr = Base64.decode(s);
-				String srespond = new String(EncryptionTools.crypt(byteArr));
-				Gson gson = new Gson();
-				RegistR lr = gson.fromJson(srespond, RegistR.class);
-				if (lr.getStatus().equals("0")) {
-					mCallback.onFinish(mThreadName, mThreadFlag, lr);
-				} else {
-					if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-							mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
-						switch (Integer.parseInt(lr.getStatus())) {
-							case 1000:
-								ToastUtils.showToast(mContext, lr.getMsg(), 1);
-								break;
-							default:
-								break;
+				try {
+					byte[] byteArr = Base64.decode(s);
+					String srespond = new String(EncryptionTools.crypt(byteArr));
+					Gson gson = new Gson();
+					RegistR lr = gson.fromJson(srespond, RegistR.class);
+					if (lr.getStatus().equals("0")) {
+						mCallback.onFinish(mThreadName, mThreadFlag, lr);
+					} else {
+						if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+								mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
+							switch (Integer.parseInt(lr.getStatus())) {
+								case 1000:
+									ToastUtils.showToast(mContext, lr.getMsg(), 1);
+									break;
+								default:
+									break;
+							}
 						}
 					}
+				} catch (Exception e) {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				}
 			}
 		}

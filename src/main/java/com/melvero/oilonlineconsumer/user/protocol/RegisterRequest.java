@@ -76,24 +76,32 @@ public class RegisterRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            // An empty body ends the call with no finish or error callback.
+            // An empty body ends the call with the error callback.
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if(stringRequest !=null){
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             // A '+' in Base64 can turn into a space in transit, so it is put back before decoding.
             if (response.contains(" "))
                 response = response.replaceAll(" ", "+");
             // The same crypt used on the request is applied to the decoded response.
-            String decode_reultHashMap = new String(EncryptionTools.crypt(Base64
-                    .decode(response)));
-            RegisterR responseBean = new Gson().fromJson(decode_reultHashMap, RegisterR.class);
-            // "0" is success. Any other status must parse as an integer and is passed on with the
-            // server message.
-            if (responseBean.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, responseBean);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-                        Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
+            try {
+                String decode_reultHashMap = new String(EncryptionTools.crypt(Base64
+                        .decode(response)));
+                RegisterR responseBean = new Gson().fromJson(decode_reultHashMap, RegisterR.class);
+                // "0" is success. Any other status is parsed as an integer and passed on with the
+                // server message.
+                if (responseBean.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, responseBean);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+                            Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if(stringRequest !=null){

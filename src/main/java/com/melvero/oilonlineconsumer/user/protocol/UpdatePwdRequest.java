@@ -76,24 +76,32 @@ public class UpdatePwdRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            // An empty body returns silently, with neither onFinish nor an error callback.
+            // An empty body returns after the error callback.
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             // Spaces are turned back into '+' because form decoding can change a Base64 '+' into a
             // space.
             if (response.contains(" "))
                 response = response.replaceAll(" ", "+");
-            String decode_reultHashMap = new String(EncryptionTools.crypt(Base64
-                    .decode(response)));
-            UpdatePwdR responseBean = new Gson().fromJson(decode_reultHashMap, UpdatePwdR.class);
-            // Status "0" is success. Other statuses are parsed as integer codes and forwarded with
-            // the message.
-            if (responseBean.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, responseBean);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-                        Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
+            try {
+                String decode_reultHashMap = new String(EncryptionTools.crypt(Base64
+                        .decode(response)));
+                UpdatePwdR responseBean = new Gson().fromJson(decode_reultHashMap, UpdatePwdR.class);
+                // Status "0" is success. Other statuses are parsed as integer codes and forwarded with
+                // the message.
+                if (responseBean.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, responseBean);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+                            Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if (stringRequest != null) {

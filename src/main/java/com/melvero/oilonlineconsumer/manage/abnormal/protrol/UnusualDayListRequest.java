@@ -21,9 +21,23 @@ import java.util.Map;
 public class UnusualDayListRequest {
     private Response.Listener<String> stringListener = new Response.Listener<String>() {
         public void onResponse(String response) {
-            if (null == response || response.equals("")) return;
-            String json = new String(EncryptionTools.crypt(Base64.decode(response)));
-            UnusualListR tReS = new Gson().fromJson(json, UnusualListR.class);
+            if (null == response || response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
+            UnusualListR tReS;
+            int tStatus;
+            try {
+                String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+                tReS = new Gson().fromJson(json, UnusualListR.class);
+                tStatus = tReS.getStatus().equals("0") ? 0 : Integer.parseInt(tReS.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    tQueue.cancelAll(stringRequest);
+                }
+                return;
+            }
             if (tReS.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tReS);
             } else {
@@ -31,7 +45,7 @@ public class UnusualDayListRequest {
                         mCallback,
                         mThreadName,
                         mThreadFlag,
-                        Integer.parseInt(tReS.getStatus()),
+                        tStatus,
                         tReS.getMsg());
             }
             if (stringRequest != null) {

@@ -21,9 +21,23 @@ import java.util.Map;
 public class UnusualOilDetailRequest {
     private Response.Listener<String> stringListener = new Response.Listener<String>() {
         public void onResponse(String response) {
-            if (null == response || response.equals("")) return;
-            String json = new String(EncryptionTools.crypt(Base64.decode(response)));
-            UnusualOilDetailR tReS = new Gson().fromJson(json, UnusualOilDetailR.class);
+            if (null == response || response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
+            UnusualOilDetailR tReS;
+            int tStatus;
+            try {
+                String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+                tReS = new Gson().fromJson(json, UnusualOilDetailR.class);
+                tStatus = tReS.getStatus().equals("0") ? 0 : Integer.parseInt(tReS.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    PublicMgr.getInstance().getNetQueue().cancelAll(mThreadName);
+                }
+                return;
+            }
             if (tReS.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tReS);
             } else {
@@ -31,7 +45,7 @@ public class UnusualOilDetailRequest {
                         mCallback,
                         mThreadName,
                         mThreadFlag,
-                        Integer.parseInt(tReS.getStatus()),
+                        tStatus,
                         tReS.getMsg());
             }
             if (stringRequest != null) {

@@ -39,17 +39,29 @@ public class RecallMembersRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 return;
             }
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
-            RecallMembersR r = new Gson().fromJson(encrypted, RecallMembersR.class);
+            RecallMembersR r;
+            int status;
+            try {
+                String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
+                r = new Gson().fromJson(encrypted, RecallMembersR.class);
+                status = r.getStatus().equals("0") ? 0 : Integer.parseInt(r.getStatus());
+            } catch (Exception ex) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    tQueue.cancelAll(stringRequest);
+                }
+                return;
+            }
             if (r.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, r);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(r.getStatus()), r.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, status, r.getMsg());
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);

@@ -77,6 +77,8 @@ public class RecallRuleRequest {
 		@Override
 		public void onResponse(String response) {
 			if (response.equals("")) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, -10001, null);
 				return;
 			}
 
@@ -84,14 +86,25 @@ public class RecallRuleRequest {
 			if (response.contains(" ")) {
 				response = response.replaceAll(" ", "+");
 			}
-			byte[] bytesOne = Base64.decode(response);
-			String responseTwo = new String(EncryptionTools.crypt(bytesOne));
-			resB = new Gson().fromJson(responseTwo, RecallRuleR.class);
+			int status;
+			try {
+				byte[] bytesOne = Base64.decode(response);
+				String responseTwo = new String(EncryptionTools.crypt(bytesOne));
+				resB = new Gson().fromJson(responseTwo, RecallRuleR.class);
+				status = resB.getStatus().equals("0") ? 0 : Integer.parseInt(resB.getStatus());
+			} catch (Exception e) {
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+						mThreadFlag, -10001, null);
+				if (stringRequest != null) {
+					tQueue.cancelAll(stringRequest);
+				}
+				return;
+			}
 			if (resB.getStatus().equals("0")) {
 				mCallback.onFinish(mThreadName, mThreadFlag, resB);
 			} else {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, Integer.parseInt(resB.getStatus()),
+						mThreadFlag, status,
 						resB.getMsg());
 			}
 

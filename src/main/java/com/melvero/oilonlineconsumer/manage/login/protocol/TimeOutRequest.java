@@ -71,23 +71,31 @@ public class TimeOutRequest {
         @Override
         public void onResponse(String s) {
             if (s.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (postRequest != null) {
+                    tQueue.cancelAll(postRequest);
+                }
                 return;
             }
             if (s.contains(" ")) {
                 s = s.replaceAll(" ", "+");
             }
-            byte[] result2 = Base64.decode(s);//base64解密
-            String ss2 = new String(EncryptionTools.crypt(result2));
-            // 存储信息
-            AppSpMgr.getInstance().setStationList(ss2);
-            Gson gson = new Gson();
-            // 解析ss
-            StationLoginR dr = gson.fromJson(ss2, StationLoginR.class);
-            // 判断服务器返回的status状态
-            if (dr.getStatus().equals("0"))
-                mCallback.onFinish(mThreadName, mThreadFlag, dr);        // 回调信息
-            else
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(dr.getStatus()), dr.getMsg());
+            try {
+                byte[] result2 = Base64.decode(s);//base64解密
+                String ss2 = new String(EncryptionTools.crypt(result2));
+                // 存储信息
+                AppSpMgr.getInstance().setStationList(ss2);
+                Gson gson = new Gson();
+                // 解析ss
+                StationLoginR dr = gson.fromJson(ss2, StationLoginR.class);
+                // 判断服务器返回的status状态
+                if (dr.getStatus().equals("0"))
+                    mCallback.onFinish(mThreadName, mThreadFlag, dr);        // 回调信息
+                else
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(dr.getStatus()), dr.getMsg());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            }
             // 停止请求
             if (postRequest != null) {
                 tQueue.cancelAll(postRequest);

@@ -64,21 +64,31 @@ public class RedBaoDetailRequest {
 
         @Override
         public void onResponse(String response) {
-            if (response.equals(""))
+            if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 return;
+            }
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            byte[] bResultData = Base64.decode(response);
-            String result = new String(EncryptionTools.crypt(bResultData));
-            RedBaoDetailR tRes = new Gson().fromJson(result, RedBaoDetailR.class);
+            RedBaoDetailR tRes;
+            int errorCode;
+            try {
+                byte[] bResultData = Base64.decode(response);
+                String result = new String(EncryptionTools.crypt(bResultData));
+                tRes = new Gson().fromJson(result, RedBaoDetailR.class);
+                errorCode = Integer.parseInt(tRes.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                return;
+            }
 
             if (tRes.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tRes);
             } else {
 
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-                        mThreadFlag, Integer.parseInt(tRes.getStatus()),
+                        mThreadFlag, errorCode,
                         tRes.getMsg());
             }
             if (mThreadName != null)

@@ -70,21 +70,27 @@ public class FishoilRequest extends LoginTimeout {
                 if (s.contains(" ")) {
                     s = s.replaceAll(" ", "+");
                 }
-                String requestData = new String(EncryptionTools.crypt(Base64.decode(s)));
-                Gson gson = new Gson();
-                FishoilR lr;
-                lr = gson.fromJson(requestData, FishoilR.class);
-                if (lr.getStatus().equals("0")) {
-                    mCallback.onFinish(mThreadName, mThreadFlag, lr);
-                } else {
-                    boolean bRet = WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-                            Integer.parseInt(lr.getStatus()), lr.getMsg());
-                    if (!bRet) {
-                        if (Integer.parseInt(lr.getStatus()) == 1000) {
-                            MineMgr.getInstance().toLoginActivity(mContext, 0);
+                try {
+                    String requestData = new String(EncryptionTools.crypt(Base64.decode(s)));
+                    Gson gson = new Gson();
+                    FishoilR lr;
+                    lr = gson.fromJson(requestData, FishoilR.class);
+                    if (lr.getStatus().equals("0")) {
+                        mCallback.onFinish(mThreadName, mThreadFlag, lr);
+                    } else {
+                        boolean bRet = WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
+                                Integer.parseInt(lr.getStatus()), lr.getMsg());
+                        if (!bRet) {
+                            if (Integer.parseInt(lr.getStatus()) == 1000) {
+                                MineMgr.getInstance().toLoginActivity(mContext, 0);
+                            }
                         }
                     }
+                } catch (Exception e) {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
                 }
+            } else {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
         }
     };

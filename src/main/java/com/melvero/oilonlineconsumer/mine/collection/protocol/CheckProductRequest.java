@@ -2,6 +2,7 @@ package com.melvero.oilonlineconsumer.mine.collection.protocol;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -80,8 +81,12 @@ public class CheckProductRequest {
         @Override
         public void onResponse(String response) {
 
-            // An empty reply returns without calling the callback at all.
+            // An empty reply is reported through the error callback.
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError());
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
                 return;
             }
 
@@ -91,19 +96,29 @@ public class CheckProductRequest {
                 response = response.replaceAll(" ", "+");
             }
 
-            byte[] httpResult = Base64.decode(response);
-            byte[] decryHttpResult = EncryptionTools.crypt(httpResult);
-            String jsonStr = new String(decryHttpResult);
-            Gson gson = new Gson();
-            // json转bean
-            CheckProductR gsonR = gson.fromJson(jsonStr, CheckProductR.class);
+            CheckProductR gsonR;
+            int status;
+            try {
+                byte[] httpResult = Base64.decode(response);
+                byte[] decryHttpResult = EncryptionTools.crypt(httpResult);
+                String jsonStr = new String(decryHttpResult);
+                Gson gson = new Gson();
+                // json转bean
+                gsonR = gson.fromJson(jsonStr, CheckProductR.class);
+                status = Integer.parseInt(gsonR.getStatus());
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError(e));
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
+                return;
+            }
 
-            // Only status "0" counts as success. Any other status is passed to Integer.parseInt,
-            // so it must be an integer string.
+            // Only status "0" counts as success. Any other status is passed on as the error code.
             if (gsonR.getStatus().equals("0")) {
                 mCallback.onFinish(mThreadName, mThreadFlag, gsonR);
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(gsonR.getStatus()), gsonR.getMsg());
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, status, gsonR.getMsg());
             }
 
             // Cancelling by tag also drops every other queued request that shares this thread

@@ -80,6 +80,10 @@ public class CollectionRequest {
         public void onResponse(String response) {
 
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
                 return;
             }
 
@@ -88,18 +92,22 @@ public class CollectionRequest {
                 response = response.replaceAll(" ", "+");
             }
 
-            byte[] httpResult = Base64.decode(response);
-            byte[] decryHttpResult = EncryptionTools.crypt(httpResult);
-            String jsonStr = new String(decryHttpResult);
-            Gson gson = new Gson();
-            // json转bean
-            CollectionR gsonR = gson.fromJson(jsonStr, CollectionR.class);
+            try {
+                byte[] httpResult = Base64.decode(response);
+                byte[] decryHttpResult = EncryptionTools.crypt(httpResult);
+                String jsonStr = new String(decryHttpResult);
+                Gson gson = new Gson();
+                // json转bean
+                CollectionR gsonR = gson.fromJson(jsonStr, CollectionR.class);
 
-            // "0" means success. Other statuses must parse as integers for the error callback.
-            if (gsonR.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, gsonR);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(gsonR.getStatus()), gsonR.getMsg());
+                // "0" means success. Other statuses are parsed as integers for the error callback.
+                if (gsonR.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, gsonR);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(gsonR.getStatus()), gsonR.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             // After handling the reply, every request tagged with this thread name is cancelled.

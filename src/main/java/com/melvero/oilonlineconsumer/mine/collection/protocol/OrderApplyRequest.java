@@ -69,26 +69,34 @@ public class OrderApplyRequest extends LoginTimeout {
 				  if(response.contains(" ")){
 					   response = response.replaceAll(" ", "+");
 				   }
-		         base64enc = Base64.decode(response);  //Base64 解码后的数据
-		         base64out =new String(EncryptionTools.crypt(base64enc)) ;
+				try {
+			         base64enc = Base64.decode(response);  //Base64 解码后的数据
+			         base64out =new String(EncryptionTools.crypt(base64enc)) ;
 
-				Gson gson = new Gson();
-				OrderApplyR lr = gson.fromJson(base64out, OrderApplyR.class);
+					Gson gson = new Gson();
+					OrderApplyR lr = gson.fromJson(base64out, OrderApplyR.class);
 
-				if(lr.getStatus().equals("0"))
-				{
-					mCallback.onFinish(mThreadName, mThreadFlag, lr);
-				}
-				else
-				{
-					if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
-						if (Integer.parseInt(lr.getStatus()) == 1000) {
+					if(lr.getStatus().equals("0"))
+					{
+						mCallback.onFinish(mThreadName, mThreadFlag, lr);
+					}
+					else
+					{
+						if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
+							if (Integer.parseInt(lr.getStatus()) == 1000) {
 							
-							MainUiMgr.getInstance().toLoginActivity(mContext, 0);
+								MainUiMgr.getInstance().toLoginActivity(mContext, 0);
 							
+							}
 						}
 					}
+				} catch (Exception e) {
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				}
+			}
+			else
+			{
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			}
 		}
 	};

@@ -72,23 +72,30 @@ public class MesNoticeRequest {
     Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String s) {
-            // An empty response body ends here without any callback, so neither onFinish nor
-            // onRequestErr runs.
-            if (s.equals("")) return;
+            // An empty response body ends here with the error callback (onRequestErr).
+            if (s.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                tQueue.cancelAll(stringRequest);
+                return;
+            }
             String t = s;
             // Form or URL decoding can turn the Base64 '+' into spaces. Restoring them before
             // decoding keeps the payload intact.
             if (s.contains(" ") == true) {
                 t = t.replaceAll(" ", "+");
             }
-            s = new String(EncryptionTools.crypt(Base64.decode(t)));// 解析
-            MesNoticeR resultR = new Gson().fromJson(s, MesNoticeR.class);
-            if (resultR.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, resultR);
-            } else {
-                // Any status other than "0" is parsed as the error code. A non-numeric status
-                // throws NumberFormatException.
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resultR.getStatus()), resultR.getMsg());
+            try {
+                s = new String(EncryptionTools.crypt(Base64.decode(t)));// 解析
+                MesNoticeR resultR = new Gson().fromJson(s, MesNoticeR.class);
+                if (resultR.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, resultR);
+                } else {
+                    // Any status other than "0" is parsed as the error code. A non-numeric status
+                    // ends in the catch below, with the error callback.
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resultR.getStatus()), resultR.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             tQueue.cancelAll(stringRequest);
         }

@@ -28,19 +28,27 @@ public class AddAccountRequest {
         @Override
         public void onResponse(String response) {
 
-            if (response.equals(""))
+            if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null)
+                    tQueue.cancelAll(stringRequest);
                 return;
+            }
             // 传输中 Base64 的 '+' 可能变成空格，先还原再解码
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            String res = new String(EncryptionTools.crypt(Base64.decode(response)));
-            Gson gs = new Gson();
-            AddAccountR tRes = gs.fromJson(res, AddAccountR.class);
-            if (tRes.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, tRes);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tRes.getStatus()), tRes.getMsg());
+            try {
+                String res = new String(EncryptionTools.crypt(Base64.decode(response)));
+                Gson gs = new Gson();
+                AddAccountR tRes = gs.fromJson(res, AddAccountR.class);
+                if (tRes.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, tRes);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tRes.getStatus()), tRes.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if (stringRequest != null)

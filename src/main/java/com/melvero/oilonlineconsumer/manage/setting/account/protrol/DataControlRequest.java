@@ -82,28 +82,36 @@ public class DataControlRequest {
     private Response.Listener<String> stringListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            if (response.equals(""))
+            if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null)
+                    tQueue.cancelAll(stringRequest);
                 return;
+            }
 
             if (response.contains(" "))
                 response = response.replaceAll(" ", "+");
 
             byte[] crypt, httpRes;
-            httpRes = Base64.decode(response);
-            crypt = EncryptionTools.crypt(httpRes);
-            String res = new String(crypt);
-            DataControlR tmp = new Gson().fromJson(res,
-                    DataControlR
-                            .class);
-            if (tmp.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, tmp);
-            } else {
-                WzHttpErrorHelper.startCallback(
-                        mCallback,
-                        mThreadName,
-                        mThreadFlag,
-                        Integer.parseInt(tmp.getStatus()),
-                        tmp.getMsg());
+            try {
+                httpRes = Base64.decode(response);
+                crypt = EncryptionTools.crypt(httpRes);
+                String res = new String(crypt);
+                DataControlR tmp = new Gson().fromJson(res,
+                        DataControlR
+                                .class);
+                if (tmp.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, tmp);
+                } else {
+                    WzHttpErrorHelper.startCallback(
+                            mCallback,
+                            mThreadName,
+                            mThreadFlag,
+                            Integer.parseInt(tmp.getStatus()),
+                            tmp.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if (stringRequest != null)

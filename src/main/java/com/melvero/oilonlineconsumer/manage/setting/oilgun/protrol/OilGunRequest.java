@@ -44,21 +44,29 @@ public class OilGunRequest {
         public void onResponse(String pArg0) {
 
             if(pArg0.equals("")){
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             // 空格还原为Base64中的+
             if(pArg0.contains(" ")){
                 pArg0 = pArg0.replaceAll(" ", "+");
             }
-            String jsonDecrypt= new String(EncryptionTools.crypt(Base64.decode(pArg0)));
+            try {
+                String jsonDecrypt= new String(EncryptionTools.crypt(Base64.decode(pArg0)));
 
-            Gson gson = new Gson();
-            final OilGunListR bean = gson.fromJson(jsonDecrypt, OilGunListR.class);
+                Gson gson = new Gson();
+                final OilGunListR bean = gson.fromJson(jsonDecrypt, OilGunListR.class);
 
-            if (bean.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, bean);
-            }else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(bean.getStatus()), bean.getMsg());
+                if (bean.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, bean);
+                }else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(bean.getStatus()), bean.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);

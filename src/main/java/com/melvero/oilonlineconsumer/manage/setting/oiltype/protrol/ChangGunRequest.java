@@ -36,19 +36,27 @@ public class ChangGunRequest {
         public void onResponse(String response) {
             //解密
             if (response.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             if (response.contains(" ")) {
                 response = response.replaceAll(" ", "+");
             }
-            byte[] g = EncryptionTools.crypt(Base64.decode(response));
-            String code = new String(g);
-            Gson mG = new Gson();
-            ChangGunR lsitr = mG.fromJson(code, ChangGunR.class);
-            if (lsitr.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, lsitr);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lsitr.getStatus()), lsitr.getMsg());
+            try {
+                byte[] g = EncryptionTools.crypt(Base64.decode(response));
+                String code = new String(g);
+                Gson mG = new Gson();
+                ChangGunR lsitr = mG.fromJson(code, ChangGunR.class);
+                if (lsitr.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, lsitr);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lsitr.getStatus()), lsitr.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);

@@ -27,20 +27,28 @@ public class GetCodeRequest {
         @Override
         public void onResponse(String s) {
             if(s.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
                 return;
             }
             if(s.contains(" ")) {
                 s = s.replaceAll(" ", "+");
             }
-            byte[] buRes = EncryptionTools.crypt(Base64.decode(s));
-            String strRes = new String(buRes);
-            Gson gson = new Gson();
-            GetCodeR result = gson.fromJson(strRes, GetCodeR.class);
-            if(result.getStatus().equals("0")) {
-                //调用结束回调
-                mCallback.onFinish(mThreadName, mThreadFlag, result);
-            }else{
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg());
+            try {
+                byte[] buRes = EncryptionTools.crypt(Base64.decode(s));
+                String strRes = new String(buRes);
+                Gson gson = new Gson();
+                GetCodeR result = gson.fromJson(strRes, GetCodeR.class);
+                if(result.getStatus().equals("0")) {
+                    //调用结束回调
+                    mCallback.onFinish(mThreadName, mThreadFlag, result);
+                }else{
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if (mThreadName != null) {

@@ -27,19 +27,27 @@ public class RechargePwdEditRequest{
         @Override
         public void onResponse(String s) {
             if(s.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (mThreadName != null) {
+                    tQueue.cancelAll(mThreadName);
+                }
                 return;
             }
             if(s.contains(" ")) {
                 s = s.replaceAll(" ", "+");
             }
-            byte[] buRes = EncryptionTools.crypt(Base64.decode(s));
-            String strRes = new String(buRes);
-            Gson gson = new Gson();
-            RechargePwdEditR result = gson.fromJson(strRes, RechargePwdEditR.class);
-            if (result.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, result);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg());
+            try {
+                byte[] buRes = EncryptionTools.crypt(Base64.decode(s));
+                String strRes = new String(buRes);
+                Gson gson = new Gson();
+                RechargePwdEditR result = gson.fromJson(strRes, RechargePwdEditR.class);
+                if (result.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, result);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
 
             if (mThreadName != null) {

@@ -36,20 +36,28 @@ public class RechargePwdRequest {
 		@Override
 		public void onResponse(String response) {
 			if(response.equals("")){
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				if (mThreadName != null) {
+					tQueue.cancelAll(mThreadName);
+				}
 				return;
 			}
 			if(response.contains(" ")){
 				response = response.replaceAll(" ", "+");
 			}
-			String jsonData=new String(EncryptionTools.crypt(Base64.decode(response)));
-			Gson tgson = new Gson();
-			RechargePwdR tResultBean = tgson.fromJson(jsonData, RechargePwdR.class);
-			if(tResultBean.getStatus().equals("0")){
-				mCallback.onFinish(mThreadName, mThreadFlag, tResultBean);
-			}else{
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, Integer.parseInt(tResultBean.getStatus()),
-						tResultBean.getMsg());
+			try{
+				String jsonData=new String(EncryptionTools.crypt(Base64.decode(response)));
+				Gson tgson = new Gson();
+				RechargePwdR tResultBean = tgson.fromJson(jsonData, RechargePwdR.class);
+				if(tResultBean.getStatus().equals("0")){
+					mCallback.onFinish(mThreadName, mThreadFlag, tResultBean);
+				}else{
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName,
+							mThreadFlag, Integer.parseInt(tResultBean.getStatus()),
+							tResultBean.getMsg());
+				}
+			}catch (Exception e){
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);

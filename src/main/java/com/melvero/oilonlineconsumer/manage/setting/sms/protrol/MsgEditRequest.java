@@ -63,18 +63,26 @@ public class MsgEditRequest {
         @Override
         public void onResponse(String arg0) {
             if (arg0.equals("")) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                if (stringRequest != null) {
+                    tQueue.cancelAll(stringRequest);
+                }
                 return;
             }
             if (arg0.contains(" ")) {
                 arg0 = arg0.replaceAll(" ", "+");
             }
-            arg0 = new String(EncryptionTools.crypt(Base64.decode(arg0)));
-            Gson t = new Gson();
-            MsgEditR tR = t.fromJson(arg0, MsgEditR.class);
-            if (tR.getStatus().equals("0")) {
-                mCallback.onFinish(mThreadName, mThreadFlag, tR);
-            } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tR.getStatus()), tR.getMsg());
+            try {
+                arg0 = new String(EncryptionTools.crypt(Base64.decode(arg0)));
+                Gson t = new Gson();
+                MsgEditR tR = t.fromJson(arg0, MsgEditR.class);
+                if (tR.getStatus().equals("0")) {
+                    mCallback.onFinish(mThreadName, mThreadFlag, tR);
+                } else {
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(tR.getStatus()), tR.getMsg());
+                }
+            } catch (Exception e) {
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
