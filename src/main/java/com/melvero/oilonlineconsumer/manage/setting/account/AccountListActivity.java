@@ -165,6 +165,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
 			// The old rows are cleared before the new ones are added, so a reload never duplicates
 			// entries.
 			list.clear();
+			setNoDataViewVisible(View.GONE);
 			m_ListView.setVisibility(View.VISIBLE);
 			list.addAll(listR.getContent().getList());
 			mAdapter.setList(list);
@@ -193,6 +194,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
 		// Reloads each time the user comes back, so accounts added or changed on the other screens
 		// show up.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		processLogic();
 	}
 }

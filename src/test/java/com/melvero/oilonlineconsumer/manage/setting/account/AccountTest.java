@@ -1,7 +1,9 @@
 package com.melvero.oilonlineconsumer.manage.setting.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -16,7 +18,9 @@ import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * S54-S57: the staff accounts of station 3 (data/settings.json), from the settings page of its
@@ -66,6 +70,38 @@ public class AccountTest {
         assertTrue(ManageFlow.rowUntil(lv, "周新") >= 0);
         String row = ManageFlow.rows(lv).get(ManageFlow.row(lv, "周新"));
         assertTrue(row, row.contains("加油员") && row.contains("13800000118"));
+    }
+
+    /** Station 2 of staff 101 has no accounts: the no-data page; the first one added replaces it on return. */
+    @Test
+    public void s55FirstAccount() {
+        MainActivity main = StationLogin.login();
+        StationLogin.shown(main).getView().findViewById(R.id.tv_manage_station_name).performClick();
+        ManageFlow.pick(R.id.lv_switch_station_view, 1);
+        ManageFlow.texts(main, "城西加油站");
+        Activity s = ManageFlow.settings(main);
+        s.findViewById(R.id.rl_manage_setting_id).performClick();
+        ActivityController<AccountListActivity> c = Robolectric.buildActivity(AccountListActivity.class,
+                shadowOf(s).getNextStartedActivity()).setup();
+        Activity list = c.get();
+        assertTrue(ManageFlow.shows(list, "账号无数据"));
+        list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
+        Activity add = Flow.next(list);
+        add.findViewById(R.id.rb_account_type).performClick();
+        ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 2);
+        type(add, R.id.et_account_add_id, "13800000119");
+        type(add, R.id.et_account_add_code, "135790");
+        type(add, R.id.et_account_add_name, "郑华");
+        type(add, R.id.et_account_add_acode, "135790");
+        ManageFlow.clearToasts();
+        add.findViewById(R.id.btn_commit_info).performClick();
+        assertTrue(ManageFlow.toast("账号添加成功"));
+
+        // back on the same list screen: onRestart reloads it
+        c.pause().stop().restart().resume();
+        ListView lv = list.findViewById(R.id.lv_account_list);
+        assertTrue(ManageFlow.rowUntil(lv, "郑华") >= 0);
+        assertFalse(Flow.texts(list).contains("账号无数据"));
     }
 
     @Test
