@@ -69,9 +69,13 @@ public class AccountListAdapter extends BaseAdapter {
         AccountListInner AccountList = list.get(position);
         if (!TextUtils.isEmpty(AccountList.getMobile())) {
             holder.mAccountTel.setText(AccountList.getMobile());
+        } else {
+            holder.mAccountTel.setText("");
         }
         if (!TextUtils.isEmpty(AccountList.getUsername())) {
             holder.mAccountName.setText(AccountList.getUsername());
+        } else {
+            holder.mAccountName.setText("");
         }
         if (!TextUtils.isEmpty(AccountList.getRoleid())) {
             // Role ids use the same mapping as AddAccountActivity: 2 is finance and 3 is cashier.
@@ -83,6 +87,8 @@ public class AccountListAdapter extends BaseAdapter {
             } else {
                 holder.mAccountType.setText("加油员");
             }
+        } else {
+            holder.mAccountType.setText("");
         }
         // Every row shows the enabled label and colour, whatever the account data holds.
         holder.mAccountFlag.setTextColor(mContext.getResources().getColor(R.color.oiltype_color));
