@@ -272,11 +272,11 @@ public class AddOilGunActivity extends BaseActivity implements View.OnClickListe
                 // The list is empty when the type request failed, returned no content or has not
                 // returned yet.
                 if (list==null||list.size()==0){
-                    mRbOilStatus.setEnabled(false);
+                    mRbOilType.setEnabled(false);
                     ToastUtils.showToast(AddOilGunActivity.this,"当前无上架油品",Toast.LENGTH_SHORT);
                     return;
                 }
-                mRbOilStatus.setEnabled(true);
+                mRbOilType.setEnabled(true);
                 bindAdapter.setTypes(list);
                 bind();
                 break;
@@ -349,6 +349,7 @@ public class AddOilGunActivity extends BaseActivity implements View.OnClickListe
                 // This appends instead of replacing, so every successful type response adds rows
                 // to whatever the list already holds.
                 list.addAll(oilTypeR.getContent().getList());
+                mRbOilType.setEnabled(true);
                 break;
             case ADD_OIL_GUN_CODE:
                 MarkedTv.setVisibility(View.VISIBLE);
