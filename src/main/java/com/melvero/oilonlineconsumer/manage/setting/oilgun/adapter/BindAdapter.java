@@ -79,6 +79,8 @@ public class BindAdapter extends BaseAdapter{
         OilTypeInner bean = list.get(position);
         if(!TextUtils.isEmpty(bean.getName()))
             viewHolder.m_CategoryNameTxt.setText(bean.getName());
+        else
+            viewHolder.m_CategoryNameTxt.setText("");
         if(isClicked && id==position){
             viewHolder.m_CategoryNameTxt.setTextColor(m_Context.getResources().getColor(R.color.member_color));
             viewHolder.m_CategorySignImg.setVisibility(View.VISIBLE);
