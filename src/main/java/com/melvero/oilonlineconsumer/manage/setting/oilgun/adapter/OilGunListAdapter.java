@@ -62,15 +62,20 @@ public class OilGunListAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(bean.getGun_name())){
             viewHolder.mOilGunNum.setText(bean.getGun_name());
             viewHolder.mOilGunNum.setTextColor(mContext.getResources().getColor(R.color.login_phone));
+        }else{
+            viewHolder.mOilGunNum.setText("");
         }
         if(!TextUtils.isEmpty(bean.getProduct_name())){
             viewHolder.mOilGunType.setText(bean.getProduct_name());
             viewHolder.mOilGunType.setTextColor(mContext.getResources().getColor(R.color.login_phone));
+        }else{
+            viewHolder.mOilGunType.setText("");
         }
         if(!TextUtils.isEmpty(bean.getFlag())){
-            if(bean.getFlag().equals("0"))
+            if(bean.getFlag().equals("0")){
                 viewHolder.mOilGunFlag.setText("删除");
-            else if(bean.getFlag().equals("1")){
+                viewHolder.mOilGunFlag.setTextColor(mContext.getResources().getColor(R.color.login_phone));
+            }else if(bean.getFlag().equals("1")){
                 viewHolder.mOilGunFlag.setText("上架");
                 viewHolder.mOilGunFlag.setTextColor(mContext.getResources().getColor(R.color.login_phone));
             }else if(bean.getFlag().equals("2")){
@@ -79,6 +84,8 @@ public class OilGunListAdapter extends BaseAdapter {
                 viewHolder.mOilGunType.setTextColor(mContext.getResources().getColor(R.color.down_color));
                 viewHolder.mOilGunNum.setTextColor(mContext.getResources().getColor(R.color.down_color));
             }
+        }else{
+            viewHolder.mOilGunFlag.setText("");
         }
         if(!TextUtils.isEmpty(bean.getStatus())){
             if(bean.getStatus().equals("1")){
@@ -88,6 +95,8 @@ public class OilGunListAdapter extends BaseAdapter {
                 viewHolder.mOilGunStaus.setTextColor(mContext.getResources().getColor(R.color.ered));
                 viewHolder.mOilGunStaus.setText("待生效");
             }
+        }else{
+            viewHolder.mOilGunStaus.setText("");
         }
         return convertView;
 
