@@ -61,10 +61,14 @@ public class OilTypeListAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(mInner.getName())){
             holder.mOilName.setText(mInner.getName());
             holder.mOilName.setTextColor(mContext.getResources().getColor(R.color.login_phone));
+        }else{
+            holder.mOilName.setText("");
         }
         if(!TextUtils.isEmpty(mInner.getPrice())){
             holder.mOilMoney.setText("¥"+ WzPrice.qianweifenge(WzPrice.getDoublePrice(mInner.getPrice())));
             holder.mOilMoney.setTextColor(mContext.getResources().getColor(R.color.login_phone));
+        }else{
+            holder.mOilMoney.setText("");
         }
         if(!TextUtils.isEmpty(mInner.getStatus())){
             if(mInner.getStatus().equals("0")){
@@ -76,6 +80,8 @@ public class OilTypeListAdapter extends BaseAdapter {
                 holder.mOilStaus.setTextColor(mContext.getResources().getColor(R.color.oiltype_color));
                 holder.mOilStaus.setText("已生效");
             }
+        }else{
+            holder.mOilStaus.setText("");
         }
         if(!TextUtils.isEmpty(mInner.getFlag())){
             if(mInner.getFlag().equals("0")){
@@ -90,6 +96,8 @@ public class OilTypeListAdapter extends BaseAdapter {
                 holder.mOilFlag.setText("上架");
                 holder.mOilFlag.setTextColor(mContext.getResources().getColor(R.color.login_phone));
             }
+        }else{
+            holder.mOilFlag.setText("");
         }
         return convertView;
     }
