@@ -65,6 +65,8 @@ public class RechargePwdAdapter extends BaseAdapter {
 
             holder.m_StationName.setText(url.getName());
 
+        } else {
+            holder.m_StationName.setText("");
         }
 
         if (!TextUtils.isEmpty(url.getIs_pwd())) {
@@ -76,6 +78,8 @@ public class RechargePwdAdapter extends BaseAdapter {
                holder.m_PwdIsSet.setText("已设置");
                holder.m_PwdIsSet.setTextColor(m_Context.getResources().getColor(R.color.pwd_set));
            }
+        } else {
+            holder.m_PwdIsSet.setText("");
         }
         return convertView;
     }
