@@ -210,7 +210,7 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, C
             smsSurplusTv.setText(msgInfoR.getContent().getMsg_surplus_num());
         }
         
-        if(Integer.parseInt(msgInfoR.getContent().getMsg_surplus_num())<1000){
+        if(!TextUtils.isEmpty(msgInfoR.getContent().getMsg_surplus_num()) && Integer.parseInt(msgInfoR.getContent().getMsg_surplus_num())<1000){
             mWarnTv.setVisibility(View.VISIBLE);
         }
 
@@ -220,7 +220,7 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, C
         }
 
         //短信列表
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Math.min(3, msgInfoR.getContent().getList().size()); i++) {
             switch (msgInfoR.getContent().getList().get(i).getMsg_id()) {
                 case "2":
                     if (msgInfoR.getContent().getList().get(i).getStatus().equals("1")) {
