@@ -65,12 +65,18 @@ public class FishOIlAdapter extends BaseAdapter{
 
             if (!TextUtils.isEmpty(innerBean.getName())){
                 holder.mTitle.setText(innerBean.getName());
+            } else {
+                holder.mTitle.setText("");
             }
             if (!TextUtils.isEmpty(innerBean.getNum())){
                 holder.mNum.setText(innerBean.getNum());
+            } else {
+                holder.mNum.setText("");
             }
             if (!TextUtils.isEmpty(innerBean.getSource())){
                 holder.mAddress.setText(innerBean.getSource());
+            } else {
+                holder.mAddress.setText("");
             }
             holder.mPleaseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
