@@ -149,8 +149,10 @@ public class FishoilActivity extends BaseActivity {
     private void refreshUI(Object object){
         FishoilR fishoilR=(FishoilR)object;
         if (fishoilR.getContent().getList()==null||fishoilR.getContent().getList().size()==0){
-            showNetandNodataView(0);
-            frameLayout.setVisibility(View.GONE);
+            if (page==1||fishList.size()==0){
+                showNetandNodataView(0);
+                frameLayout.setVisibility(View.GONE);
+            }
         }else{
             showNetandNodataView(8);
             frameLayout.setVisibility(View.VISIBLE);
