@@ -19,4 +19,9 @@ public class JPushInterface {
     public static void addTags(Context context, int sequence, Set<String> tags) {
         // 没有推送服务：不送出，也没有结果回调
     }
+
+    /** 清除本设备的全部标签；sequence 用来在结果回调里认出这次调用 */
+    public static void cleanTags(Context context, int sequence) {
+        // 没有推送服务：不送出，也没有结果回调
+    }
 }

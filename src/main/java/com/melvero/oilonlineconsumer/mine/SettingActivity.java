@@ -16,9 +16,6 @@ import com.melvero.oilonlineconsumer.main.start.UserInstructionsActivity;
 import com.melvero.oilonlineconsumer.user.UserMgr;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * 设置页面
  */
@@ -119,11 +116,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		UserMgr.getInstance().logoutSucees();
 		// -1 is Activity.RESULT_OK, so the caller receives a success result after logout.
 		setResult(-1);
-		Set<String> tagSet = new HashSet<String>();
-		tagSet.add("");
-		// Sends the tag set to JPush with sequence number 1, which identifies this call in JPush's
+		// Clears all JPush tags with sequence number 1, which identifies this call in JPush's
 		// result callback.
-		JPushInterface.addTags(this, 1, tagSet);
+		JPushInterface.cleanTags(this, 1);
 		// Closes settings only after the session is cleared and the result is set.
 		finish();
 	}
