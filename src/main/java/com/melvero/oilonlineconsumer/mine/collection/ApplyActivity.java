@@ -86,10 +86,12 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     private int index = 0;
     private HashMap<Integer, View> conditions = new HashMap<Integer, View>();
 
-    private int inputNum;
+    private double inputNum;
     private double allPrice;
 
     private double surplusNum;
+
+    private int pendingApply;
 
 
     @Override
@@ -149,13 +151,14 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Runs once per row. carcodeParm and numParm are overwritten on each pass, and createOrder
-     * sends this row's plate with the shared inputNum total. HashMap gives no key order, so rows
-     * may be submitted out of insertion order.
+     * Checks every row first, then sends one order per row in key order. carcodeParm and
+     * numParm are overwritten on each pass, and createOrder sends this row's plate with this
+     * row's tonnage.
      */
     private void getDate() {
 
 
+        double totalNum = 0;
         Set<Map.Entry<Integer, View>> items = conditions.entrySet();
         Iterator<Map.Entry<Integer, View>> iter = items.iterator();
         while (iter.hasNext()) {
@@ -169,19 +172,31 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             numParm = num.getText().toString().trim();
 
 
-            // timeParm is set from the date label at the start of onClick. An empty tonnage or
-            // date stops all remaining rows; a bad plate only skips this one.
+            // timeParm is set from the date label at the start of onClick. An empty tonnage,
+            // date or a bad plate in any row stops the submission before anything is sent.
             if (TextUtils.isEmpty(numParm) || TextUtils.isEmpty(timeParm)) {
                 ToastUtils.showToast(this, "信息不完整", 1);
-                break;
+                return;
             } else {
                 if (isCarnumberNO(carcodeParm)) {
-                    createOrder();
+                    totalNum += parseTon(numParm);
                 } else {
                     ToastUtils.showToast(this, "车牌号不正确", 1);
+                    return;
                 }
             }
 
+        }
+
+        if (type == 1 && totalNum > Double.parseDouble(fishoilBean.getNum())) {
+            ToastUtils.showToast(this, "可提吨数不能超过原有吨数", 1);
+            return;
+        }
+        for (int i = 0; i <= index; i++) {
+            View val = conditions.get(i);
+            carcodeParm = ((EditText) val.findViewById(R.id.et_minemgr_mine_collection_apply_code)).getText().toString().trim();
+            numParm = ((EditText) val.findViewById(R.id.et_minemgr_mine_collection_apply_num)).getText().toString().trim();
+            createOrder();
         }
 
 
@@ -255,7 +270,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
 
     private void checkCustomerNum() {
         // Double.parseDouble throws on a non-numeric stock string. Example: stock 30 and input 12
-        // show "18.0吨". Input above stock only toasts and leaves the label unchanged.
+        // show "18.0吨". Input above stock toasts and leaves the label unchanged; getDate refuses it.
         if (inputNum <= Double.parseDouble(fishoilBean.getNum())) {
             surplusNum = Double.parseDouble(fishoilBean.getNum()) - inputNum;
             mCustomerTxt.setText(surplusNum + "吨");
@@ -276,6 +291,23 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         mAllPriceTxt.setText(allPrice + "");
     }
 
+    private double parseTon(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private double sumRowNum() {
+        double total = 0;
+        for (View row : conditions.values()) {
+            EditText num = (EditText) row.findViewById(R.id.et_minemgr_mine_collection_apply_num);
+            total += parseTon(num.getText().toString().trim());
+        }
+        return total;
+    }
+
     TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -286,14 +318,13 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             MyLogUtil.i("===========触发了====onTextChanged===============" + index);
             if (!TextUtils.isEmpty(s.toString().trim()) && !s.toString().trim().equals("")) {
-                // inputNum is one total shared by every row's watcher; it takes the field's
-                // whole value. Integer.parseInt throws on decimals or on values beyond int range.
-                inputNum = Integer.parseInt(s.toString().trim());
+                // inputNum is one total shared by every row's watcher; it is the sum of all rows.
+                inputNum = sumRowNum();
                 MyLogUtil.i("===========重新计算总数==============" + inputNum);
                 setDate(type);
             } else {
-                // Clearing any row resets the shared total to zero, not just that row's part.
-                inputNum = 0;
+                // Clearing a row removes only that row's part from the shared total.
+                inputNum = sumRowNum();
                 setDate(type);
             }
 
@@ -316,7 +347,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         // Whole-string match: one province character, then an uppercase letter allowed for that
         // province, then exactly five word characters (letters, digits or underscore). A lowercase
         // letter after the province, or four or six trailing characters, fails.
-        String carnumRegex = "((京{1})([A-C]|[E-H]|[P]|[Y])|(津{1})([A-H]|[J-N]|[P-R])|(沪{1})([A-H]|[J-N])|(渝{1})([A-C]|[F-H])|(冀{1})([A-H]|[J]|[R]|[T])|(豫{1})([A-H]|[J-N]|[P-S]|[U])|(云{1})([A]|[C-H]|[J-N]|[P-S])|(辽{1})([A-H]|[J-N]|[O-P])|(黑{1})([A-H]|[J-N]|[P][R])|(湘{1})([A-H]|[J-N]|[U])|(皖{1})([A-H]|[J-N]|[P]|[R-S])|(鲁{1})([A-H]|[J-N]|[P-S]|[U-W]|[Y])|(苏{1})([A-H]|[J-N])|(浙{1})([A-H]|[J-L])|(粤{1})([A-H]|[J-N]|[P-Z])|(鄂{1})([A-H]|[J-N]|[P-S])|(桂{1})([A-H]|[J-N]|[P]|[R])|(甘{1})([A-H]|[J-N]|[P])|(晋{1})([A-F]|[H]|[J-M])|(蒙{1})([A-H]|[J-M])|(陕{1})([A-H]|[J-K]|[V])|(吉{1})([A-H]|[J-K])|(闽{1})([A-H]|[J-K])|(贵{1})([A-H]|[J])|(青{1})([A-H])|(藏{1})([A-H]|[J])|(川{1})([A-F]|[H]|[J-M]|[O-Z])|(宁{1})([A-E])|(新{1})([A-H]|[J-N]|[P-R])|(琼{1})([A-F]))(\\w{5})";
+        String carnumRegex = "((京{1})([A-C]|[E-H]|[P]|[Y])|(津{1})([A-H]|[J-N]|[P-R])|(沪{1})([A-H]|[J-N])|(渝{1})([A-C]|[F-H])|(冀{1})([A-H]|[J]|[R]|[T])|(豫{1})([A-H]|[J-N]|[P-S]|[U])|(云{1})([A]|[C-H]|[J-N]|[P-S])|(辽{1})([A-H]|[J-N]|[O-P])|(黑{1})([A-H]|[J-N]|[P]|[R])|(湘{1})([A-H]|[J-N]|[U])|(皖{1})([A-H]|[J-N]|[P]|[R-S])|(鲁{1})([A-H]|[J-N]|[P-S]|[U-W]|[Y])|(苏{1})([A-H]|[J-N])|(浙{1})([A-H]|[J-L])|(粤{1})([A-H]|[J-N]|[P-Z])|(鄂{1})([A-H]|[J-N]|[P-S])|(桂{1})([A-H]|[J-N]|[P]|[R])|(甘{1})([A-H]|[J-N]|[P])|(晋{1})([A-F]|[H]|[J-M])|(蒙{1})([A-H]|[J-M])|(陕{1})([A-H]|[J-K]|[V])|(吉{1})([A-H]|[J-K])|(闽{1})([A-H]|[J-K])|(贵{1})([A-H]|[J])|(青{1})([A-H])|(藏{1})([A-H]|[J])|(川{1})([A-F]|[H]|[J-M]|[O-Z])|(宁{1})([A-E])|(新{1})([A-H]|[J-N]|[P-R])|(琼{1})([A-F]))(\\w{5})";
         if (TextUtils.isEmpty(carnumber)) {
             return false;
         } else {
@@ -383,7 +414,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             orderApplyRequestBean.sign = String.valueOf(type);
             orderApplyRequestBean.time = timeParm;
             //吨
-            orderApplyRequestBean.num = String.valueOf(inputNum);
+            orderApplyRequestBean.num = numParm;
             // Built from the user id followed by the current millisecond time, so each submission
             // carries a time-based value.
             orderApplyRequestBean.connection = MineMgr.getInstance().getUserid() + System.currentTimeMillis();
@@ -393,6 +424,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             // The request is sent only if the filter accepts the bean's fields; otherwise this
             // method returns without sending.
             if (tRbf.bFilterFlag) {
+                pendingApply++;
                 OrderApplyRequest orderRequest = new OrderApplyRequest(ApplyActivity.this, PublicMgr.getInstance().getNetQueue(), ApplyActivity.this,
                         orderApplyRequestBean, "collection", REQUEST_CODE_APPLY);
                 orderRequest.run();
@@ -406,6 +438,10 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         super.onFinish(threadName, flag, respond);
         switch (flag) {
             case REQUEST_CODE_APPLY:
+                pendingApply--;
+                if (pendingApply > 0) {
+                    break;
+                }
                 OrderApplyR orderApplyR = (OrderApplyR) respond;
                 Intent intent = new Intent(this, ApplySucessActivity.class);
                 intent.putExtra("orderid", orderApplyR.getContent().getOrderid());
@@ -421,6 +457,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        if (flag == REQUEST_CODE_APPLY) {
+            pendingApply--;
+        }
         ToastUtils.showToast(ApplyActivity.this, strMsg, 1);
         return false;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,43 @@ public class StoredOilTest {
         FishoilActivity again = open();
         ListView after = (ListView) again.findViewById(R.id.lv_minemgr_fishoil_list);
         assertTrue(row(after, 0), row(after, 0).endsWith("东港油库 | 100"));
+    }
+
+    @Test
+    public void pickUpOverTwoPlates() {
+        AppStatusManager.getInstance().setAppStatus(2);
+        ConsumerLogin.login("13800000061");
+        FishoilActivity store = open();
+        ListView rows = (ListView) store.findViewById(R.id.lv_minemgr_fishoil_list);
+        assertTrue(row(rows, 1), row(rows, 1).endsWith("华北炼化西库 | 80"));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_minemgr_fishoil_please).performClick();
+        Activity apply = Flow.next(store);
+        apply.findViewById(R.id.tv_minemgr_mine_collection_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final TextView date = (TextView) apply.findViewById(R.id.tv_minemgr_mine_collection_date);
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return date.getText().length() > 0;
+            }
+        }));
+        // a second plate; each plate takes its own tonnes, one of them with a fraction
+        apply.findViewById(R.id.tv_minemgr_mine_collection_add).performClick();
+        ViewGroup plates = (ViewGroup) apply.findViewById(R.id.ll_minemgr_mine_collection_apply_info);
+        plate(plates.getChildAt(0), "京A12345", "20");
+        plate(plates.getChildAt(1), "京B12345", "2.5");
+        assertTrue(Flow.texts(apply), Flow.texts(apply).contains("57.5吨"));
+        apply.findViewById(R.id.btn_minemgr_mine_collection_apply_ok).performClick();
+        assertTrue(Flow.next(apply) instanceof ApplySucessActivity);
+
+        // 20 t and 2.5 t are gone from the store
+        FishoilActivity again = open();
+        ListView after = (ListView) again.findViewById(R.id.lv_minemgr_fishoil_list);
+        assertTrue(row(after, 1), row(after, 1).endsWith("华北炼化西库 | 57.5"));
+    }
+
+    private static void plate(View row, String car, String tonnes) {
+        ((EditText) row.findViewById(R.id.et_minemgr_mine_collection_apply_code)).setText(car);
+        ((EditText) row.findViewById(R.id.et_minemgr_mine_collection_apply_num)).setText(tonnes);
     }
 
     private static FishoilActivity open() {
