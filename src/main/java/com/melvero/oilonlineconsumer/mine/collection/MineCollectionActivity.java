@@ -56,6 +56,7 @@ public class MineCollectionActivity extends BaseActivity{
     private final int REQUEST_CODE_CHECK = 543;               //判断是否下架的标志
     private final int REQUEST_CODE_DELETE = 333;              //删除收藏的标识
     private int pos;                 //点击删除的位置
+    private CollectionInnerBean deletingBean;                 //正在删除的对象
     private int page = 1;            //页数
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
@@ -148,9 +149,12 @@ public class MineCollectionActivity extends BaseActivity{
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 //删除这儿
+                if (deletingBean != null) {
+                    return;
+                }
                 pos = position;
-                // pos is read again in onFinish when the delete reply arrives, so it must still
-                // point at the same row then.
+                // The row at pos is kept in deletingBean when the request is sent, and onFinish
+                // removes that row when the delete reply arrives.
                 cancelShop(list.get(position).getCompanyid(), list.get(position).getProductid());
             }
         });
@@ -197,6 +201,7 @@ public class MineCollectionActivity extends BaseActivity{
         }
         // action is set after the filter check, so fillter() runs on the bean without it.
         bean.action = "1";
+        deletingBean = list.get(pos);
         LikeRequest request = new LikeRequest(PublicMgr.getInstance().getNetQueue(), this, bean, "nolike", REQUEST_CODE_DELETE);
         request.run();
     }
@@ -244,6 +249,7 @@ public class MineCollectionActivity extends BaseActivity{
         // is the same object the adapter holds after setmList.
         page = 1;   //页码重新计算
         list.clear();
+        mineCollectionAdapter.notifyDataSetChanged();
         requestCollection(REQUEST_CODE_COLLECTION);
     }
 
@@ -279,9 +285,10 @@ public class MineCollectionActivity extends BaseActivity{
             case REQUEST_CODE_DELETE:
                 //删除成功后，删除列表里面的数据
                 ToastUtils.showToast(this, "删除成功", 0);
-                // This removes the row at the position saved on swipe. setmList then redraws from
+                // This removes the row saved when the delete was sent. setmList then redraws from
                 // the same list.
-                list.remove(pos);
+                list.remove(deletingBean);
+                deletingBean = null;
                 mineCollectionAdapter.setmList(list);
                 break;
             case REQUEST_CODE_CHECK:
@@ -354,6 +361,9 @@ public class MineCollectionActivity extends BaseActivity{
     @Override
     public boolean onRequestErr(String tag, int requestCode, int errorcode, String error) {
         super.onRequestErr(tag, requestCode, errorcode, error);
+        if (requestCode == REQUEST_CODE_DELETE) {
+            deletingBean = null;
+        }
         ToastUtils.showToast(MineCollectionActivity.this, error, 0);
         smartRefreshLayout.finishLoadMore(false);
         // The no-data view replaces the list only when nothing is loaded. Rows already shown stay
