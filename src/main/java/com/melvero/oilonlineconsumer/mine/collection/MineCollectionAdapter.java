@@ -83,7 +83,13 @@ public class MineCollectionAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getUpdatetime())) {
             viewHolder.mDataTxt.setText(DateTimeUtil.getTime(bean.getUpdatetime(), 6));
+        } else {
+            viewHolder.mDataTxt.setText("");
         }
+        viewHolder.mLevelTxt.setText("");
+        viewHolder.mPriceTxt.setText("");
+        viewHolder.mCouponTxt.setText("");
+        viewHolder.mCouponTxt.setCompoundDrawables(null, null, null, null);
         if (!TextUtils.isEmpty(bean.getProduct_name())) {
             String str = bean.getFlag();
             int count = -2;
@@ -173,6 +179,7 @@ public class MineCollectionAdapter extends BaseAdapter {
 
                             }else if(chaxu == 0.00){      //持平
                                 viewHolder.mCouponTxt.setText("--持平");
+                                viewHolder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
 
                             } else {                     //下跌
                                 int change = (int) chaxu / 100;
@@ -227,6 +234,7 @@ public class MineCollectionAdapter extends BaseAdapter {
 
                         }else if(chaxu == 0.00){      //持平
                             viewHolder.mCouponTxt.setText("--持平");
+                            viewHolder.mCouponTxt.setTextColor(m_Context.getResources().getColor(R.color.login_phone));
 
                         } else {                     //下跌
                             int change = (int) chaxu / 100;
@@ -240,6 +248,8 @@ public class MineCollectionAdapter extends BaseAdapter {
         }
         if(!TextUtils.isEmpty(bean.getSource())){
             viewHolder.mAddrTxt.setText(bean.getSource());
+        } else {
+            viewHolder.mAddrTxt.setText("");
         }
         return view;
     }
