@@ -135,7 +135,7 @@ public class OrderApplyRequest extends LoginTimeout {
 	        
 	        stringRequest.setTag(mThreadName);
 	        stringRequest.setShouldCache(false);
-	        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
 	        tQueue.add(stringRequest);
 		} catch (Exception e) {
 			// 请求异常，走失败回调
