@@ -66,13 +66,17 @@ public class MesNoticeAdapter extends BaseAdapter {
 
         MesNoticeBean bean = list.get(i);
         if (bean != null) {
-            // Empty content or time is not written, so the view keeps whatever text it already
-            // showed.
+            // Empty content or time clears the view, so a recycled row does not keep the text it
+            // showed before.
             if (!TextUtils.isEmpty(bean.getContent())) {
                 holder.mContent.setText(bean.getContent());
+            } else {
+                holder.mContent.setText("");
             }
             if (!TextUtils.isEmpty(bean.getTime())) {
                 holder.mDataTxt.setText(DateTimeUtil.getTime(bean.getTime(), 7));
+            } else {
+                holder.mDataTxt.setText("");
             }
         }
         return view;
