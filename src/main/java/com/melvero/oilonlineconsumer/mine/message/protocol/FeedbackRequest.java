@@ -21,7 +21,7 @@ import java.util.Map;
 public class FeedbackRequest {
     /**
      * Sends one feedback submission through Volley. After onStartRequest, every outcome reaches
-     * mCallback through onFinish or WzHttpErrorHelper, except an empty body.
+     * mCallback through onFinish or WzHttpErrorHelper.
      */
     private HttpCallback mCallback;
     private RequestQueue tQueue;
@@ -69,7 +69,9 @@ public class FeedbackRequest {
             // Any failure while building or queuing reports code -10001 with no message.
             // stringRequest may still be null at this point.
             WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
-            tQueue.cancelAll(stringRequest);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
         }
     }
 
