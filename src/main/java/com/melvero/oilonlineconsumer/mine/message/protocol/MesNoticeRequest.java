@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Fetches one page of notices through Volley. After onStartRequest, every outcome reaches
- * mCallback through onFinish or WzHttpErrorHelper, except an empty body.
+ * mCallback through onFinish or WzHttpErrorHelper.
  */
 public class MesNoticeRequest {
     private HttpCallback mCallback;
@@ -65,7 +65,9 @@ public class MesNoticeRequest {
             // Any failure while building or queuing reports code -10001 with no message.
             // stringRequest may still be null here.
             WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
-            tQueue.cancelAll(stringRequest);
+            if (stringRequest != null) {
+                tQueue.cancelAll(stringRequest);
+            }
         }
     }
 
