@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Binds each OrderInnerBean to one ordermgr_customer_item row. A field is written only when its
- * value is non-empty.
+ * value is non-empty, and is cleared otherwise.
  */
 public class CustomerAdapter extends BaseAdapter {
 
@@ -84,27 +84,39 @@ public class CustomerAdapter extends BaseAdapter {
         if (bean != null) {
             if(!TextUtils.isEmpty(bean.getOrderid())) {
                 holder.mOrderid.setText(bean.getOrderid());
+            } else {
+                holder.mOrderid.setText("");
             }
             if(!TextUtils.isEmpty(bean.getUpdatetime())) {
                 holder.mOrderDate.setText(DateTimeUtil.getTime(bean.getUpdatetime(), 5));
+            } else {
+                holder.mOrderDate.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getProduct_name())) {
                 holder.mProductName.setText(bean.getProduct_name());
+            } else {
+                holder.mProductName.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getSource())) {
                 holder.mOilExtractionAddr.setText(bean.getSource());
+            } else {
+                holder.mOilExtractionAddr.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getPrice())) {
                 holder.mPrice.setText(WzPrice.qianweifenge(WzPrice.getDoublePrice(bean.getPrice())));
+            } else {
+                holder.mPrice.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getNum()) && !TextUtils.isEmpty(bean.getPer_price())) {
                 // The line reads as the two-decimal unit price, then "X", num as received and "吨".
                 // It is set only when both num and per_price are present.
                 holder.mNum.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPer_price()) + "X" + bean.getNum() + "吨");
+            } else {
+                holder.mNum.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getState())) {
@@ -120,6 +132,9 @@ public class CustomerAdapter extends BaseAdapter {
                     default:
                         holder.mPayBtn.setText(mContext.getResources().getString(R.string.order_oilextraction_tel));
                 }
+            } else {
+                holder.mState.setText("");
+                holder.mPayBtn.setText("");
             }
 
 
