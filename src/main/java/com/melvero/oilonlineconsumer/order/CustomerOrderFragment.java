@@ -72,11 +72,13 @@ public class CustomerOrderFragment extends BaseTabFragment {
         mTitleTxt.setText(getActivity().getResources().getString(R.string.order_oil_extraction));
         m_ListView = getViewById(R.id.lv_ordermgr_order_customer);
         m_PullToRefreshLayout = getViewById(R.id.ordermgr_order_customer_layout);
-        m_OrderList = new ArrayList<OrderInnerBean>();
+        if (m_OrderList == null) {
+            m_OrderList = new ArrayList<OrderInnerBean>();
+        }
         if (m_Adapter == null) {
             m_Adapter = new CustomerAdapter(getActivity());
-            m_ListView.setAdapter(m_Adapter);
         }
+        m_ListView.setAdapter(m_Adapter);
     }
 
     @Override
@@ -186,8 +188,11 @@ public class CustomerOrderFragment extends BaseTabFragment {
             }
             return;
         }//空数据
-        // An empty response shows the empty view and hides the list, even when earlier pages are
-        // already held.
+        // An empty response to a later page keeps the rows already held; otherwise the empty view
+        // replaces the list.
+        if (page > 1 && m_OrderList.size() != 0) {
+            return;
+        }
         showNodateView(View.VISIBLE);
         m_PullToRefreshLayout.setVisibility(View.GONE);
 
