@@ -75,38 +75,54 @@ public class OilExtractionAdapter extends BaseAdapter {
         if (bean != null) {
             if(!TextUtils.isEmpty(bean.getOrderid())) {
                 holder.mOrderid.setText(bean.getOrderid());
+            } else {
+                holder.mOrderid.setText("");
             }
             if(!TextUtils.isEmpty(bean.getUpdatetime())) {
                 holder.mOrderDate.setText(DateTimeUtil.getTime(bean.getUpdatetime(), 5));
+            } else {
+                holder.mOrderDate.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getProduct_name())) {
                 holder.mProductName.setText(bean.getProduct_name());
+            } else {
+                holder.mProductName.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getSource())) {
                 holder.mOilExtractionAddr.setText(bean.getSource());
+            } else {
+                holder.mOilExtractionAddr.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getAptime())) {
                 // aptime is shown exactly as received, with no DateTimeUtil formatting.
                 holder.mOilExtractionDate.setText(bean.getAptime());
+            } else {
+                holder.mOilExtractionDate.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getPrice())) {
                 // A shown price is always coloured with R.color.reduce.
                 holder.mPrice.setText(WzPrice.qianweifenge(WzPrice.getDoublePrice(bean.getPrice())));
                 holder.mPrice.setTextColor(mContext.getResources().getColor(R.color.reduce));
+            } else {
+                holder.mPrice.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getNum())) {
                 // num is divided by 1000 before the 吨 suffix. For example "2500" shows "2.5吨" and
                 // "3000" shows "3.0吨". A non-numeric num makes parseDouble throw.
                 holder.mNum.setText(Double.parseDouble(bean.getNum()) / 1000 + "吨");
+            } else {
+                holder.mNum.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getState())) {
                 holder.mState.setText(bean.getState());
+            } else {
+                holder.mState.setText("");
             }
 
         }
