@@ -88,6 +88,9 @@ public class OrderDetailAdapter extends BaseAdapter{
                 holder.mLineImg.setVisibility(View.GONE);
                 holder.mLongLineImg.setVisibility(View.GONE);
                 holder.mPointImg.setImageResource(R.mipmap.ordermgr_detail_green_point);
+                holder.mStateTxt.setTextColor(mContext.getResources().getColor(R.color.detail_title_textcolor));
+                holder.mStateTitle.setTextColor(mContext.getResources().getColor(R.color.detail_title_textcolor));
+                holder.mUpdateTime.setTextColor(mContext.getResources().getColor(R.color.detail_title_textcolor));
             }else {
                 holder.mLongLineImg.setVisibility(View.VISIBLE);
                 // Position 0 is the current step: green point, title color, and the short line
@@ -99,6 +102,7 @@ public class OrderDetailAdapter extends BaseAdapter{
                     holder.mStateTitle.setTextColor(mContext.getResources().getColor(R.color.detail_title_textcolor));
                     holder.mUpdateTime.setTextColor(mContext.getResources().getColor(R.color.detail_title_textcolor));
                 }else if (position == list.size() - 1) {//最后一条Item
+                    holder.mLineImg.setVisibility(View.VISIBLE);
                     holder.mLongLineImg.setVisibility(View.GONE);
                     holder.mPointImg.setImageResource(R.mipmap.ordermgr_detail_point);
                     holder.mStateTxt.setTextColor(mContext.getResources().getColor(R.color.login_cue));
@@ -114,8 +118,9 @@ public class OrderDetailAdapter extends BaseAdapter{
             }
 
 
-            // Only these five codes get a label. Any other code leaves both text views as they
-            // were.
+            // Only these five codes get a label. Any other code leaves both text views empty.
+            holder.mStateTxt.setText("");
+            holder.mStateTitle.setText("");
             if (!TextUtils.isEmpty(detailBean.getState())){
                 String state=detailBean.getState();
                 switch (state){
@@ -145,6 +150,8 @@ public class OrderDetailAdapter extends BaseAdapter{
             // Uses the same time format, 5, as the order header.
             if (!TextUtils.isEmpty(detailBean.getUpdatetime())){
                 holder.mUpdateTime.setText(DateTimeUtil.getTime(detailBean.getUpdatetime(),5));
+            }else {
+                holder.mUpdateTime.setText("");
             }
 
         }
