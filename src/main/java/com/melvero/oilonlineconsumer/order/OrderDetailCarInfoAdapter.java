@@ -64,6 +64,10 @@ public class OrderDetailCarInfoAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         CarInfo carInfo = serviceInfo.get(position);
+        holder.mInnercar.setText("");
+        holder.mInnerNum.setText("");
+        holder.mInnerPrice.setText("");
+        holder.mInnerAllprice.setText("");
         if (!TextUtils.isEmpty(carInfo.getCar())){
             holder.mInnercar.setText(carInfo.getCar());
         }
