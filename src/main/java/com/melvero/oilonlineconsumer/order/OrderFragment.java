@@ -28,6 +28,8 @@ public class OrderFragment extends BaseTabFragment implements OnClickListener {
 	private int offset = 0;
 	/** 当前页选项卡索引值  */
 	private int currIndex = 0;
+	/** 游标当前所在位置索引值  */
+	private int lastIndex = 0;
 	/** 标题  */
 	private TextView mTitleTxt;
 	/** tab切换按钮集  */
@@ -110,10 +112,11 @@ public class OrderFragment extends BaseTabFragment implements OnClickListener {
 	}
 
 	private void lineAnimation(View v) {
-		int oldIndex = currIndex;
+		int oldIndex = lastIndex;
 		if (m_BtnList.contains(v)) {
 			//切换底部橙色游标位置动画
 			AnimationTools.getInstance(getActivity()).ChangeArrowAnimation(offset * oldIndex, offset * currIndex, m_OrangeLine);
+			lastIndex = currIndex;
 			//切换底部橙色游标文字颜色
 			AnimationTools.getInstance(getActivity()).ChangeButtonColor((RadioButton) v, m_BtnList);
 			//切换碎片
@@ -182,7 +185,7 @@ public class OrderFragment extends BaseTabFragment implements OnClickListener {
 
 	//刷新订单状态动作
 	public void requestData() {
-		showFragment(m_PageType);
+		showFragment(currIndex);
 	}
 
 }
