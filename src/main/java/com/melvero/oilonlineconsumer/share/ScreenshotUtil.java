@@ -61,9 +61,9 @@ public class ScreenshotUtil {
                 dir.mkdirs();
             }
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            return true;
+            return compressed;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
