@@ -144,10 +144,15 @@ public class ShareSdkUtils {
         }else {
 
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.logo);
+            }
             // Scaled to exactly 200x200 whatever the source aspect ratio. Both bitmaps are
             // recycled by the end of this branch.
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
             msg.thumbData = bmpToByteArray(thumb, true);
 
         }
