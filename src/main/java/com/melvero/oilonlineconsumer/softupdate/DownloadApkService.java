@@ -34,7 +34,7 @@ public class DownloadApkService extends Service {
 
 	private DownloadBinder binder;
 	
-	private Thread downLoadThread;//下载线程
+	private volatile Thread downLoadThread;//下载线程
 	
 	private static final int NOTIFY_ID = 0;
 	
@@ -72,6 +72,7 @@ public class DownloadApkService extends Service {
 		type = intent.getStringExtra("type");
 		webViewUrl = intent.getStringExtra("webViewUrl");
 		
+		binder.start();
 		MyLogUtil.i("onStartCommand==>");
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -100,20 +101,20 @@ public class DownloadApkService extends Service {
 		saveFileName = savePath + File.separator + "lottorefueling.apk";
 		binder = new DownloadBinder();
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		
-		binder.start();
 	}
 
 	public class DownloadBinder extends Binder {
 		public void start() {
 			if (downLoadThread == null || !downLoadThread.isAlive()) {
 				progress = 0;
+				lastRate = 0;
 				setUpNotification();
-				new Thread() {
+				downLoadThread = new Thread() {
 					public void run() {
 						startDownload();
 					};
-				}.start();
+				};
+				downLoadThread.start();
 			}
 		}
 
@@ -160,8 +161,9 @@ public class DownloadApkService extends Service {
 	}
 		
 	private void downloadApk() {
-		downLoadThread = new Thread(mdownApkRunnable);
-		downLoadThread.start();
+		Thread thread = new Thread(mdownApkRunnable);
+		thread.start();
+		downLoadThread = thread;
 	}
 	
 	/***** 安装应用 *****/
@@ -298,7 +300,7 @@ public class DownloadApkService extends Service {
 					int numread = inputStream.read(buf);
 					count += numread;
 					// 计算进度条位置
-					progress = (int) (((float) count / length) * 100);
+					progress = length > 0 ? (int) (((float) count / length) * 100) : (numread <= 0 ? 100 : 0);
 					// 更新进度
 					Message msg = mHandler.obtainMessage();
 					msg.what = MSG_PROGRESS;
