@@ -86,7 +86,7 @@ public class SoftUpdateMgr implements IBaseModuleMgr,HttpCallback {
 						if (listener!=null){
 							listener.SoftUpdate_StatusUpdate(0 , 0, softUpdateR);
 						}
-					}else if(nForce > version_code && nForce > limit_code){//有更新
+					}else if(nForce > version_code && nForce > limit_code && version_code >= limit_code){//有更新
 						MyLogUtil.i("======有更新=========");
 						if (listener!=null){
 							listener.SoftUpdate_StatusUpdate(1 , 1, softUpdateR);
