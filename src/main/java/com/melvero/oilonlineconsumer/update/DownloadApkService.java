@@ -60,14 +60,16 @@ public class DownloadApkService extends Service {
         public void start() {
             if (downLoadThread == null || !downLoadThread.isAlive()) {
                 progress = 0;
+                lastRate = 0;
                 setUpNotification();
-                new Thread() {
+                downLoadThread = new Thread() {
                     @Override
                     public void run() {
                         //下载
                         startDownload();
                     }
-                }.start();
+                };
+                downLoadThread.start();
             }
         }
 
@@ -104,11 +106,11 @@ public class DownloadApkService extends Service {
             apkUrl = intent.getStringExtra("url");
             type = intent.getStringExtra("type");
             webViewUrl = intent.getStringExtra("webViewUrl");
+            // 拿到下载地址后再开始下载
+            binder.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 拿到下载地址后再开始下载
-        binder.start();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -139,7 +141,7 @@ public class DownloadApkService extends Service {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private Thread downLoadThread; //下载线程
+    private volatile Thread downLoadThread; //下载线程
 
     private static final int MSG_CANCEL = 1;
     private static final int MSG_FINISHED = 2;
@@ -232,8 +234,9 @@ public class DownloadApkService extends Service {
      * 下载apk
      */
     private void downloadApk() {
-        downLoadThread = new Thread(mdownApkRunnable);
-        downLoadThread.start();
+        Thread thread = new Thread(mdownApkRunnable);
+        thread.start();
+        downLoadThread = thread;
     }
 
     private int lastRate = 0;
@@ -265,7 +268,7 @@ public class DownloadApkService extends Service {
                     int numread = is.read(buf);
                     count += numread;
                     //当前度百分比
-                    progress = (int) (((float) count / length) * 100);
+                    progress = length > 0 ? (int) (((float) count / length) * 100) : (numread <= 0 ? 100 : 0);
                     // 更新进度条
                     Message msg = mHandler.obtainMessage();
                     msg.what = MSG_PROGRESS;
