@@ -86,7 +86,7 @@ public class SoftUpdateMgr implements IBaseModuleMgr, HttpCallback {
                 if (listener != null) {
                     listener.SoftUpdate_StatusUpdate(0, 0, r);
                 }
-            } else if (recommendCode > deviceCode && recommendCode > startUpdate) {
+            } else if (recommendCode > deviceCode && recommendCode > startUpdate && deviceCode >= startUpdate) {
                 MyLogUtil.i("======有更新=========");
                 if (listener != null) {
                     listener.SoftUpdate_StatusUpdate(1, 1, r);

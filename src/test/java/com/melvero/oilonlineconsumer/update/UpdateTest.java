@@ -85,6 +85,23 @@ public class UpdateTest {
         assertTrue(offer.isFinishing());
     }
 
+    @Test
+    public void belowTheLimitTheUpdateIsForced() {
+        final Application app = RuntimeEnvironment.getApplication();
+        // build 290 is below version.json's limit_code 300, so 319 is a forced update
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 290;
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        assertTrue(Flow.next(start) != null);
+
+        // the home screen shows the forced upgrade prompt, not the optional download's question
+        MineFlow.main();
+        Dialog prompt = Flow.dialog(R.id.yh_tv_softupdate_ensure);
+        assertTrue(prompt != null && prompt.isShowing());
+        assertNull(Flow.dialog(R.id.tv_integeral_recharge_ensure));
+    }
+
     /** The dialog the home screen shows about the update. */
     private static Dialog shown(MainActivity main) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
