@@ -68,6 +68,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mCountDownTimerUtils != null) {
+			mCountDownTimerUtils.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		m_TitleTxt.setText(this.getResources().getString(
 				R.string.usermgr_login_regist));
@@ -84,6 +92,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		m_ShakeAnimation.setAnimationListener(this);
 		mCountDownTimerUtils = new CountDownTimerUtils(mCodeTxt, 60000L, 1000L);
 		if (AppSpMgr.getInstance().getProtocol()) {
+			isClickedProtocol = true;
 			setImg(mProtocolTxt, R.mipmap.usermgr_regist_checked);
 		} else {
 			setImg(mProtocolTxt, R.mipmap.usermgr_regist_check);
@@ -162,6 +171,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						.trim())) {
 					ToastUtils.showToast(getApplicationContext(), "两次输入的密码不一致",
 							0);
+					return;
+				} else if (!isClickedProtocol) {
+					ToastUtils.showToast(getApplicationContext(), "请先同意用户协议", 0);
 					return;
 				} else {
 					getRegist();

@@ -43,6 +43,13 @@ public class RegisterTest {
         type(reg, R.id.et_usermgr_regist_again_pwd, "abc123");
         type(reg, R.id.et_usermgr_regist_please_code, "赵六");
 
+        // the user agreement not ticked: refused on the screen, nothing sent
+        type(reg, R.id.et_usermgr_regist_code, code);
+        reg.findViewById(R.id.btn_usermgr_regist_submit).performClick();
+        assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        reg.findViewById(R.id.tv_usermgr_regist_protocol).performClick();
+
         // a wrong code: refused on the screen, nothing sent
         type(reg, R.id.et_usermgr_regist_code, code.equals("000000") ? "111111" : "000000");
         reg.findViewById(R.id.btn_usermgr_regist_submit).performClick();
