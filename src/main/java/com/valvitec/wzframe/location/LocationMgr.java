@@ -52,8 +52,10 @@ public class LocationMgr{
 	public void getMyAddress(Context _Context, Handler handler) {
 		switch (mMapType) {
 		case MAP_TYPE_AMAP: {
-			// Each call builds a new client and replaces the field, so onDestroy only reaches the
-			// most recent one.
+			// Each call builds a new client and replaces the field, releasing the previous one first.
+			if (getMyLocation != null) {
+				getMyLocation.onDestroy();
+			}
 			getMyLocation = new GetAmapLocation(_Context, handler);
 			getMyLocation.getMyAddress();
 		} break;
@@ -72,6 +74,9 @@ public class LocationMgr{
 	public void getPointAddress(Context _Context, Handler handler, double lat, double lon) {
 		switch (mMapType) {
 		case MAP_TYPE_AMAP: {
+			if (getMyLocation != null) {
+				getMyLocation.onDestroy();
+			}
 			getMyLocation = new GetAmapLocation(_Context, handler);
 			getMyLocation.getPointAddress(lat, lon);
 		} break;
