@@ -10,14 +10,16 @@ public class AMapLocation {
     private final double latitude;
     private final double longitude;
     private final String province;
+    private final String city;
     private final String address;
     private final String district;
 
-    public AMapLocation(int errorCode, double latitude, double longitude, String province, String address, String district) {
+    public AMapLocation(int errorCode, double latitude, double longitude, String province, String city, String address, String district) {
         this.errorCode = errorCode;
         this.latitude = latitude;
         this.longitude = longitude;
         this.province = province;
+        this.city = city;
         this.address = address;
         this.district = district;
     }
@@ -36,6 +38,10 @@ public class AMapLocation {
 
     public String getProvince() {
         return province;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public String getAddress() {

@@ -25,7 +25,7 @@ public class AMapLocationClient {
                 return;
             }
             if (mListener != null) {
-                mListener.onLocationChanged(new AMapLocation(ERROR_NO_FIX, 0, 0, "", "", ""));
+                mListener.onLocationChanged(new AMapLocation(ERROR_NO_FIX, 0, 0, "", "", "", ""));
             }
             if (mStarted && mOption.getInterval() > 0) {
                 mHandler.postDelayed(this, mOption.getInterval());

@@ -91,8 +91,8 @@ public class GetAmapLocation extends GetMyLocationBase {
 				mLoc.setnLocType(0);
 				mLoc.setLat(Lat);
 				mLoc.setLon(Lng);
-				// The city field receives the province value.
-				mLoc.setCity(amapLocation.getProvince());
+				// The city field receives the city value.
+				mLoc.setCity(amapLocation.getCity());
 				mLoc.setAddr(strCity);
 				mLoc.setDistrict(amapLocation.getDistrict());
 				Message msg = handler.obtainMessage();
