@@ -49,7 +49,7 @@ public class GisUtil {
 		double radLat2 = rad(lat2);
 		double b = rad(lng1 - lng2);
 		// Spherical law of cosines with the radius in metres, so the result is in metres.
-		return EARTH_RADIUS * Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(b));
+		return EARTH_RADIUS * Math.acos(Math.min(1.0, Math.max(-1.0, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(b))));
 	}
 
 	/**
