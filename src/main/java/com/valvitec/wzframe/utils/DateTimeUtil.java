@@ -99,7 +99,7 @@ public class DateTimeUtil {
         try {
             time = simpleDateFormat.parse(timeStr).getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return time;
     }
@@ -218,6 +218,7 @@ public class DateTimeUtil {
     public static String getLastDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month - 1); // Note: zero based!
         cal.set(Calendar.DAY_OF_MONTH,
                 cal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -236,7 +237,7 @@ public class DateTimeUtil {
         try {
             date = new SimpleDateFormat("yy-MM-dd").parse(specifiedDay);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
@@ -255,7 +256,7 @@ public class DateTimeUtil {
         try {
             date = new SimpleDateFormat("yy-MM-dd").parse(specifiedDay);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
