@@ -63,9 +63,7 @@ public class JsonUtil {
 		}
 		if (obj instanceof Integer || obj instanceof Long || obj instanceof Float || obj instanceof Double
 				|| obj instanceof Short || obj instanceof BigInteger || obj instanceof BigDecimal) {
-			// Only integral text parses; a Double 1.5 or a BigDecimal "2.0" throws
-			// NumberFormatException.
-			result = Long.valueOf(obj.toString());
+			result = Long.valueOf(new BigDecimal(obj.toString()).toBigInteger().toString());
 		}
 
 		return result;
@@ -83,7 +81,7 @@ public class JsonUtil {
 		if (obj instanceof Integer || obj instanceof Long || obj instanceof Float || obj instanceof Double
 				|| obj instanceof Short || obj instanceof BigInteger || obj instanceof BigDecimal) {
 			// Values outside -32768..32767, such as 40000, throw NumberFormatException.
-			result = Short.valueOf(obj.toString());
+			result = Short.valueOf(new BigDecimal(obj.toString()).toBigInteger().toString());
 		}
 		return result;
 	}
@@ -100,7 +98,7 @@ public class JsonUtil {
 		if (obj instanceof Integer || obj instanceof Long || obj instanceof Float || obj instanceof Double
 				|| obj instanceof Short || obj instanceof BigInteger || obj instanceof BigDecimal) {
 			// Values beyond int range throw as well.
-			result = Integer.valueOf(obj.toString());
+			result = Integer.valueOf(new BigDecimal(obj.toString()).toBigInteger().toString());
 		}
 		return result;
 	}
