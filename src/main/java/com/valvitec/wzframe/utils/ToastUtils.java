@@ -40,11 +40,13 @@ public class ToastUtils {
 				}
 			}, 0, 3000);
 			
-			new Timer().schedule(new TimerTask() {
+			final Timer cancelTimer = new Timer();
+			cancelTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					toast.cancel();
 					timer.cancel();
+					cancelTimer.cancel();
 				}
 			}, duration);
 
