@@ -26,6 +26,7 @@ public class ZipUtil {
 	public byte[] unZip(InputStream is) throws IOException
 	{
 		ZipInputStream in = new ZipInputStream(is);
+		try {
 		ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
 		ZipEntry zipEntry=in.getNextEntry();
 		if (zipEntry!=null) 
@@ -45,6 +46,9 @@ public class ZipUtil {
 		byteArrayOutputStream.close();
 		in.close();
 		return null;
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
@@ -54,6 +58,7 @@ public class ZipUtil {
 	public byte[] unGZip(InputStream is)throws IOException
 	{
 		GZIPInputStream gis = new GZIPInputStream(is);
+		try {
 		ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
 		byte[] buffetr=new byte[bufSize];
 		int len= -1;  
@@ -64,8 +69,10 @@ public class ZipUtil {
 		byteArrayOutputStream.flush();
 		byte[] result=byteArrayOutputStream.toByteArray();
 		byteArrayOutputStream.close();
-		gis.close();
 		return result;
+		} finally {
+			gis.close();
+		}
 	}
 
 }
