@@ -132,10 +132,16 @@ public class WzCacheLite
 					// so far, each ending in a newline.
 					FileWriter fw = new FileWriter(file, true);
 					BufferedWriter output = new BufferedWriter(fw);
-					output.write(str);
-					output.newLine();
-					output.flush();
-					output.close();
+					try
+					{
+						output.write(str);
+						output.newLine();
+						output.flush();
+					}
+					finally
+					{
+						output.close();
+					}
 					return true;
 				}
 			}
@@ -160,9 +166,16 @@ public class WzCacheLite
 					if (file.exists())
 					{
 						FileInputStream input = new FileInputStream(file);
-						byte[] buffer = new byte[input.available()];
-						input.read(buffer);
-						input.close();
+						byte[] buffer;
+						try
+						{
+							buffer = new byte[input.available()];
+							input.read(buffer);
+						}
+						finally
+						{
+							input.close();
+						}
 						// Decoded with the platform default charset.
 						result = new String(buffer);
 					}
@@ -195,10 +208,16 @@ public class WzCacheLite
 				{
 					input = new FileInputStream(file);
 					DataInputStream dataInput = new DataInputStream(input);
-					// Reads 4 bytes big-endian. A file shorter than that throws, and the version
-					// stays 0.
-					version = dataInput.readInt();
-					dataInput.close();
+					try
+					{
+						// Reads 4 bytes big-endian. A file shorter than that throws, and the version
+						// stays 0.
+						version = dataInput.readInt();
+					}
+					finally
+					{
+						dataInput.close();
+					}
 				}
 				catch (IOException e)
 				{
@@ -226,8 +245,14 @@ public class WzCacheLite
 				// Opening truncates the file, so it holds exactly the 4 bytes written.
 				FileOutputStream output = new FileOutputStream(file);
 				DataOutputStream dataOutput = new DataOutputStream(output);
-				dataOutput.writeInt(version);
-				dataOutput.close();
+				try
+				{
+					dataOutput.writeInt(version);
+				}
+				finally
+				{
+					dataOutput.close();
+				}
 			}
 			catch (IOException e)
 			{
