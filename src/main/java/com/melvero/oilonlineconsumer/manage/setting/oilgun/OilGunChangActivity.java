@@ -270,6 +270,7 @@ public class OilGunChangActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 list.addAll(oilTypeR.getContent().getList());
+                mRbOiltype.setEnabled(true);
 
                 break;
             case CHANGE_OILGUN_CODE:
@@ -464,9 +465,9 @@ public class OilGunChangActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.rb_change_oil_type:
                 if(list==null||list.size()==0){
-                    mRbOilStatus.setEnabled(false);
+                    mRbOiltype.setEnabled(false);
                 }else{
-                    mRbOilStatus.setEnabled(true);
+                    mRbOiltype.setEnabled(true);
                     // Hands the loaded oil types to the popup adapter before it opens.
                     bindAdapter.setTypes(list);
                 }
