@@ -160,6 +160,7 @@ public class OilExtractionOrderActivity extends BaseActivity {
         // Responses are appended in refreshUI. Clearing here keeps page 1 from stacking onto rows
         // from earlier loads.
         m_OrderList.clear();
+        m_Adapter.setM_OrderList(m_OrderList);
         requestData(REQUEST_CODE_ORDER_LIST);
     }
 

@@ -37,6 +37,10 @@ public class OrderTest {
         assertTrue(done >= 0 && confirmed == done + 1);
         assertTrue(MineFlow.row(list, done).contains("-10#柴油(国VI) | 华北炼化西库 | 2026-11-27 | 336,600.00 | 已完成 | 45.0吨"));
         assertTrue(MineFlow.row(list, confirmed).contains("已确认 | 30.0吨"));
+        // a refresh empties the rows at once: a layout before the reply meets no stale row count
+        ((OilExtractionOrderActivity) orders).processLogic();
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+        assertTrue(MineFlow.rows(list, 2));
 
         list.performItemClick(list.getAdapter().getView(done, null, list), done, done);
         final Activity detail = Flow.next(orders);
