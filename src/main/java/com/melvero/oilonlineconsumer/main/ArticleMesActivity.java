@@ -127,6 +127,7 @@ public class ArticleMesActivity extends BaseActivity{
 		}
 		page = 1;
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		requestConsulting(REQUEST_CODE_CONSULTING);
 	}
 

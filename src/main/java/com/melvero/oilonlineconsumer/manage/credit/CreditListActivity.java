@@ -131,6 +131,7 @@ public class CreditListActivity extends BaseActivity {
         }
         page = 1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         // The limit time is taken only here, so every load-more page of one refresh is requested
         // with the same limitTime as page 1.
         mLimitTimeStr = DateTimeUtil.getCurrDateStr();

@@ -149,6 +149,7 @@ public class CreditSearchResultActivity extends BaseActivity {
         // to the same list.
         page = 1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
 
         // Taken once per reload and reused for every later page, so all pages share the same time
         // limit.

@@ -99,6 +99,7 @@ public class MemberChangeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         list.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         MebChangeRequest(MEMBER_CHANGE_CODE, page);
     }

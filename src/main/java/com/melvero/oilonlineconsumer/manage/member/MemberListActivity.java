@@ -332,6 +332,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         // change replace the list rather than add to it.
         page =1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         MemberRequest(MANAGE_MEMBER_CODE, page);
     }
 

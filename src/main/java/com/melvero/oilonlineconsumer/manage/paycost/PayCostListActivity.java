@@ -110,6 +110,7 @@ public class PayCostListActivity extends BaseActivity implements View.OnClickLis
         }
         page = 1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         mLimitTimeStr = DateTimeUtil.getCurrDateStr();
         payCostRequest(PAY_COST_CODE,page);
     }

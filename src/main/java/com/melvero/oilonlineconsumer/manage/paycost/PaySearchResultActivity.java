@@ -126,6 +126,7 @@ public class PaySearchResultActivity extends BaseActivity implements View.OnClic
         }
         page = 1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         // The cut-off time is fixed only when the listing restarts, so every later page of the
         // same listing is requested with the same limitTime.
         mLimitTimeStr = DateTimeUtil.getCurrDateStr();

@@ -127,6 +127,7 @@ public class PointListActivity extends BaseActivity {
         // Responses are appended to this list, so it must be emptied whenever paging restarts at
         // page 1.
         list.clear();
+        mAdapter.notifyDataSetChanged();
         // Set once per refresh, so every page of one refresh sends the same limitTime.
         mLimitTimeStr = DateTimeUtil.getCurrDateStr();
         pointCostRequest(POINT_COST_CODE, page);

@@ -133,6 +133,7 @@ public class PointSearchResultActivity extends BaseActivity {
         // page and list are reset before the request so that refreshUI appends to an empty list.
         page = 1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         mLimitTimeStr = DateTimeUtil.getCurrDateStr();
         pointCostRequest(POINT_COST_CODE, page);
     }
