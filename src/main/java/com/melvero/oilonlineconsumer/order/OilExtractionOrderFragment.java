@@ -75,12 +75,14 @@ public class OilExtractionOrderFragment extends BaseTabFragment {
         mTitleTxt.setText(getActivity().getResources().getString(R.string.order_oil_extraction));
         m_ListView = getViewById(R.id.lv_ordermgr_order_oilextraction);
         m_PullToRefreshLayout = getViewById(R.id.ordermgr_oilextraction_layout);
-        m_OrderList = new ArrayList<OrderInnerBean>();
+        if (m_OrderList == null) {
+            m_OrderList = new ArrayList<OrderInnerBean>();
+        }
 
         if (m_Adapter == null) {
             m_Adapter = new OilExtractionAdapter(getActivity());
-            m_ListView.setAdapter(m_Adapter);
         }
+        m_ListView.setAdapter(m_Adapter);
     }
 
     @Override
