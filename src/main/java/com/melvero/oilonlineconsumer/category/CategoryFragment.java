@@ -817,9 +817,12 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
             m_SourceBtn.setEnabled(true);
             mSourceAdapter.setTypes(categoryR.getContent().getSource_arr());
         }
-        // A missing or empty list hides the pull layout and shows the no-data view, whatever page
-        // was requested.
+        // A missing or empty list to a later page keeps the rows already held; otherwise it hides
+        // the pull layout and shows the no-data view.
         if(categoryR.getContent().getList() == null || categoryR.getContent().getList().size() == 0) {
+            if (page > 1 && categoryInnerList.size() != 0) {
+                return;
+            }
             showNodateView(View.VISIBLE);
             m_PtrFrameLayout.setVisibility(View.GONE);
         }else {

@@ -275,9 +275,12 @@ public class RefineryListActivity extends BaseActivity implements View.OnClickLi
     
     private void refreshUI(Object respond) {
         CategoryR categoryR = (CategoryR) respond;
-        // A null or empty list in any response hides the whole list and shows the no-data view,
-        // whether the response came from a refresh or from load-more.
+        // A null or empty list to a later page keeps the rows already held; otherwise it hides the
+        // whole list and shows the no-data view.
         if (categoryR.getContent().getList() == null || categoryR.getContent().getList().size() == 0) {
+            if (page > 1 && categoryInnerList.size() != 0) {
+                return;
+            }
             showNodateView(View.VISIBLE);
             m_PtrFrameLayout.setVisibility(View.GONE);
         } else {

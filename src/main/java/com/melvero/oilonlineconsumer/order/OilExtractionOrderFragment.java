@@ -278,8 +278,9 @@ public class OilExtractionOrderFragment extends BaseTabFragment {
                 page++;
             }
 
-        } else {//空数据
-            // An empty response hides the list even when earlier pages are held.
+        } else if (page == 1 || m_OrderList.size() == 0) {//空数据
+            // An empty response to a later page keeps the rows already held; otherwise the empty
+            // view replaces the list.
             showNodateView(View.VISIBLE);
             m_PullToRefreshLayout.setVisibility(View.GONE);
 

@@ -303,10 +303,13 @@ public class ArticleFragment extends BaseTabFragment {
 
     private void refreshUI(Object respond) {
         ConsultingR consultingR = (ConsultingR) respond;
-        // An empty or null list hides the list and shows the empty view, whatever page was asked
-        // for. page is left unchanged.
+        // An empty or null list to a later page keeps the rows already held; otherwise it hides
+        // the list and shows the empty view. page is left unchanged.
         if (consultingR.getContent().getList() == null || consultingR
                 .getContent().getList().size() == 0) {
+            if (page > 1 && list.size() != 0) {
+                return;
+            }
             m_PtrFrameLayout.setVisibility(View.GONE);
             showNodateView(View.VISIBLE);
             return;

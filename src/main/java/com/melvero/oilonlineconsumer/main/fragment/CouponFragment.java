@@ -182,9 +182,12 @@ public class CouponFragment extends BaseTabFragment {
 
     private void refreshUI(Object respond) {
         ConsultingR consultingR = (ConsultingR) respond;
-        // A null or empty result hides the list and shows the empty view even on a load-more. page
-        // does not move.
+        // A null or empty result to a later page keeps the rows already held; otherwise it hides
+        // the list and shows the empty view. page does not move.
         if (consultingR.getContent().getList() == null || consultingR.getContent().getList().size() == 0) {
+            if (page > 1 && list.size() != 0) {
+                return;
+            }
             m_PtrFrameLayout.setVisibility(View.GONE);
             showNodateView(View.VISIBLE);
             return;

@@ -182,9 +182,12 @@ public class NewArticleFragment extends BaseTabFragment {
 
     private void refreshUI(Object respond) {
         ConsultingR consultingR = (ConsultingR) respond;
-        // A null or empty list hides the whole list and shows the no-data view, whatever page was
-        // asked for; the list and page stay as they were.
+        // A null or empty list to a later page keeps the rows already held; otherwise it hides the
+        // whole list and shows the no-data view. The list and page stay as they were.
         if (consultingR.getContent().getList() == null || consultingR.getContent().getList().size() == 0) {
+            if (page > 1 && list.size() != 0) {
+                return;
+            }
             m_PtrFrameLayout.setVisibility(View.GONE);
             showNodateView(View.VISIBLE);
         } else {
