@@ -125,7 +125,7 @@ public class FindCarRequest extends LoginTimeout {
 			jsArrayRequest.setTag(mThreadName);
 			jsArrayRequest.setShouldCache(false);
 			jsArrayRequest.setRetryPolicy(
-					new DefaultRetryPolicy(20 * 1000,1, 1.0f));
+					new DefaultRetryPolicy(20 * 1000,0, 1.0f));
 			tQueue.add(jsArrayRequest);
 		} catch (Exception e) {
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);

@@ -60,7 +60,7 @@ public class RegistRequest extends LoginTimeout {
 			};
 			stringRequest.setTag(mThreadName);
 			stringRequest.setShouldCache(false);
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
 			tQueue.add(stringRequest);
 
 		} catch (Exception e) {
