@@ -55,6 +55,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 	private RelativeLayout rlMinemgrMineSmall;//小程序
 
 	private TextView mPhoneTxt;// 手机号码
+	private RequestQueue mRequestQueue;// 小程序请求队列
 	
 
 	@Override
@@ -89,6 +90,14 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 		super.onPause();
 		MobclickAgent.onPageEnd("我的");
 		MobclickAgent.onPause(getActivity());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
 	}
 
 	@Override
@@ -176,9 +185,12 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 			startActivity(mIntent);
 			break;
 		case R.id.rl_minemgr_mine_small://跳转至小程序
-			// Each tap builds a new queue and sends a fresh GET. The mini program is launched only
-			// from the success callback, which Volley runs on the main thread.
-			RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());//创建实例
+			// The queue is built on the first tap and stopped at destroy; each tap sends a fresh GET.
+			// The mini program is launched only from the success callback, which Volley runs on the
+			// main thread.
+			if (mRequestQueue == null) {
+				mRequestQueue = Volley.newRequestQueue(getContext());//创建实例
+			}
 			StringRequest mstringRequest = new StringRequest(Request.Method.GET, "https://miniapp.example/getAppid.php",
 					new Response.Listener<String>() { //请求成功回调
 						@Override
