@@ -91,11 +91,10 @@ public class MessageNoticeActivity extends BaseActivity {
     @Override
     protected void processLogic() {
         // With no connection nothing is cleared or sent, so the rows on screen stay. Otherwise
-        // page is reset and list cleared first, so page 1 replaces the rows instead of being
-        // appended to them.
+        // page is reset, and list is cleared when the page 1 response arrives, so page 1 replaces
+        // the rows instead of being appended to them.
         if (!NetConnection.checkConnection(getApplicationContext())) return;
         page = 1;
-        list.clear();
         requestMes(REQUEST_CODE_MES);
     }
 
@@ -123,9 +122,11 @@ public class MessageNoticeActivity extends BaseActivity {
     public void onFinish(String threadName, int what, Object obj) {
         super.onFinish(threadName, what, obj);
         switch (what) {
-            // Both codes go the same way. The only difference is that processLogic clears list
-            // before a code 189 request.
+            // Both codes go the same way. The only difference is that a code 189 response
+            // clears list first.
             case REQUEST_CODE_MES:
+                list.clear();
+                mesNoticeAdapter.setList(list);
                 refreshUi(obj);
                 break;
             case REQUEST_CODE_MES_LOADER:

@@ -43,5 +43,16 @@ public class MessageTest {
         MineFlow.pullUp(notices.findViewById(R.id.fl_mainmgr_layout));
         assertTrue(MineFlow.rows(list, 3));
         assertTrue(MineFlow.row(list, 2).contains("订单 202611200001 已确认"));
+
+        // a reload (as the pull down runs it): the rows stay until page 1 is back, then replace them
+        notices.findViewById(R.id.btn_no_net_request).performClick();
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(MineFlow.row(list, 2).contains("订单 202611200001 已确认"));
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return list.getAdapter().getCount() == 2;
+            }
+        }));
+        assertTrue(MineFlow.row(list, 0).contains("订单 202611250001 已完成"));
     }
 }
