@@ -80,22 +80,32 @@ public class RefineryAdapter extends BaseAdapter {
         }
         CompanyBean bean = company.get(position);
         if (bean != null) {
-            // Empty fields leave their view untouched, so a recycled card keeps the previous
+            // Empty fields clear their view, so a recycled card does not keep the previous
             // company's text or image there.
             if (!TextUtils.isEmpty(bean.getName())) {
                 holder.m_RefineryTitle.setText(bean.getName());
+            } else {
+                holder.m_RefineryTitle.setText("");
             }
             if (!TextUtils.isEmpty(bean.getAddress())) {
                 holder.m_RefineryAddr.setText(bean.getAddress());
+            } else {
+                holder.m_RefineryAddr.setText("");
             }
             if ((!TextUtils.isEmpty(bean.getSales()))) {
                 holder.m_RefineryNum.setText(bean.getSales());
+            } else {
+                holder.m_RefineryNum.setText("");
             }
             if (!TextUtils.isEmpty(bean.getIcon())) {
                 // Company icons come from the company icon directory, not the article banner one;
                 // the icon field holds only the file name.
                 String url = "http://admin.oilmarket.example/download/basic_company_icon/" + bean.getIcon();
                 ImgManager.getInstance().display(m_Context, url, holder.m_RefineryImg,R.mipmap.mainmgr_refinery_default_icon);
+            } else {
+                // A load still running for the card's previous company would land here later.
+                ImgManager.getInstance().getLoader(m_Context).cancelRequest(holder.m_RefineryImg);
+                holder.m_RefineryImg.setImageResource(R.mipmap.mainmgr_refinery_default_icon);
             }
         }
         return convertView;

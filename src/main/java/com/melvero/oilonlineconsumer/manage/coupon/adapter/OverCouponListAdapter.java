@@ -75,15 +75,21 @@ public class OverCouponListAdapter extends BaseAdapter {
             tp.setStrokeWidth(3);
             tp.setStyle(Paint.Style.FILL_AND_STROKE);
             tp.setColor(Color.WHITE);
+        } else {
+            holder.mFaceVal.setText("");
         }
         if (!TextUtils.isEmpty(bean.getSendate())){
             // The date is formatted by DateTimeUtil.getTime with argument 8, the same call as in
             // the issued-coupon list.
             holder.mSendDate.setText(DateTimeUtil.getTime(bean.getSendate(),8));
+        } else {
+            holder.mSendDate.setText("");
         }
         if (!TextUtils.isEmpty(bean.getMemnum())){
             // memnum is shown as received, with no unit text.
             holder.mMemNum.setText(bean.getMemnum());
+        } else {
+            holder.mMemNum.setText("");
         }
         return convertView;
     }

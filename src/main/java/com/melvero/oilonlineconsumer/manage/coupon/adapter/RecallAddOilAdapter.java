@@ -76,6 +76,8 @@ public class RecallAddOilAdapter extends BaseAdapter {
         holder.m_CategorySignImg.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.m_CategoryNameTxt.setText(bean.getName());
+        } else {
+            holder.m_CategoryNameTxt.setText("");
         }
         // Only the row whose position equals id is highlighted while isClicked is true. Every
         // other row gets login_phone and a GONE sign, which resets recycled views.

@@ -79,6 +79,8 @@ public class RecallYongAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(name))
             viewHolder.m_CategoryNameTxt.setText(name);
+        else
+            viewHolder.m_CategoryNameTxt.setText("");
 
         // Both branches set the text colour and the sign visibility, so a recycled row never keeps
         // an earlier highlight. Until setClicked is called, isClicked is false and no row is

@@ -104,6 +104,8 @@ public class ChangeJoinOilAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(typeInner.getName())) {
             viewHolder.oilName.setText(typeInner.getName());
+        } else {
+            viewHolder.oilName.setText("");
         }
 
         return convertView;

@@ -86,6 +86,8 @@ public class JoinOilAdapter extends BaseAdapter {
         holder.mSwitch.setChecked(Checked.get(position));
         if (!TextUtils.isEmpty(bean.getName())){
             holder.oilName.setText(bean.getName());
+        } else {
+            holder.oilName.setText("");
         }
 
         return convertView;

@@ -141,6 +141,8 @@ public class MemberChangeAdapter extends BaseAdapter{
             if (!TextUtils.isEmpty(list1.getType())){
                 // Wraps the type in brackets, e.g. "X" becomes "【X】".
                 holer.tv_member_change_type.setText("【"+list1.getType()+"】");
+            } else {
+                holer.tv_member_change_type.setText("");
             }
 
 
@@ -155,6 +157,8 @@ public class MemberChangeAdapter extends BaseAdapter{
             }
             if (!TextUtils.isEmpty(list1.getTime())){
                 holer.mUpdateTime.setText(list1.getTime());
+            } else {
+                holer.mUpdateTime.setText("");
             }
             // Each content line gets a trailing newline, e.g. ["a", "b"] gives "a\nb\n". An empty
             // list clears the text.

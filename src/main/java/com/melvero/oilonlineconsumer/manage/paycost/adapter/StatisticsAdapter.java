@@ -87,6 +87,8 @@ public class StatisticsAdapter extends BaseAdapter {
         //设置视图中View中的值
         if (!TextUtils.isEmpty(types.get(position))) {
             holder.m_CategoryNameTxt.setText(types.get(position));
+        } else {
+            holder.m_CategoryNameTxt.setText("");
         }
         if(isClicked && id==position) {
             holder.m_CategoryNameTxt.setTextColor(m_Context.getResources().getColor(R.color.member_color));

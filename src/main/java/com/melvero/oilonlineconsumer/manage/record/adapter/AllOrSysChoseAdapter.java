@@ -86,6 +86,8 @@ public class AllOrSysChoseAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(types.get(position))) {
 			holder.m_CategoryNameTxt.setText(types.get(position));
+		} else {
+			holder.m_CategoryNameTxt.setText("");
 		}
 		// The selected row uses member_color and every other row uses login_phone.
 		if (isClicked&&id==position) {

@@ -68,18 +68,24 @@ public class OilGunAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(info.getGun_name())) {
 				// A gun name of "3" shows as "3号".
 				holder.m_OilGun.setText(info.getGun_name()+"号");
+			} else {
+				holder.m_OilGun.setText("");
 			}
 			if (!TextUtils.isEmpty(info.getGun_num())) {
 				// The raw quantity is divided by 1000 with 2 as the scale argument, so "12345"
 				// shows as about 12.35.
 				String number = ArithmeticUtils.div(info.getGun_num(), "1000", 2);
 				holder.m_OilGunLitre.setText(number);
+			} else {
+				holder.m_OilGunLitre.setText("");
 			}
 			if (!TextUtils.isEmpty(info.getGun_money())) {
 				// The amount is parsed to a double, then formatted by WzPrice.qianweifenge.
 				double qianweifenge = WzPrice.getDoublePrice(info.getGun_money());
 				String qianweifenge2 = WzPrice.qianweifenge(qianweifenge);
 				holder.m_OilGunMoney.setText(qianweifenge2);
+			} else {
+				holder.m_OilGunMoney.setText("");
 			}
 		}
 		return view;

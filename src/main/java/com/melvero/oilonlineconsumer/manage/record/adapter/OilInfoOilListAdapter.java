@@ -73,17 +73,23 @@ public class OilInfoOilListAdapter extends BaseAdapter {
 				}else{
 					holder.m_Oil_Type.setText(oilList.getName());
 				}
+			} else {
+				holder.m_Oil_Type.setText("");
 			}
 			if (!TextUtils.isEmpty(oilList.getNumber())) {
 				// Divided by 1000 with 2 as the scale argument, so "2500" shows as about 2.50.
 				String number = ArithmeticUtils.div(oilList.getNumber(), "1000", 2);
 				holder.m_Oil_Litre.setText(number);
+			} else {
+				holder.m_Oil_Litre.setText("");
 			}
 			if (!TextUtils.isEmpty(oilList.getMoney())) {
 				// The amount is parsed to a double, then formatted by WzPrice.qianweifenge.
 				double qianweifenge = WzPrice.getDoublePrice(oilList.getMoney());
 				String qianweifenge2 = WzPrice.qianweifenge(qianweifenge);
 				holder.m_Oil_Money.setText(qianweifenge2);
+			} else {
+				holder.m_Oil_Money.setText("");
 			}
 		}
 		return view;		

@@ -61,16 +61,22 @@ public class OilTypeAdapter extends BaseAdapter {
 		ProductInfoListBean bean = list.get(position);
 		if (!TextUtils.isEmpty(bean.getName())) {
 			holder.m_Oil_Type.setText(bean.getName());
+		} else {
+			holder.m_Oil_Type.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getNumber())) {
 			// Divided by 1000 with 2 as the scale argument, so "12345" shows as about 12.35.
 			String number = ArithmeticUtils.div(bean.getNumber(), "1000", 2);
 			holder.m_Oil_Litre.setText(number);
+		} else {
+			holder.m_Oil_Litre.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getMoney())) {
 			double qianweifenge = WzPrice.getDoublePrice(bean.getMoney());
 			String qianweifenge2 = WzPrice.qianweifenge(qianweifenge);
 			holder.m_Oil_Money.setText(qianweifenge2);
+		} else {
+			holder.m_Oil_Money.setText("");
 		}
 		
 		return view;

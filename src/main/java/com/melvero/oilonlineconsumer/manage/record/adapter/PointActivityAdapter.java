@@ -71,9 +71,13 @@ public class PointActivityAdapter extends BaseAdapter {
 				// Without 元 the value is shown exactly as given.
 				holder.mActMoney.setText(activity.getAct_num());
 			}
+		} else {
+			holder.mActMoney.setText("");
 		}
 		if (!TextUtils.isEmpty(activity.getName())) {
 			holder.mActName.setText(activity.getName());
+		} else {
+			holder.mActName.setText("");
 		}
 		return view;
 	}
