@@ -41,12 +41,7 @@ public class UpdateTest {
     public void updateCheckDialogAndDownload() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         // the device holds build 310 (3.1.0); version.json names 319
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 310;
-        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
-        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
-        // the launch checks the version before it goes on
-        assertTrue(Flow.next(start) != null);
+        launch(310);
 
         // on mobile data the home screen asks first; "no" leaves it
         Dialog ask = shown(MineFlow.main());
@@ -87,19 +82,24 @@ public class UpdateTest {
 
     @Test
     public void belowTheLimitTheUpdateIsForced() {
-        final Application app = RuntimeEnvironment.getApplication();
         // build 290 is below version.json's limit_code 300, so 319 is a forced update
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 290;
-        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
-        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
-        assertTrue(Flow.next(start) != null);
+        launch(290);
 
         // the home screen shows the forced upgrade prompt, not the optional download's question
         MineFlow.main();
         Dialog prompt = Flow.dialog(R.id.yh_tv_softupdate_ensure);
         assertTrue(prompt != null && prompt.isShowing());
         assertNull(Flow.dialog(R.id.tv_integeral_recharge_ensure));
+    }
+
+    /** Starts the app on a device that holds the given build; the launch checks the version before it goes on. */
+    private static void launch(int build) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = build;
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure).performClick();
+        assertTrue(Flow.next(start) != null);
     }
 
     /** The dialog the home screen shows about the update. */

@@ -56,14 +56,7 @@ public class StoredOilTest {
         Activity apply = Flow.next(store);
         assertTrue(apply instanceof ApplyActivity);
         assertTrue(Flow.texts(apply).contains("0#柴油(国VI) | 东港油库"));
-        apply.findViewById(R.id.tv_minemgr_mine_collection_date).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        final TextView date = (TextView) apply.findViewById(R.id.tv_minemgr_mine_collection_date);
-        assertTrue(Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return date.getText().length() > 0;
-            }
-        }));
+        pickDate(apply);
         ((EditText) apply.findViewById(R.id.et_minemgr_mine_collection_apply_num)).setText("20");
         // a plate the screen does not accept: nothing sent
         ((EditText) apply.findViewById(R.id.et_minemgr_mine_collection_apply_code)).setText("A12345");
@@ -89,14 +82,7 @@ public class StoredOilTest {
         assertTrue(row(rows, 1), row(rows, 1).endsWith("华北炼化西库 | 80"));
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_minemgr_fishoil_please).performClick();
         Activity apply = Flow.next(store);
-        apply.findViewById(R.id.tv_minemgr_mine_collection_date).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        final TextView date = (TextView) apply.findViewById(R.id.tv_minemgr_mine_collection_date);
-        assertTrue(Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return date.getText().length() > 0;
-            }
-        }));
+        pickDate(apply);
         // a second plate; each plate takes its own tonnes, one of them with a fraction
         apply.findViewById(R.id.tv_minemgr_mine_collection_add).performClick();
         ViewGroup plates = (ViewGroup) apply.findViewById(R.id.ll_minemgr_mine_collection_apply_info);
@@ -110,6 +96,18 @@ public class StoredOilTest {
         FishoilActivity again = open();
         ListView after = (ListView) again.findViewById(R.id.lv_minemgr_fishoil_list);
         assertTrue(row(after, 1), row(after, 1).endsWith("华北炼化西库 | 57.5"));
+    }
+
+    /** The date picker's own date, taken as the pick-up date. */
+    private static void pickDate(Activity apply) {
+        apply.findViewById(R.id.tv_minemgr_mine_collection_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final TextView date = (TextView) apply.findViewById(R.id.tv_minemgr_mine_collection_date);
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return date.getText().length() > 0;
+            }
+        }));
     }
 
     private static void plate(View row, String car, String tonnes) {

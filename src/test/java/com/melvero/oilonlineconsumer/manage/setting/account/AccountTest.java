@@ -53,12 +53,7 @@ public class AccountTest {
         list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
         Activity add = Flow.next(list);
         assertTrue(add instanceof AddAccountActivity);
-        add.findViewById(R.id.rb_account_type).performClick();
-        ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 2);
-        type(add, R.id.et_account_add_id, "13800000118");
-        type(add, R.id.et_account_add_code, "135790");
-        type(add, R.id.et_account_add_name, "周新");
-        type(add, R.id.et_account_add_acode, "135791");
+        fill(add, "13800000118", "周新", "135791");
         ManageFlow.clearToasts();
         add.findViewById(R.id.btn_commit_info).performClick();
         assertTrue(ManageFlow.toast("两次密码不一样"));
@@ -87,12 +82,7 @@ public class AccountTest {
         assertTrue(ManageFlow.shows(list, "账号无数据"));
         list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
         Activity add = Flow.next(list);
-        add.findViewById(R.id.rb_account_type).performClick();
-        ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 2);
-        type(add, R.id.et_account_add_id, "13800000119");
-        type(add, R.id.et_account_add_code, "135790");
-        type(add, R.id.et_account_add_name, "郑华");
-        type(add, R.id.et_account_add_acode, "135790");
+        fill(add, "13800000119", "郑华", "135790");
         ManageFlow.clearToasts();
         add.findViewById(R.id.btn_commit_info).performClick();
         assertTrue(ManageFlow.toast("账号添加成功"));
@@ -161,6 +151,16 @@ public class AccountTest {
         Activity list = Flow.next(s);
         assertTrue(list instanceof AccountListActivity);
         return list;
+    }
+
+    /** A 加油员 account with password 135790, confirmed as again. */
+    private static void fill(Activity add, String mobile, String name, String again) {
+        add.findViewById(R.id.rb_account_type).performClick();
+        ManageFlow.pick(R.id.lv_ordermgr_ordersearch_sale_pop, 2);
+        type(add, R.id.et_account_add_id, mobile);
+        type(add, R.id.et_account_add_code, "135790");
+        type(add, R.id.et_account_add_name, name);
+        type(add, R.id.et_account_add_acode, again);
     }
 
     private static void type(Activity a, int id, String text) {
