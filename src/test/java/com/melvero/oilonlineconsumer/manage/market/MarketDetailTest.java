@@ -34,6 +34,9 @@ public class MarketDetailTest {
     public void login() {
         MainActivity main = StationLogin.login();
         list = ManageFlow.market(main);
+        // the first tab's list is in before a test turns to another tab: a list reply cancels every
+        // list request still out
+        ManageFlow.rowUntil(MarketListTest.tab(list, 0), "加油满百送积分");
     }
 
     @Test
