@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C8: the catalogue from the home's "产品采购", filtered by grade and source, sorted by price.
+ * The catalogue from the home's "产品采购", filtered by grade and source, sorted by price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CD11: the catalogue as a fragment (nothing creates it), attached to a host activity: every product
+ * The catalogue as a fragment (nothing creates it), attached to a host activity: every product
  * on sale, filtered by kind and maker, a tap checks the product and opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** C12: the article list from the home headline icon, and an article's detail. */
+/** The article list from the home headline icon, and an article's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

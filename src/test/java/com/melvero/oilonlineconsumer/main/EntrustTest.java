@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C11: an entrust order from the product detail (login, check, tonnes and date, order_create), its
+ * An entrust order from the product detail (login, check, tonnes and date, order_create), its
  * success screen and the order list that shows it.
  */
 @RunWith(RobolectricTestRunner.class)

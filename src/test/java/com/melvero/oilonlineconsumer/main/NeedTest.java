@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CD7: publishing a supply need (description and phone), a screen nothing opens.
+ * Publishing a supply need (description and phone), a screen nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NeedTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** C14: fuel prices by city: the city from the public IP or the location, or picked from the list. */
+/** Fuel prices by city: the city from the public IP or the location, or picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class OilPriceTest {
 

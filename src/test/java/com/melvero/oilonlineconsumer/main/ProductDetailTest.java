@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C9: a catalogue row checked (good_check) and its detail (good_detail); C10: collect and uncollect
+ * A catalogue row checked (good_check) and its detail (good_detail); collect and uncollect
  * from the detail, after the login it asks for.
  */
 @RunWith(RobolectricTestRunner.class)

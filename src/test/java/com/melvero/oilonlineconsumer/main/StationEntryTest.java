@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C16: the station tab: log in first, then a station staff mobile goes to the station login, another to the introduction. */
+/** The station tab: log in first, then a station staff mobile goes to the station login, another to the introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class StationEntryTest {
 

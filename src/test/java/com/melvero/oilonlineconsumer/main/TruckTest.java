@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CD5: a request for a truck (pick-up date, route, phone), a screen nothing opens.
+ * A request for a truck (pick-up date, route, phone), a screen nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TruckTest {

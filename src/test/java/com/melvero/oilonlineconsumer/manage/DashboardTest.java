@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    /** S5: yesterday's figures and their change against the day before; role 2 gets the locks. */
+    /** Yesterday's figures and their change against the day before; role 2 gets the locks. */
     @Test
     public void dashboard() {
         MainActivity main = StationLogin.login();
@@ -46,7 +46,7 @@ public class DashboardTest {
         assertEquals("请联系客服开通此功能", ShadowToast.getTextOfLatestToast());
     }
 
-    /** S6: switching to the second station reloads the dashboard and the lists for it. */
+    /** Switching to the second station reloads the dashboard and the lists for it. */
     @Test
     public void switchStation() {
         MainActivity main = StationLogin.login();

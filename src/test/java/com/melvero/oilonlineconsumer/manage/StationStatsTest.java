@@ -51,7 +51,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** S14-S20: the statistics screens post their parm to their pages; the stand-in answers each page. */
+/** The statistics screens post their parm to their pages; the stand-in answers each page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StationStatsTest.PostedWebView.class)
 public class StationStatsTest {
@@ -84,7 +84,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s14Sales() throws Exception {
+    public void sales() throws Exception {
         Activity sales = open(R.id.tv_sale_more, SalesActivity.class);
         PostedWebView web = web(sales, R.id.sales_web_view);
         assertEquals("https://webapp.oilstation.example/web/index.php?r=appcount/sellcount", web.url);
@@ -114,7 +114,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s15Business() throws Exception {
+    public void business() throws Exception {
         Activity business = open(R.id.rl_business_mode, SalesActivity.class);
         assertTrue(Flow.texts(business).contains("经营概况"));
         PostedWebView web = web(business, R.id.sales_web_view);
@@ -127,7 +127,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s16Members() throws Exception {
+    public void members() throws Exception {
         Activity members = open(R.id.tv_member_more, SalesActivity.class);
         PostedWebView web = web(members, R.id.sales_web_view);
         assertEquals("https://webapp.oilstation.example/web/index.php?r=appcount/membercount", web.url);
@@ -164,7 +164,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s17Recharge() throws Exception {
+    public void recharge() throws Exception {
         Activity pay = open(R.id.tv_recharge_more, PayCostActivity.class);
         PostedWebView web = web(pay, R.id.pay_web_view);
         dayAndMonth(pay, web, "https://app-stats.example/web/index.php?r=appcount/moneydaycount",
@@ -176,7 +176,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s18Credit() throws Exception {
+    public void credit() throws Exception {
         Activity credit = open(R.id.tv_credit_more, CreditActivity.class);
         PostedWebView web = web(credit, R.id.forum_context);
         dayAndMonth(credit, web, "https://webapp.stationapp.example/web/index.php?r=appcount/creditdaycount",
@@ -188,7 +188,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s19Points() throws Exception {
+    public void points() throws Exception {
         Activity point = open(R.id.tv_point_more, PointActivity.class);
         PostedWebView web = web(point, R.id.point_web_view);
         dayAndMonth(point, web, "https://webapp.points-service.example/web/index.php?r=appcount/pointsdaycount",
@@ -200,7 +200,7 @@ public class StationStatsTest {
     }
 
     @Test
-    public void s20Activity() throws Exception {
+    public void activity() throws Exception {
         Activity market = ManageFlow.market(main);
         // a running fuel activity giving points (type 1) is counted as statistics type 2
         PostedWebView web = web(count(market, "加油满百送积分"), R.id.web_market_count);

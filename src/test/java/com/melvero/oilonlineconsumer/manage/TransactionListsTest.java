@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S21-S26: the recharge, credit and points transaction lists (paged, refreshed) and their searches. */
+/** The recharge, credit and points transaction lists (paged, refreshed) and their searches. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListsTest {
 
@@ -42,7 +42,7 @@ public class TransactionListsTest {
     }
 
     @Test
-    public void s21RechargeList() {
+    public void rechargeList() {
         Activity list = list(R.id.tv_recharge_more);
         ListView lv = (ListView) list.findViewById(R.id.lv_pay_list);
         View layout = list.findViewById(R.id.pay_list_layout);
@@ -63,7 +63,7 @@ public class TransactionListsTest {
     }
 
     @Test
-    public void s22RechargeSearch() {
+    public void rechargeSearch() {
         Activity search = search(list(R.id.tv_recharge_more));
         choose(search, R.id.rb_member_pay_type, R.id.lv_paycost_type_pop, 1, "储值");
         choose(search, R.id.rb_member_pay_status, R.id.lv_paycost_type_pop, 1, "已完成");
@@ -88,7 +88,7 @@ public class TransactionListsTest {
     }
 
     @Test
-    public void s23CreditList() {
+    public void creditList() {
         Activity list = list(R.id.tv_credit_more);
         ListView lv = (ListView) list.findViewById(R.id.lv_credit_list);
         count(lv, 8);
@@ -101,7 +101,7 @@ public class TransactionListsTest {
     }
 
     @Test
-    public void s24CreditSearch() {
+    public void creditSearch() {
         Activity search = search(list(R.id.tv_credit_more));
         choose(search, R.id.rb_member_pay_type, R.id.lv_paycost_type_pop, 2, "赊销");
         choose(search, R.id.rb_member_pay_status, R.id.lv_paycost_type_pop, 2, "已撤销");
@@ -140,7 +140,7 @@ public class TransactionListsTest {
     }
 
     @Test
-    public void s25PointsList() {
+    public void pointsList() {
         Activity list = list(R.id.tv_point_more);
         ListView lv = (ListView) list.findViewById(R.id.lv_point_list);
         count(lv, 10);
@@ -155,7 +155,7 @@ public class TransactionListsTest {
     }
 
     @Test
-    public void s26PointsSearch() {
+    public void pointsSearch() {
         Activity search = search(list(R.id.tv_point_more));
         choose(search, R.id.rb_member_pay_type, R.id.lv_paycost_type_pop, 2, "加油");
         choose(search, R.id.rb_member_pay_status, R.id.lv_paycost_type_pop, 1, "已完成");

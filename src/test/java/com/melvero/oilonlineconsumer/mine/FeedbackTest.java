@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C23: feedback from settings, about: an empty one is refused on the screen, a written one is sent. */
+/** Feedback from settings, about: an empty one is refused on the screen, a written one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

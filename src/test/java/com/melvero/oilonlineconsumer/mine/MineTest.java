@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** C25: the customer-service call; C26: the WeChat mini-program, both from the Mine tab. */
+/** The customer-service call and the WeChat mini-program, both from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C21: settings from the Mine tab: the legal pages, about, and log out. */
+/** Settings from the Mine tab: the legal pages, about, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CD10: the order tabs (a fragment nothing creates, attached to a host activity): the user's
+ * The order tabs (a fragment nothing creates, attached to a host activity): the user's
  * pick-up orders, then the customer orders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C19, C20: my order list from the Mine tab and an order's detail. */
+/** My order list from the Mine tab and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C24: share an article and an intro page through the share board: QQ (no QQ client here), WeChat (not installed). */
+/** Share an article and an intro page through the share board: QQ (no QQ client here), WeChat (not installed). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

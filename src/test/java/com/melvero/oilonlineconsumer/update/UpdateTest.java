@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Collections;
 
-/** C22: an older build learns of 3.1.9 at launch, downloads the package the stand-in names, and offers to install it. */
+/** An older build learns of 3.1.9 at launch, downloads the package the stand-in names, and offers to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * C15: log in from "我的" with a mobile and the SMS code the server issued for it.
+ * Log in from "我的" with a mobile and the SMS code the server issued for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CD1-CD3: register, complete the company info, reset the password; screens nothing opens, started
+ * Register, complete the company info, reset the password; screens nothing opens, started
  * with the extras their code reads.
  */
 @RunWith(RobolectricTestRunner.class)

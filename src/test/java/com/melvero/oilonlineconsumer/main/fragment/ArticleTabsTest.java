@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * CD9: the article tabs (fragments nothing creates) of one type, attached to a host activity; the
+ * The article tabs (fragments nothing creates) of one type, attached to a host activity; the
  * followed articles' tab deletes one with its swipe menu.
  */
 @RunWith(RobolectricTestRunner.class)

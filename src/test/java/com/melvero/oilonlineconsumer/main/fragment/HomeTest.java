@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * C4 home feed, C5 hot products, C6 crude quotes and K-line chart, C7 daily commentary.
+ * The home feed, hot products, crude quotes and K-line chart, and daily commentary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CD6 and CD8: the buyers' needs and the refineries, fragments nothing creates; the host hands them
+ * The buyers' needs and the refineries, fragments nothing creates; the host hands them
  * the lists of index_add, as the home page does with its own blocks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C13: the service intro pages from the home icons, and the inquiry (login first). */
+/** The service intro pages from the home icons, and the inquiry (login first). */
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C1 launch and its routing, C2 the first-run guide, C3 the launch ad.
+ * The launch and its routing, the first-run guide, and the launch ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

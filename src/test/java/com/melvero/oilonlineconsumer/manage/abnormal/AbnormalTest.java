@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S32-S33: yesterday's and this month's abnormal members of station 1 (rule: more than 3 fuel
+ * Yesterday's and this month's abnormal members of station 1 (rule: more than 3 fuel
  * orders or 2 point exchanges a day, 5 orders or 4 exchanges a month), and one member's records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class AbnormalTest {
     }
 
     @Test
-    public void s32DayAndMonthSummary() {
+    public void dayAndMonthSummary() {
         final Activity list = abnormalList();
         final ListView dayOil = list.findViewById(R.id.lv_day_x);
         final ListView monthPoint = list.findViewById(R.id.lv_month_dui);
@@ -57,7 +57,7 @@ public class AbnormalTest {
     }
 
     @Test
-    public void s33MemberAbnormalRecords() {
+    public void memberAbnormalRecords() {
         Activity list = abnormalList();
         final ListView dayOil = list.findViewById(R.id.lv_day_x);
         final ListView monthPoint = list.findViewById(R.id.lv_month_dui);

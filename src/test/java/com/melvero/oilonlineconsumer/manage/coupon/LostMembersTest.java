@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S34-S35: lost members of station 1 (no activity for more than 30 days) by card type, and by the
+ * Lost members of station 1 (no activity for more than 30 days) by card type, and by the
  * fuel they bought on the old six-month screen's chain.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class LostMembersTest {
     }
 
     @Test
-    public void s34LostMembersByCard() {
+    public void lostMembersByCard() {
         Activity lose = loseMeb();
         // station 1 keeps separate cards: general, diesel and gasoline tabs
         ListView general = ManageFlow.tab(lose, 0, LoseMebCurrencyFragment.class, R.id.lv_market_list);
@@ -59,7 +59,7 @@ public class LostMembersTest {
     }
 
     @Test
-    public void s35LostMembersOfOneFuel() {
+    public void lostMembersOfOneFuel() {
         Activity old = Flow.start(new Intent(RuntimeEnvironment.getApplication(), LoseMebSixActivity_Old.class));
         old.findViewById(R.id.tv_gas_total).performClick();
         Activity gas = Flow.next(old);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S36-S39: recall coupons of station 1, reached as the old six-month lost-member screen reaches
+ * Recall coupons of station 1, reached as the old six-month lost-member screen reaches
  * them: create one for lost gasoline members, list them, view and void one, edit one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class RecallCouponTest {
     }
 
     @Test
-    public void s36CreateRecallCoupon() {
+    public void createRecallCoupon() {
         Activity old = Flow.start(new Intent(RuntimeEnvironment.getApplication(), LoseMebSixActivity_Old.class));
         old.findViewById(R.id.tv_gas_total).performClick();
         Activity lost = Flow.next(old);
@@ -89,7 +89,7 @@ public class RecallCouponTest {
     }
 
     @Test
-    public void s37ListRecallCoupons() {
+    public void listRecallCoupons() {
         ListView lv = recallList().findViewById(R.id.lv_recall_list);
         assertTrue(Flow.until(new Flow.Check() {
             public boolean ok() {
@@ -104,7 +104,7 @@ public class RecallCouponTest {
     }
 
     @Test
-    public void s38ViewAndVoidRecallCoupon() {
+    public void viewAndVoidRecallCoupon() {
         final Activity list = recallList();
         final ListView lv = list.findViewById(R.id.lv_recall_list);
         assertTrue(Flow.until(new Flow.Check() {
@@ -135,7 +135,7 @@ public class RecallCouponTest {
     }
 
     @Test
-    public void s39EditRecallCoupon() {
+    public void editRecallCoupon() {
         final Activity list = recallList();
         final ListView lv = list.findViewById(R.id.lv_recall_list);
         assertTrue(Flow.until(new Flow.Check() {

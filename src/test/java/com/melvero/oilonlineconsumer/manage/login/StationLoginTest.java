@@ -43,7 +43,7 @@ public class StationLoginTest {
         main = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    /** S1: the station tab asks check_user for the consumer's mobile: staff log in, others see the introduction. */
+    /** The station tab asks check_user for the consumer's mobile: staff log in, others see the introduction. */
     @Test
     public void openStationTab() {
         consumer("13800000002");
@@ -60,7 +60,7 @@ public class StationLoginTest {
         assertTrue(Flow.texts(main).contains("城东加油站"));
     }
 
-    /** S2: a wrong password is refused; the right one saves the staff member's stations and opens the tab. */
+    /** A wrong password is refused; the right one saves the staff member's stations and opens the tab. */
     @Test
     public void stationLogin() {
         MainUiMgr.getInstance().toLoginActivity(main, 8);
@@ -87,7 +87,7 @@ public class StationLoginTest {
         assertTrue(Flow.texts(main).contains("城东加油站"));
     }
 
-    /** S3: a pushed shift record opens after the station login. */
+    /** A pushed shift record opens after the station login. */
     @Test
     public void pushedShiftRecord() {
         consumer(StationLogin.ADMIN_MOBILE);
@@ -112,7 +112,7 @@ public class StationLoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** S4: the hotline: without the call permission the permission screen comes first, then the call. */
+    /** The hotline: without the call permission the permission screen comes first, then the call. */
     @Test
     public void callHotline() {
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);

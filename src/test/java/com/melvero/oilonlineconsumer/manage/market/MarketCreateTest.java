@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S41-S42: creating a fuel and a recharge activity for station 1 through the type, term, day and
+ * Creating a fuel and a recharge activity for station 1 through the type, term, day and
  * confirm screens; the next list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class MarketCreateTest {
     }
 
     @Test
-    public void s41CreateFuelActivity() {
+    public void createFuelActivity() {
         Activity form = form(R.id.rl_oil_point);
         assertTrue(form instanceof AddOilGivePointActivity);
         // sort 1 is taken (data/market.json): refused once the stored sorts have come
@@ -82,7 +82,7 @@ public class MarketCreateTest {
     }
 
     @Test
-    public void s42CreateRechargeActivity() {
+    public void createRechargeActivity() {
         Activity form = form(R.id.rl_money_money);
         assertTrue(form instanceof PayGiveMoneyActivity);
         fill(form, "充值一百送十元", "12", "2098-07-01", "2098-08-31", "100", "10");

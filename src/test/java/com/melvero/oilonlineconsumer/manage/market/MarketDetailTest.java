@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * S43-S49: viewing, deleting and editing the activities of station 1 (data/market.json), and the
+ * Viewing, deleting and editing the activities of station 1 (data/market.json), and the
  * red-packet, coupon and share-gift details; the next list shows each change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s43ActivityDetail() {
+    public void activityDetail() {
         // 进行中的加油活动：条件都从活动里来，油品按油站的油品显示名称；进行中的不能修改
         Activity fuel = detail(0, "加油满百送积分");
         assertTrue(fuel instanceof AddOilDetailActivity);
@@ -61,7 +61,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s44DeleteActivity() {
+    public void deleteActivity() {
         Activity d = detail(0, "按升送积分");
         assertTrue(ManageFlow.shows(d, "加油50升赠送20积分"));
         // 取消则不删
@@ -84,7 +84,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s45EditFuelActivity() {
+    public void editFuelActivity() {
         Activity d = detail(0, "春季加油立减");
         assertTrue(ManageFlow.shows(d, "加油300元立减15.00元"));
         d.findViewById(R.id.btn_change_activity).performClick();
@@ -125,7 +125,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s46EditRechargeActivity() {
+    public void editRechargeActivity() {
         Activity d = detail(0, "充值送积分");
         assertTrue(ManageFlow.shows(d, "充值200元赠送200积分"));
         d.findViewById(R.id.btn_change_activity).performClick();
@@ -158,7 +158,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s47RedPacketActivity() {
+    public void redPacketActivity() {
         Activity d = detail(2, "开业红包");
         assertTrue(d instanceof RedPackageDetailActivity);
         assertTrue(ManageFlow.shows(d, "规则2:加油300-1000元可领取"));
@@ -174,7 +174,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s48CouponActivity() {
+    public void couponActivity() {
         Activity d = detail(1, "加油满200送券");
         assertTrue(d instanceof CouponActDetailActivity);
         assertTrue(ManageFlow.shows(d, "加油满200.00元发放"));
@@ -188,7 +188,7 @@ public class MarketDetailTest {
     }
 
     @Test
-    public void s49ShareGiftActivity() {
+    public void shareGiftActivity() {
         Activity d = detail(1, "分享有礼");
         assertTrue(d instanceof ShareGiveCouponDetailActivity);
         assertTrue(ManageFlow.shows(d, "分享互得优惠券"));

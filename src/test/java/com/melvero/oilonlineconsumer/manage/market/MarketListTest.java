@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * S40: the three activity lists of station 1 (data/market.json), from the dashboard's marketing
+ * The three activity lists of station 1 (data/market.json), from the dashboard's marketing
  * entry, and the add button's type choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketListTest {
 
     @Test
-    public void s40ActivityLists() {
+    public void activityLists() {
         MainActivity main = StationLogin.login();
         assertNotNull(main);
         Activity list = ManageFlow.market(main);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S27-S31: member list with filters, member search, member detail, a member's change log and the
+ * Member list with filters, member search, member detail, a member's change log and the
  * contribution ranking, from the station tab of staff 101 (station 1, nine members).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class MembersTest {
     }
 
     @Test
-    public void s27MemberListFilters() {
+    public void memberListFilters() {
         final MemberListActivity list = memberList();
         final ListView lv = list.findViewById(R.id.lv_member_list);
         assertTrue(ManageFlow.rowsUntil(lv, 9));
@@ -78,7 +78,7 @@ public class MembersTest {
     }
 
     @Test
-    public void s28MemberSearch() {
+    public void memberSearch() {
         MemberListActivity list = memberList();
         list.findViewById(R.id.rl_member_list_option_layout).performClick();
         Activity search = Flow.next(list);
@@ -107,7 +107,7 @@ public class MembersTest {
     }
 
     @Test
-    public void s29MemberDetail() {
+    public void memberDetail() {
         MemberListActivity list = memberList();
         ListView lv = list.findViewById(R.id.lv_member_list);
         assertTrue(ManageFlow.rowsUntil(lv, 9));
@@ -130,7 +130,7 @@ public class MembersTest {
     }
 
     @Test
-    public void s30MemberChangeLog() {
+    public void memberChangeLog() {
         MemberListActivity list = memberList();
         ListView lv = list.findViewById(R.id.lv_member_list);
         assertTrue(ManageFlow.rowsUntil(lv, 9));
@@ -150,7 +150,7 @@ public class MembersTest {
     }
 
     @Test
-    public void s31ContributionRanking() {
+    public void contributionRanking() {
         Activity sales = ManageFlow.openLoaded(main, R.id.tv_member_more);
         sales.findViewById(R.id.btn_meb_cb).performClick();
         final Activity rank = Flow.next(sales);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShiftRecordTest {
 
-    /** S7: all shifts page by page, then by type, by month and by a date range. */
+    /** All shifts page by page, then by type, by month and by a date range. */
     @Test
     public void listShiftRecords() {
         NewRecordActivity list = open();
@@ -48,7 +48,7 @@ public class ShiftRecordTest {
         rows(list, 2);
     }
 
-    /** S8-S10: a shift's detail, its income breakdown and its points. */
+    /** A shift's detail, its income breakdown and its points. */
     @Test
     public void shiftDetail() {
         NewRecordActivity list = open();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShiftReportTest {
 
-    /** S11: the monthly report of the chosen month, per type; a station without the one card gets the old screen. */
+    /** The monthly report of the chosen month, per type; a station without the one card gets the old screen. */
     @Test
     public void monthlyReport() {
         MainActivity main = StationLogin.login();
@@ -56,7 +56,7 @@ public class ShiftReportTest {
         ManageFlow.texts(report, "97,413.50");
     }
 
-    /** S12 and S13: the report of a date range, exported by email. */
+    /** The report of a date range, exported by email. */
     @Test
     public void rangeReportExport() {
         MainActivity main = StationLogin.login();

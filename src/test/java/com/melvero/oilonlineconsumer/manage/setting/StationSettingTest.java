@@ -35,7 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * S50-S53, S62, S63: the station settings page (role 1) and the SMS and login-password screens it
+ * The station settings page (role 1) and the SMS and login-password screens it
  * opens. Staff 101 (stations 1 and 2) and staff 111/113 of station 3 (data/settings.json); every
  * change is read back from a fresh screen.
  */
@@ -45,7 +45,7 @@ public class StationSettingTest {
     static final String ADMIN3 = "13800000111";
 
     @Test
-    public void s50DataControls() {
+    public void dataControls() {
         Activity s = settings(StationLogin.login());
         // station 1: 全站提报 on, 同城互联 on (its card switch shows: 通卡 station), 发票 and 消费 off
         assertTrue(checkedUntil(s, R.id.sw_data_control, true));
@@ -57,7 +57,7 @@ public class StationSettingTest {
     }
 
     @Test
-    public void s51ChangeDataControls() {
+    public void changeDataControls() {
         MainActivity main = StationLogin.login(ADMIN3, "123456");
         Activity s = settings(main);
         // station 3: 消费 on with the 通用卡 and 汽油卡 boxes
@@ -82,7 +82,7 @@ public class StationSettingTest {
     }
 
     @Test
-    public void s52RechargePasswordOneStation() {
+    public void rechargePasswordOneStation() {
         MainActivity main = StationLogin.login(ADMIN3, "123456");
         final Activity s = settings(main);
         assertTrue(ManageFlow.shows(s, "未设置"));
@@ -113,7 +113,7 @@ public class StationSettingTest {
     }
 
     @Test
-    public void s52RechargePasswordStations() {
+    public void rechargePasswordStations() {
         MainActivity main = StationLogin.login();
         Activity s = settings(main);
         // two stations: their list
@@ -140,7 +140,7 @@ public class StationSettingTest {
     }
 
     @Test
-    public void s53DynamicPassword() {
+    public void dynamicPassword() {
         MainActivity main = StationLogin.login(ADMIN3, "123456");
         final Activity s = settings(main);
         assertTrue(text(s, R.id.tv_refresh_times, "30分钟刷新一次"));
@@ -173,7 +173,7 @@ public class StationSettingTest {
     }
 
     @Test
-    public void s62SmsSettings() {
+    public void smsSettings() {
         MainActivity main = StationLogin.login(ADMIN3, "123456");
         Activity sms = sms(main);
         assertTrue(text(sms, R.id.tv_sms_surplus, "800"));
@@ -194,7 +194,7 @@ public class StationSettingTest {
     }
 
     @Test
-    public void s63ChangeLoginPassword() throws Exception {
+    public void changeLoginPassword() throws Exception {
         MainActivity main = StationLogin.login("13800000113", "123456");
         assertNotNull(main);
         Activity s = settings(main);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CD4: the stored oil of the logged-in user, two a page, and a pick-up application that takes
+ * The stored oil of the logged-in user, two a page, and a pick-up application that takes
  * tonnes from it.
  */
 @RunWith(RobolectricTestRunner.class)

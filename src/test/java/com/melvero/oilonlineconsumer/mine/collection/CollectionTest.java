@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C18: my collection: the list, a product's detail, a delisted one, and swipe-to-delete. */
+/** My collection: the list, a product's detail, a delisted one, and swipe-to-delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C17: the message notices from the Mine tab (login first), two a page. */
+/** The message notices from the Mine tab (login first), two a page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

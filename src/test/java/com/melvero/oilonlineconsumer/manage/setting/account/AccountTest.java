@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * S54-S57: the staff accounts of station 3 (data/settings.json), from the settings page of its
+ * The staff accounts of station 3 (data/settings.json), from the settings page of its
  * administrator 111; each change is read back from the next list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class AccountTest {
     }
 
     @Test
-    public void s54AccountList() {
+    public void accountList() {
         ListView lv = list().findViewById(R.id.lv_account_list);
         assertTrue(ManageFlow.rowUntil(lv, "赵敏") >= 0);
         String finance = ManageFlow.rows(lv).get(ManageFlow.row(lv, "赵敏"));
@@ -48,7 +48,7 @@ public class AccountTest {
     }
 
     @Test
-    public void s55AddAccount() {
+    public void addAccount() {
         Activity list = list();
         list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
         Activity add = Flow.next(list);
@@ -69,7 +69,7 @@ public class AccountTest {
 
     /** Station 2 of staff 101 has no accounts: the no-data page; the first one added replaces it on return. */
     @Test
-    public void s55FirstAccount() {
+    public void firstAccount() {
         MainActivity main = StationLogin.login();
         StationLogin.shown(main).getView().findViewById(R.id.tv_manage_station_name).performClick();
         ManageFlow.pick(R.id.lv_switch_station_view, 1);
@@ -95,7 +95,7 @@ public class AccountTest {
     }
 
     @Test
-    public void s56EditAccount() {
+    public void editAccount() {
         Activity list = list();
         ListView lv = list.findViewById(R.id.lv_account_list);
         ManageFlow.clickRow(lv, ManageFlow.rowUntil(lv, "钱进"));
@@ -130,7 +130,7 @@ public class AccountTest {
     }
 
     @Test
-    public void s57DeleteAccount() {
+    public void deleteAccount() {
         Activity list = list();
         ListView lv = list.findViewById(R.id.lv_account_list);
         ManageFlow.clickRow(lv, ManageFlow.rowUntil(lv, "吴迪"));

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * S58-S60: the oil guns of station 3 (data/settings.json), from the settings page of its
+ * The oil guns of station 3 (data/settings.json), from the settings page of its
  * administrator 111; each change is read back from the next list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class OilGunTest {
     }
 
     @Test
-    public void s58GunList() {
+    public void gunList() {
         ListView lv = list().findViewById(R.id.lv_oilgun_list);
         assertTrue(ManageFlow.rowUntil(lv, "95#汽油") >= 0);
         List<String> rows = ManageFlow.rows(lv);
@@ -47,7 +47,7 @@ public class OilGunTest {
     }
 
     @Test
-    public void s59AddGun() {
+    public void addGun() {
         Activity list = list();
         list.findViewById(R.id.rl_manage_setting_add_layout).performClick();
         final Activity add = Flow.next(list);
@@ -80,7 +80,7 @@ public class OilGunTest {
     }
 
     @Test
-    public void s60EditGun() {
+    public void editGun() {
         Activity list = list();
         ListView lv = list.findViewById(R.id.lv_oilgun_list);
         ManageFlow.clickRow(lv, ManageFlow.rowUntil(lv, "92#汽油"));

@@ -20,14 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S61: the oil types and prices of station 3 (data/settings.json, with the off-sale -10#柴油 and
+ * The oil types and prices of station 3 (data/settings.json, with the off-sale -10#柴油 and
  * gun 3 bound to 0#柴油), from the settings page of its administrator 111.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OilTypeTest {
 
     @Test
-    public void s61OilTypesAndPrices() {
+    public void oilTypesAndPrices() {
         MainActivity main = StationLogin.login("13800000111", "123456");
         Activity types = list(main);
         final ListView lv = types.findViewById(R.id.lv_oiltype_list);
