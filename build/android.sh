@@ -14,7 +14,7 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $(IFS=:; echo "${pkgs[*]}") -F $T/resources.ap_
-# the first commit holds Manifest.java already
+# src/main/java holds Manifest.java already
 rm -f $T/generated-sources/r/com/melvero/oilonlineconsumer/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
