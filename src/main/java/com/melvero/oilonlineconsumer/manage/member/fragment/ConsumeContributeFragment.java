@@ -30,10 +30,6 @@ public class ConsumeContributeFragment extends BaseTabFragment {
     private SmartRefreshLayout smartRefreshLayout;  //刷新
     private MebContributeAdapter mCbAdapter;        //适配器
     private Context mContext;                       //Context
-    /**
-     * Request code passed to MebCbRequest. onFinish tests for the same value 1 before casting the
-     * result to MebCbR, so the two must change together.
-     */
     private final int MEMBER_CB_CODE = 1;           //请求码
     /**
      * Always 1 in this class: refresh resets it and nothing advances it.
@@ -111,7 +107,7 @@ public class ConsumeContributeFragment extends BaseTabFragment {
     @Override
     public void onFinish(String protocolName, int what_onfig, Object obj) {
         super.onFinish(protocolName, what_onfig, obj);
-        if (what_onfig == 1) {
+        if (what_onfig == MEMBER_CB_CODE) {
             MebCbR cbResult = (MebCbR) obj;
             // An empty result leaves the rows already shown in place.
             if (cbResult.getContent().size() != 0) {

@@ -28,10 +28,6 @@ public class DieselContributeFragment extends BaseTabFragment {
     private SmartRefreshLayout smartRefreshLayout;  //刷新
     private MebContributeAdapter mCbAdapter;        //适配器
     private Context mContext;                       //Context
-    /**
-     * Request code passed to MebCbRequest. onFinish tests for the same value 1 before casting to
-     * MebCbR, so both must change together.
-     */
     private final int MEMBER_CB_CODE = 1;           //请求码
     /**
      * Always 1 here: refresh resets it and nothing advances it.
@@ -107,7 +103,7 @@ public class DieselContributeFragment extends BaseTabFragment {
     @Override
     public void onFinish(String protocolName, int what_onfig, Object obj) {
         super.onFinish(protocolName, what_onfig, obj);
-        if (what_onfig == 1) {
+        if (what_onfig == MEMBER_CB_CODE) {
             MebCbR cbResult = (MebCbR) obj;
             // An empty result keeps the previously shown rows.
             if (cbResult.getContent().size() != 0) {
