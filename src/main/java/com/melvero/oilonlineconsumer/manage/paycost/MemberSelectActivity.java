@@ -105,7 +105,7 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
                     }
                     mDeleteBtn.setVisibility(View.VISIBLE);
                     if (mPendingQuery == null) {
-                        MemberRequest(666, s.toString().trim());
+                        MemberRequest(MANAGE_SEARCH_CODE, s.toString().trim());
                     }
                 }
             }

@@ -77,10 +77,6 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
      * Null until a type row is picked; row 0 sends "0", row 1 sends "2", row 2 sends "1".
      */
     private String mRecordType;
-    /**
-     * Matches the request code recordListRequest is always called with here; onFinish handles only
-     * this code.
-     */
     private final int ACCOUNT_LIST_CODE = 1;
     /**
      * Month query and range query exclude each other: onActivityResult clears one side whenever it
@@ -174,7 +170,7 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
                 if (NetConnection.checkConnection(NewRecordActivity.this)) {
                     // mPage has already been advanced by refreshUI, so this asks for the following
                     // page and appends it to list.
-                    recordListRequest(1, monthTime, mPage);
+                    recordListRequest(ACCOUNT_LIST_CODE, monthTime, mPage);
                 } else {
                     refreshLayout.finishLoadMore();
                 }
@@ -238,7 +234,7 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
         // Cleared before the request because refreshUI appends each response to list.
         list.clear();
         mAdapter.notifyDataSetChanged();
-        recordListRequest(1, monthTime, mPage);
+        recordListRequest(ACCOUNT_LIST_CODE, monthTime, mPage);
     }
 
 
@@ -257,7 +253,6 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
         if (!bean.fillter().bFilterFlag) {
             return;
         }
-        // Request code 1 routes the response to refreshUI through onFinish.
         new RecordListRequest(PublicMgr.getInstance().getNetQueue(), this, bean, "account_list", requestCode).run();
     }
 
