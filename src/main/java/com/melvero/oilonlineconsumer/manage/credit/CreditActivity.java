@@ -104,9 +104,9 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    // 4 is View.INVISIBLE. Only an INVISIBLE bar is shown again here; once
-                    // progress hits 100 the bar is GONE and this branch leaves it hidden.
-                    if (4 == bar.getVisibility()) {
+                    // Only an INVISIBLE bar is shown again here; once progress hits 100 the bar
+                    // is GONE and this branch leaves it hidden.
+                    if (View.INVISIBLE == bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);

@@ -145,7 +145,7 @@ public class MemberContributeListActivity extends BaseActivity implements View.O
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.ben_ban_text));
                 return indicator;
             }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,7 +241,7 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT == 24) {
             int[] location = new int[2];
             SearchTypeLayout.getLocationInWindow(location);
-            m_levelPopupWindow.showAtLocation(SearchTypeLayout, 0, typeWidthTv.getWidth() + 95, location[1] + SearchTypeLayout.getHeight() + 0);
+            m_levelPopupWindow.showAtLocation(SearchTypeLayout, Gravity.NO_GRAVITY, typeWidthTv.getWidth() + 95, location[1] + SearchTypeLayout.getHeight() + 0);
         } else {
             m_levelPopupWindow.showAsDropDown(SearchTypeLayout);
         }
@@ -276,7 +277,7 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
             int[] location = new int[2];
             SearchStatusLayout.getLocationInWindow(location);
             // The same x as the type popup is used, with y just under the status row.
-            m_sortPopupWindow.showAtLocation(SearchStatusLayout, 0, typeWidthTv.getWidth() + 95, location[1] + SearchStatusLayout.getHeight() + 0);
+            m_sortPopupWindow.showAtLocation(SearchStatusLayout, Gravity.NO_GRAVITY, typeWidthTv.getWidth() + 95, location[1] + SearchStatusLayout.getHeight() + 0);
         } else {
             m_sortPopupWindow.showAsDropDown(SearchStatusLayout);
         }

@@ -483,10 +483,10 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
                         StickyHeaderView.getMeasuredWidth() / 2, StickyHeaderView.getMeasuredHeight() + 1);
                 if (transInfoView != null && transInfoView.getTag() != null) {
                     int transViewStatus = (int) transInfoView.getTag();
-                    // Example: header height 40 and row top 30 give -10, so a status-2 row pushes
-                    // the header 10 px up as it arrives.
+                    // Example: header height 40 and row top 30 give -10, so a HAS_STICKY_VIEW row
+                    // pushes the header 10 px up as it arrives.
                     int dealtY = transInfoView.getTop() - StickyHeaderView.getMeasuredHeight();
-                    if (transViewStatus == 2) {
+                    if (transViewStatus == RecordRecycleAdp.HAS_STICKY_VIEW) {
                         if (transInfoView.getTop() > 0) {
                             StickyHeaderView.setTranslationY(dealtY);
                         } else {
