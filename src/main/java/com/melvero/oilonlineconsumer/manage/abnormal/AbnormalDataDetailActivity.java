@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -233,7 +234,7 @@ public class AbnormalDataDetailActivity extends BaseActivity {
     @Override
     public boolean onRequestErr(String url, int what, int responseCode, String errtip) {
         super.onRequestErr(url, what, responseCode, errtip);
-        ToastUtils.showToast(AbnormalDataDetailActivity.this, errtip, 0);
+        ToastUtils.showToast(AbnormalDataDetailActivity.this, errtip, Toast.LENGTH_SHORT);
         smartRefreshLayout.finishLoadMore();
         return false;
     }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -168,7 +169,7 @@ public class CreditListActivity extends BaseActivity {
     public boolean onRequestErr(String stringUrl, int requestCode, int errCode, String msg) {
         super.onRequestErr(stringUrl, requestCode, errCode, msg);
         smartRefreshLayout.finishLoadMore();
-        ToastUtils.showToast(this, msg, 0);
+        ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -376,7 +377,7 @@ public class CreditSearchActivity extends BaseActivity implements View.OnClickLi
 
                  // Compares the full parsed values, not the truncated strings.
                  if(endTimeL!=0L && endTimeL-beginTimeL<0){
-                    ToastUtils.showToast(this,"结束时间不能早于开始时间",0);
+                    ToastUtils.showToast(this,"结束时间不能早于开始时间",Toast.LENGTH_SHORT);
                     return;
                 }
                 intent.setClass(this, CreditSearchResultActivity.class);

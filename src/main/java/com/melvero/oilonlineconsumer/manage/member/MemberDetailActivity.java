@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -320,7 +321,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
         super.onRequestErr(url, requestCode, errCode, errMsg);
         // Shows the error message passed to this callback as a toast. Nothing on the screen is
         // updated.
-        ToastUtils.showToast(this, errMsg, 0);
+        ToastUtils.showToast(this, errMsg, Toast.LENGTH_SHORT);
         return false;
     }
 

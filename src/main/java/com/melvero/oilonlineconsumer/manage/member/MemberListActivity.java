@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -425,7 +426,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
             smartRefreshLayout.finishLoadMore(false);
         }
         // The server's error text is shown as a toast.
-        ToastUtils.showToast(this, error, 0);
+        ToastUtils.showToast(this, error, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -100,7 +101,7 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
                     mAdapter.setList(list);
                 } else {
                     if (s.toString().contains("\"")){
-                        ToastUtils.showToast(MemberSelectActivity.this, "内容不正确", 0);
+                        ToastUtils.showToast(MemberSelectActivity.this, "内容不正确", Toast.LENGTH_SHORT);
                         return;
                     }
                     mDeleteBtn.setVisibility(View.VISIBLE);

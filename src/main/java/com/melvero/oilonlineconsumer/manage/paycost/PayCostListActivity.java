@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -160,7 +161,7 @@ public class PayCostListActivity extends BaseActivity implements View.OnClickLis
         smartRefreshLayout.finishLoadMore();
         switch (requestCode){
             default:
-                ToastUtils.showToast(PayCostListActivity.this,msg,0);
+                ToastUtils.showToast(PayCostListActivity.this,msg,Toast.LENGTH_SHORT);
                 break;
         }
         return false;
