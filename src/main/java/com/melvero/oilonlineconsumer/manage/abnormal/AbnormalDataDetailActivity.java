@@ -71,8 +71,7 @@ public class AbnormalDataDetailActivity extends BaseActivity {
 
     @Override
     protected View setContentView(LayoutInflater flater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = flater.inflate(R.layout.activity_abnormal_data_detail, container, false);
-        return mView;
+        return flater.inflate(R.layout.activity_abnormal_data_detail, container, false);
     }
 
     @SuppressLint("SetTextI18n")

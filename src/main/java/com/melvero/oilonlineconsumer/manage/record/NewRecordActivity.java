@@ -98,8 +98,7 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_new_record, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_new_record, container, false);
     }
 
     @SuppressLint("InflateParams")

@@ -555,30 +555,25 @@ public class NewRecordCountActivity extends BaseActivity implements View.OnClick
                 // bean is null until the first successful report response, so a tap before then
                 // does nothing.
                 if (bean == null) break;
-                DataSplitBean payBalanceInfo = bean.getPay_balance_info();
-                showSplitDialog(payBalanceInfo, "储值卡明细");
+                showSplitDialog(bean.getPay_balance_info(), "储值卡明细");
                 break;
             case R.id.tv_member_pay_split:
                 if (bean == null) break;
-                DataSplitBean rechargeUnderlineInfo = bean.getRecharge_underline_info();
-                showSplitDialog(rechargeUnderlineInfo, "店内储值");
+                showSplitDialog(bean.getRecharge_underline_info(), "店内储值");
                 break;
             case R.id.tv_meb_pay_shi_split:
                 if (bean == null) break;
-                DataSplitBean rechargeMoneyPayInfo = bean.getRecharge_money_pay_info();
-                showSplitDialog(rechargeMoneyPayInfo, "应收充值款项");
+                showSplitDialog(bean.getRecharge_money_pay_info(), "应收充值款项");
                 break;
             case R.id.tv_pay_hui_split:
                 //赠送
                 if (bean == null) break;
-                DataSplitBean rechargeDiscountInfo = bean.getRecharge_discount_info();
-                showSplitDialog(rechargeDiscountInfo, "赠送金额");
+                showSplitDialog(bean.getRecharge_discount_info(), "赠送金额");
                 break;
             case R.id.tv_no_oil_explain:
                 //赠送
                 if (bean == null) break;
-                DataSplitBean balanceGiftInfo = bean.getBalance_gift_info();
-                showSplitDialog(balanceGiftInfo, "收款明细");
+                showSplitDialog(bean.getBalance_gift_info(), "收款明细");
                 break;
             case R.id.btn_export_report:
                 //导出
@@ -586,8 +581,7 @@ public class NewRecordCountActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_online_pay_split://在线储值
                 if (bean == null) break;
-                DataSplitBean onlineInfo = bean.getRecharge_online_info();
-                showSplitDialog(onlineInfo, "在线储值");
+                showSplitDialog(bean.getRecharge_online_info(), "在线储值");
                 break;
             default:
                 break;

@@ -37,8 +37,7 @@ public class PointInfoDetailActivity extends BaseActivity {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_fen_change_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_fen_change_detail, container, false);
     }
 
     @Override

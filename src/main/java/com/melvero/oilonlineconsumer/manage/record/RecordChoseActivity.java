@@ -50,8 +50,7 @@ public class RecordChoseActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.activity_record_chose, container, false);
-		return root;
+		return inflater.inflate(R.layout.activity_record_chose, container, false);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class RecordRecycleAdp extends RecyclerView.Adapter<RecyclerView.ViewHold
         // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
         // applies its layout params.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adp_account_new, parent, false);
-        RecordRecycleAdp.RecyclerViewHolder holder = new RecordRecycleAdp.RecyclerViewHolder(view);
-        return holder;
+        return new RecordRecycleAdp.RecyclerViewHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class SaleOilDetailFragment extends BaseTabFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_sale_oil_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_sale_oil_detail, container, false);
     }
 
     @Override
