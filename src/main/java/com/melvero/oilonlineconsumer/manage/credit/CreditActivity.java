@@ -96,8 +96,8 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         bean.setStationid(stationId);
         bean.setLoginid(loginId);
         String parm = gson.toJson(bean);
-        String md5Base64 = Base64.encode(EncryptionTools.crypt(parm.getBytes()));
-        this.httpSig = "parm=" + md5Base64;
+        String strBase64 = Base64.encode(EncryptionTools.crypt(parm.getBytes()));
+        this.httpSig = "parm=" + strBase64;
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -464,7 +464,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 
 
         //实收款
-        Double shouldMoney1 = WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getCash()) +
+        Double paidMoney = WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getCash()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getBalance()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getCredit()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getWechat()) +
@@ -474,8 +474,8 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getOther()) +
                 WzPrice.getDoublePrice(recordDetailR.getContent().getPaytype().getRecharge_card());
 
-        if (shouldMoney1 != null) {
-            mPaidMoneyTV.setText(WzPrice.qianweifenge(shouldMoney1));
+        if (paidMoney != null) {
+            mPaidMoneyTV.setText(WzPrice.qianweifenge(paidMoney));
         }
 
 

@@ -87,8 +87,8 @@ public class RecordRecycleAdp extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The start time needs at least five characters, and the end time must be non-null
                 // here.
                 String  firstTime = mRecordListInner.getStarttime().replace(mRecordListInner.getStarttime().substring(0, 5), "").trim() ;
-                String assitance3Time = mRecordListInner.getEndtime().replace(mRecordListInner.getStarttime().substring(0, 5), "").trim();
-                recyclerViewHolder.mClearTime.setText(firstTime + " - " + assitance3Time);
+                String endTime = mRecordListInner.getEndtime().replace(mRecordListInner.getStarttime().substring(0, 5), "").trim();
+                recyclerViewHolder.mClearTime.setText(firstTime + " - " + endTime);
             }
             //油品销售金额
             if (!TextUtils.isEmpty(mRecordListInner.getOil_money_pay())) {
@@ -193,9 +193,9 @@ public class RecordRecycleAdp extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 // Rows of one month must be adjacent. A header shows whenever the key differs from
                 // the row above, so an unsorted list repeats headers.
-                String top_city_name = list.get(position - 1).getStarttime().substring(0, 8);
+                String topMonth = list.get(position - 1).getStarttime().substring(0, 8);
 
-                if (!TextUtils.equals(strMonth, top_city_name)) {
+                if (!TextUtils.equals(strMonth, topMonth)) {
                     recyclerViewHolder.tvStickyHeader.setVisibility(View.VISIBLE);
                     recyclerViewHolder.tvStickyHeader.setText(strMonth);
                     recyclerViewHolder.itemView.setTag(HAS_STICKY_VIEW);
