@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.WZLoadingDialog2;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.valvitec.wzframe.network.HttpCallback;
@@ -148,12 +149,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         int status = AppStatusManager.getInstance().getAppStatus();
 
         switch (status) {
-            case -1:// 进程被系统杀死
+            case AppStatusConstant.STATUS_FORCE_KILLED:// 进程被系统杀死
                 // 重启应用
                 restartApp();
                 break;
 
-            case 2: //正常启动
+            case AppStatusConstant.STATUS_NORMAL: //正常启动
 
                 // The subclass's overload builds the root view with a null container, and the
                 // platform setContentView installs it.
@@ -466,9 +467,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
 
     protected void restartApp(){
         Intent intent = new Intent(this, MainActivity.class);
-        // MainActivity receives key_home_action = 1; finish removes this screen from the back
+        // MainActivity receives the restart action; finish removes this screen from the back
         // stack.
-        intent.putExtra("key_home_action", 1);
+        intent.putExtra(AppStatusConstant.KEY_HOME_ACTION, AppStatusConstant.ACTION_RESTART_APP);
         startActivity(intent);
         finish();
     }
