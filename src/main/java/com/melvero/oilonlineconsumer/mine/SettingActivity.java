@@ -114,8 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The button is hidden before the session is cleared and the screen closes.
 		mExitBtn.setVisibility(View.GONE);
 		UserMgr.getInstance().logoutSucees();
-		// -1 is Activity.RESULT_OK, so the caller receives a success result after logout.
-		setResult(-1);
+		setResult(RESULT_OK);
 		// Clears all JPush tags with sequence number 1, which identifies this call in JPush's
 		// result callback.
 		JPushInterface.cleanTags(this, 1);

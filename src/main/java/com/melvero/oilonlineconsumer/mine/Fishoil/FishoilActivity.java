@@ -104,10 +104,10 @@ public class FishoilActivity extends BaseActivity {
     protected void processLogic() {
         if (!NetConnection.checkConnection(FishoilActivity.this)) {
             frameLayout.setVisibility(View.GONE);
-            showNetandNodataView(0);
+            showNetandNodataView(View.VISIBLE);
         } else {
             frameLayout.setVisibility(View.VISIBLE);
-            showNetandNodataView(8);
+            showNetandNodataView(View.GONE);
             page=1;
             requestFishoil(REQUEST_CODE_FISHOIL);
         }
@@ -150,11 +150,11 @@ public class FishoilActivity extends BaseActivity {
         FishoilR fishoilR=(FishoilR)object;
         if (fishoilR.getContent().getList()==null||fishoilR.getContent().getList().size()==0){
             if (page==1||fishList.size()==0){
-                showNetandNodataView(0);
+                showNetandNodataView(View.VISIBLE);
                 frameLayout.setVisibility(View.GONE);
             }
         }else{
-            showNetandNodataView(8);
+            showNetandNodataView(View.GONE);
             frameLayout.setVisibility(View.VISIBLE);
             if (page==1){
                 fishList.clear();
@@ -189,7 +189,7 @@ public class FishoilActivity extends BaseActivity {
         gridRefreshComplete();
         ToastUtils.showToast(this, strMsg, Toast.LENGTH_SHORT);
         if (fishList==null||fishList.size()==0){
-            showNetandNodataView(0);
+            showNetandNodataView(View.VISIBLE);
             frameLayout.setVisibility(View.GONE);
         }
         return false;
