@@ -16,10 +16,10 @@ public class GisUtil {
 		String strDistance = "0km";
 		double iDistanceKm = 0;
 		if (String.valueOf(iDistance) != null) { // 距离保留四舍五入
-			// Mode 4 is ROUND_HALF_UP. Once the rounded metres reach four characters, the value
-			// switches to km with one decimal. For example, 999.6 rounds to "1000" and shows as
-			// "1.0km", while 523.4 shows as "523m".
-			strDistance = new BigDecimal(iDistance).setScale(0, 4) + "";
+			// Once the rounded metres reach four characters, the value switches to km with one
+			// decimal. For example, 999.6 rounds to "1000" and shows as "1.0km", while 523.4 shows
+			// as "523m".
+			strDistance = new BigDecimal(iDistance).setScale(0, BigDecimal.ROUND_HALF_UP) + "";
 			if (strDistance.length() > 3) {
 				iDistanceKm = iDistance / 1000;
 				strDistance = new BigDecimal(iDistanceKm).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "km";
