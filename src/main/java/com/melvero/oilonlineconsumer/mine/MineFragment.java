@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -236,7 +237,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 		// Without a usable SIM card the user gets a toast, and no permission prompt or call
 		// follows.
 		if (!FileTools.isCanUseSim(getActivity())) {
-			ToastUtils.showToast(getActivity().getApplicationContext(), "请检查该设备是否有sim卡", 0);
+			ToastUtils.showToast(getActivity().getApplicationContext(), "请检查该设备是否有sim卡", Toast.LENGTH_SHORT);
 			return;
 		}
 		String[] permissions = { Manifest.permission.CALL_PHONE };

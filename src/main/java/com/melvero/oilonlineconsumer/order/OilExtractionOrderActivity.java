@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -245,7 +246,7 @@ public class OilExtractionOrderActivity extends BaseActivity {
         super.onRequestErr(flag, requestcode, errCode, desc);
         refreshLayout.finishLoadMore();
 
-        ToastUtils.showToast(this, desc, 0);
+        ToastUtils.showToast(this, desc, Toast.LENGTH_SHORT);
         // An error leaves rows already shown. Only an empty list shows the placeholder.
         if (m_OrderList == null || m_OrderList.size() == 0) {
             showNoDateView(View.VISIBLE);

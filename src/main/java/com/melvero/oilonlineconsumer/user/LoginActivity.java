@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -143,11 +144,11 @@ private CountDownTimerUtils mCountDownTimerUtils;
                     return;
                 }
                 if(TextUtils.isEmpty(strPhone)){
-                    ToastUtils.showToast(this, "手机号不能为空", 1);
+                    ToastUtils.showToast(this, "手机号不能为空", Toast.LENGTH_LONG);
                     return;
                 }else {
                     if (strPhone.length() < 11){
-                        ToastUtils.showToast(this, "手机号不正确", 1);
+                        ToastUtils.showToast(this, "手机号不正确", Toast.LENGTH_LONG);
                         return;
                     }
                 }
@@ -159,24 +160,24 @@ private CountDownTimerUtils mCountDownTimerUtils;
                     return;
                 }
                 if(TextUtils.isEmpty(strPhone)){
-                    ToastUtils.showToast(this, "手机号不能为空", 1);
+                    ToastUtils.showToast(this, "手机号不能为空", Toast.LENGTH_LONG);
                     return;
                 }else {
                     if (strPhone.length() < 11){
-                        ToastUtils.showToast(this, "手机号不正确", 1);
+                        ToastUtils.showToast(this, "手机号不正确", Toast.LENGTH_LONG);
                         return;
                     }
                 }
                 if(TextUtils.isEmpty(check)){
-                    ToastUtils.showToast(this, "验证码不能为空", 1);
+                    ToastUtils.showToast(this, "验证码不能为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if(!check.equals(strCheck)){
-                    ToastUtils.showToast(this, "验证码不正确", 1);
+                    ToastUtils.showToast(this, "验证码不正确", Toast.LENGTH_LONG);
                     return;
                 }
                 if(!cb.isChecked()){
-                    ToastUtils.showToast(this, "请阅读并同意，隐私政策和用户协议", 1);
+                    ToastUtils.showToast(this, "请阅读并同意，隐私政策和用户协议", Toast.LENGTH_LONG);
                     return;
                 }
                 getLogin(strPhone);
@@ -297,7 +298,7 @@ private CountDownTimerUtils mCountDownTimerUtils;
         super.onFinish(threadName, threadFlag, obj);
         switch (threadFlag) {
             case REQUEST_CODE_LOGIN:
-                ToastUtils.showToast(this,"登录成功",1);
+                ToastUtils.showToast(this,"登录成功",Toast.LENGTH_LONG);
                 LoginR loginR = (LoginR) obj;
                 UserBean userBean = new UserBean();
                 userBean.userInfo = loginR.getContent();
@@ -339,7 +340,7 @@ private CountDownTimerUtils mCountDownTimerUtils;
     public boolean onRequestErr(String threadName, int threadFlag, int errcode, String errMsg) {
         super.onRequestErr(threadName, threadFlag, errcode, errMsg);
         if (errcode == 1010){
-            ToastUtils.showToast(this,"短信发送失败",1);
+            ToastUtils.showToast(this,"短信发送失败",Toast.LENGTH_LONG);
         }else if (errcode == 2245){
             Intent intent = new Intent();
             intent.setClass(this, OsbIntroduceActivity.class);

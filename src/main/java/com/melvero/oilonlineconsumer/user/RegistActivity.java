@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -153,27 +154,27 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_usermgr_regist_submit:
 			if (NetConnection.checkConnection(this)) {
 				if (strPhone.length() < 11) {
-					ToastUtils.showToast(getApplicationContext(), "手机号格式不对", 0);
+					ToastUtils.showToast(getApplicationContext(), "手机号格式不对", Toast.LENGTH_SHORT);
 					return;
 				}else if (TextUtils.isEmpty(strPhone)) {
-					ToastUtils.showToast(getApplicationContext(), "手机号不能为空", 0);
+					ToastUtils.showToast(getApplicationContext(), "手机号不能为空", Toast.LENGTH_SHORT);
 					return;
 				} else if (TextUtils.isEmpty(strCheckcode)) {
-                    ToastUtils.showToast(getApplicationContext(), "验证码不能为空", 0);
+                    ToastUtils.showToast(getApplicationContext(), "验证码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }else if (!strCheckcode.equals(checkcode)) {
-                    ToastUtils.showToast(getApplicationContext(), "验证码不正确", 0);
+                    ToastUtils.showToast(getApplicationContext(), "验证码不正确", Toast.LENGTH_SHORT);
                     return;
 				}else if (TextUtils.isEmpty(strPass)) {
-					ToastUtils.showToast(getApplicationContext(), "密码不能为空", 0);
+					ToastUtils.showToast(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT);
 					return;
 				} else if (!strPass.equals(mSurdPwdEt.getText().toString()
 						.trim())) {
 					ToastUtils.showToast(getApplicationContext(), "两次输入的密码不一致",
-							0);
+							Toast.LENGTH_SHORT);
 					return;
 				} else if (!isClickedProtocol) {
-					ToastUtils.showToast(getApplicationContext(), "请先同意用户协议", 0);
+					ToastUtils.showToast(getApplicationContext(), "请先同意用户协议", Toast.LENGTH_SHORT);
 					return;
 				} else {
 					getRegist();
@@ -248,7 +249,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	public boolean onRequestErr(String threadName, int flag, int nRCode,
 			String strMsg) {
 		super.onRequestErr(threadName, flag, nRCode, strMsg);
-		ToastUtils.showToast(this, strMsg, 0);
+		ToastUtils.showToast(this, strMsg, Toast.LENGTH_SHORT);
 		return false;
 	}
 

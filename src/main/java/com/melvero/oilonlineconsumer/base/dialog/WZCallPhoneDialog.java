@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.valvitec.wzframe.file.FileTools;
@@ -72,7 +73,7 @@ public class WZCallPhoneDialog {
 				//检查是否有sim卡
 
 				if (!FileTools.isCanUseSim(m_Context)) {
-					ToastUtils.showToast(m_Context,"请检查该设备是否有sim卡",0);
+					ToastUtils.showToast(m_Context,"请检查该设备是否有sim卡",Toast.LENGTH_SHORT);
 					return;
 				}
 					String[] persimissions = new String[]{Manifest.permission.CALL_PHONE};

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -175,13 +176,13 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             // timeParm is set from the date label at the start of onClick. An empty tonnage,
             // date or a bad plate in any row stops the submission before anything is sent.
             if (TextUtils.isEmpty(numParm) || TextUtils.isEmpty(timeParm)) {
-                ToastUtils.showToast(this, "信息不完整", 1);
+                ToastUtils.showToast(this, "信息不完整", Toast.LENGTH_LONG);
                 return;
             } else {
                 if (isCarnumberNO(carcodeParm)) {
                     totalNum += parseTon(numParm);
                 } else {
-                    ToastUtils.showToast(this, "车牌号不正确", 1);
+                    ToastUtils.showToast(this, "车牌号不正确", Toast.LENGTH_LONG);
                     return;
                 }
             }
@@ -189,7 +190,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         }
 
         if (type == 1 && totalNum > Double.parseDouble(fishoilBean.getNum())) {
-            ToastUtils.showToast(this, "可提吨数不能超过原有吨数", 1);
+            ToastUtils.showToast(this, "可提吨数不能超过原有吨数", Toast.LENGTH_LONG);
             return;
         }
         for (int i = 0; i <= index; i++) {
@@ -275,7 +276,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             surplusNum = Double.parseDouble(fishoilBean.getNum()) - inputNum;
             mCustomerTxt.setText(surplusNum + "吨");
         } else {
-            ToastUtils.showToast(this, "可提吨数不能超过原有吨数", 1);
+            ToastUtils.showToast(this, "可提吨数不能超过原有吨数", Toast.LENGTH_LONG);
         }
     }
 
@@ -460,7 +461,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         if (flag == REQUEST_CODE_APPLY) {
             pendingApply--;
         }
-        ToastUtils.showToast(ApplyActivity.this, strMsg, 1);
+        ToastUtils.showToast(ApplyActivity.this, strMsg, Toast.LENGTH_LONG);
         return false;
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -196,7 +197,7 @@ public class MineCollectionActivity extends BaseActivity{
         if (!filter.bFilterFlag) {
             // Here a failed filter is shown to the user. requestCheck and requestCollection just
             // return.
-            ToastUtils.showToast(MineCollectionActivity.this, filter.errMsg, 0);
+            ToastUtils.showToast(MineCollectionActivity.this, filter.errMsg, Toast.LENGTH_SHORT);
             return;
         }
         // action is set after the filter check, so fillter() runs on the bean without it.
@@ -284,7 +285,7 @@ public class MineCollectionActivity extends BaseActivity{
                 break;
             case REQUEST_CODE_DELETE:
                 //删除成功后，删除列表里面的数据
-                ToastUtils.showToast(this, "删除成功", 0);
+                ToastUtils.showToast(this, "删除成功", Toast.LENGTH_SHORT);
                 // This removes the row saved when the delete was sent. setmList then redraws from
                 // the same list.
                 list.remove(deletingBean);
@@ -299,7 +300,7 @@ public class MineCollectionActivity extends BaseActivity{
                 // sign "0" means delisted: the user only gets a toast and no navigation. A null
                 // sign throws here.
                 if (result.getContent().getSign().equals("0")) {
-                    ToastUtils.showToast(MineCollectionActivity.this, "该商品已下架", 1);
+                    ToastUtils.showToast(MineCollectionActivity.this, "该商品已下架", Toast.LENGTH_LONG);
                 } else {
                     //调转到商品的详情
                     MineMgr.getInstance().toProductsDetail(this, bean.getCompanyid(), bean.getProductid(), 1, REQUEST_CODE_DETAIL);
@@ -364,7 +365,7 @@ public class MineCollectionActivity extends BaseActivity{
         if (requestCode == REQUEST_CODE_DELETE) {
             deletingBean = null;
         }
-        ToastUtils.showToast(MineCollectionActivity.this, error, 0);
+        ToastUtils.showToast(MineCollectionActivity.this, error, Toast.LENGTH_SHORT);
         smartRefreshLayout.finishLoadMore(false);
         // The no-data view replaces the list only when nothing is loaded. Rows already shown stay
         // visible.

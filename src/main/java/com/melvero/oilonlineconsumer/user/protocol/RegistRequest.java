@@ -1,6 +1,7 @@
 package com.melvero.oilonlineconsumer.user.protocol;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -93,7 +94,7 @@ public class RegistRequest extends LoginTimeout {
 								mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
 							switch (Integer.parseInt(lr.getStatus())) {
 								case 1000:
-									ToastUtils.showToast(mContext, lr.getMsg(), 1);
+									ToastUtils.showToast(mContext, lr.getMsg(), Toast.LENGTH_LONG);
 									break;
 								default:
 									break;
