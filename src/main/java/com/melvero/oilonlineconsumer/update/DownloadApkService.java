@@ -158,7 +158,7 @@ public class DownloadApkService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_PROGRESS:
-                    int rate = (int) msg.arg1;
+                    int rate = msg.arg1;
                     if (rate < 100) {
                         RemoteViews contentview = mNotification.contentView;
                         contentview.setTextViewText(R.id.yh_tv_download_progress, rate + "%");
