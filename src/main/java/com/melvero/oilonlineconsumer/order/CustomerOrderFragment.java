@@ -125,8 +125,8 @@ public class CustomerOrderFragment extends BaseTabFragment {
         // When the filter rejects the bean, no request is made, so neither onFinish nor
         // onRequestErr follows.
         if (tRbf.bFilterFlag) {
-            OrderRequest categoryRequest = new OrderRequest(PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
-            categoryRequest.run();
+            OrderRequest orderRequest = new OrderRequest(PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
+            orderRequest.run();
         }
     }
 

@@ -232,8 +232,8 @@ public class OilExtractionOrderFragment extends BaseTabFragment {
         // A bean the filter rejects is never sent, and no onFinish or onRequestErr callback
         // follows.
         if (tRbf.bFilterFlag) {
-            OrderRequest categoryRequest = new OrderRequest(PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
-            categoryRequest.run();
+            OrderRequest orderRequest = new OrderRequest(PublicMgr.getInstance().getNetQueue(), this, order, "order", request_code_orderlist);
+            orderRequest.run();
         }
     }
 

@@ -119,9 +119,9 @@ public class FishoilActivity extends BaseActivity {
         bean.page=page;
         HttpRequestBaseFilter tRbf = bean.fillter();
         if (tRbf.bFilterFlag) {
-            FishoilRequest mesNotice = new FishoilRequest(this, PublicMgr.getInstance().getNetQueue(), this, bean , "fishoil",
+            FishoilRequest fishoilRequest = new FishoilRequest(this, PublicMgr.getInstance().getNetQueue(), this, bean , "fishoil",
                     recode);
-            mesNotice.run();
+            fishoilRequest.run();
         }
     }
 

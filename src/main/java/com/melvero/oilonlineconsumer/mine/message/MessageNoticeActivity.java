@@ -109,8 +109,8 @@ public class MessageNoticeActivity extends BaseActivity {
         bean.marketid = MineMgr.getInstance().getMarketId();
         bean.page = page;
 
-        HttpRequestBaseFilter miss = bean.fillter();
-        if (!miss.bFilterFlag) {
+        HttpRequestBaseFilter filter = bean.fillter();
+        if (!filter.bFilterFlag) {
             return;
         }
         // The result comes back through onFinish or onRequestErr, with code as the what value.
