@@ -53,8 +53,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup rootView, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ordermgr_detail_act, rootView, false);
-        return view;
+        return inflater.inflate(R.layout.ordermgr_detail_act, rootView, false);
     }
 
     @Override

@@ -52,9 +52,7 @@ public class OrderFragment extends BaseTabFragment implements OnClickListener {
 	protected View setContentView(LayoutInflater inflater, ViewGroup container,
 								  Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.ordermgr_order_ft, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.ordermgr_order_ft, container, false);
 	}
 
 	@Override

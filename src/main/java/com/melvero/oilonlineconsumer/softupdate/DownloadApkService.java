@@ -290,8 +290,7 @@ public class DownloadApkService extends Service {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
+				File ApkFile = new File(saveFileName);
 				outputStream = new FileOutputStream(ApkFile);
 
 				int count = 0;

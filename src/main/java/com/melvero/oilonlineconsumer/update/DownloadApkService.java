@@ -259,8 +259,7 @@ public class DownloadApkService extends Service {
                 if (!file.exists()) {
                     file.mkdirs(); //创建文件目录
                 }
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
+                File ApkFile = new File(saveFileName);
                 fos = new FileOutputStream(ApkFile); //输出流
                 int count = 0;
                 byte buf[] = new byte[1024];

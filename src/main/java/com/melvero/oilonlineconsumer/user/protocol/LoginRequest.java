@@ -44,8 +44,7 @@ public class LoginRequest {
             String sendmsg = tRequestB.getJsonBody(tRequestB
                     .getParamsHashMap());
 
-            String mpassword = sendmsg;
-            byte[] sig = EncryptionTools.crypt(mpassword.getBytes());
+            byte[] sig = EncryptionTools.crypt(sendmsg.getBytes());
             httpSig = Base64.encode(sig);
 
             String strApi = "https://client.app.example/client/app/guest/denglu.php?";
