@@ -188,7 +188,7 @@ public class DownloadApkService extends Service {
                         } else {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                            ComponentName cn = new ComponentName("com.melvero.oilonlineconsumer", LoginActivity.class.getName());
+                            ComponentName cn = new ComponentName(PACKAGE_NAME, LoginActivity.class.getName());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setComponent(cn);
                             startActivity(intent);
