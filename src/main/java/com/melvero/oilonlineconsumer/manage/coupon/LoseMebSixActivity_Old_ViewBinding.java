@@ -20,17 +20,17 @@ import com.melvero.oilonlineconsumer.base.view.ListViewNoScroll;
 public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
   private LoseMebSixActivity_Old target;
 
-  private View view2131297340;
+  private View gasTotalView;
 
-  private View view2131297304;
+  private View dieselTotalView;
 
-  private View view2131296359;
+  private View gasRecallBtnView;
 
-  private View view2131296358;
+  private View dieselRecallBtnView;
 
-  private View view2131296979;
+  private View backLayoutView;
 
-  private View view2131296980;
+  private View optionLayoutView;
 
   @UiThread
   public LoseMebSixActivity_Old_ViewBinding(LoseMebSixActivity_Old target) {
@@ -51,7 +51,7 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.tv_gas_total);
     target.mGasMebTotal = Utils.castView(view, R.id.tv_gas_total, "field 'mGasMebTotal'", TextView.class);
     if (view != null) {
-      view2131297340 = view;
+      gasTotalView = view;
       // Every clickable view routes to OnMoreClick, so that handler has to tell them apart by the
       // clicked view's id.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.tv_diesel_total);
     target.mDieselMebTotal = Utils.castView(view, R.id.tv_diesel_total, "field 'mDieselMebTotal'", TextView.class);
     if (view != null) {
-      view2131297304 = view;
+      dieselTotalView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
@@ -75,7 +75,7 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.btn_recall_gas);
     target.mGasBtn = Utils.castView(view, R.id.btn_recall_gas, "field 'mGasBtn'", Button.class);
     if (view != null) {
-      view2131296359 = view;
+      gasRecallBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
@@ -86,7 +86,7 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.btn_recall_diesel);
     target.mDieselBtn = Utils.castView(view, R.id.btn_recall_diesel, "field 'mDieselBtn'", Button.class);
     if (view != null) {
-      view2131296358 = view;
+      dieselRecallBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
@@ -99,7 +99,7 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
     // The title layouts get a click listener but no field on the target.
     view = source.findViewById(R.id.rl_member_title_back_layout);
     if (view != null) {
-      view2131296979 = view;
+      backLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
@@ -109,7 +109,7 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.rl_member_title_option_layout);
     if (view != null) {
-      view2131296980 = view;
+      optionLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
@@ -139,29 +139,29 @@ public class LoseMebSixActivity_Old_ViewBinding implements Unbinder {
 
     // The listeners capture target, so each is removed from its stored view to let go of the
     // activity.
-    if (view2131297340 != null) {
-      view2131297340.setOnClickListener(null);
-      view2131297340 = null;
+    if (gasTotalView != null) {
+      gasTotalView.setOnClickListener(null);
+      gasTotalView = null;
     }
-    if (view2131297304 != null) {
-      view2131297304.setOnClickListener(null);
-      view2131297304 = null;
+    if (dieselTotalView != null) {
+      dieselTotalView.setOnClickListener(null);
+      dieselTotalView = null;
     }
-    if (view2131296359 != null) {
-      view2131296359.setOnClickListener(null);
-      view2131296359 = null;
+    if (gasRecallBtnView != null) {
+      gasRecallBtnView.setOnClickListener(null);
+      gasRecallBtnView = null;
     }
-    if (view2131296358 != null) {
-      view2131296358.setOnClickListener(null);
-      view2131296358 = null;
+    if (dieselRecallBtnView != null) {
+      dieselRecallBtnView.setOnClickListener(null);
+      dieselRecallBtnView = null;
     }
-    if (view2131296979 != null) {
-      view2131296979.setOnClickListener(null);
-      view2131296979 = null;
+    if (backLayoutView != null) {
+      backLayoutView.setOnClickListener(null);
+      backLayoutView = null;
     }
-    if (view2131296980 != null) {
-      view2131296980.setOnClickListener(null);
-      view2131296980 = null;
+    if (optionLayoutView != null) {
+      optionLayoutView.setOnClickListener(null);
+      optionLayoutView = null;
     }
   }
 }

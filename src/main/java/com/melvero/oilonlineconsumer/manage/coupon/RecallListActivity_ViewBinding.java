@@ -16,7 +16,7 @@ import com.melvero.oilonlineconsumer.R;
 public class RecallListActivity_ViewBinding implements Unbinder {
   private RecallListActivity target;
 
-  private View view2131296958;
+  private View backLayoutView;
 
   @UiThread
   public RecallListActivity_ViewBinding(RecallListActivity target) {
@@ -29,7 +29,7 @@ public class RecallListActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_manage_setting_back_layout, "method 'OnMoreClick'");
-    view2131296958 = view;
+    backLayoutView = view;
     // DebouncingOnClickListener ignores rapid repeated taps, so a double tap calls finish only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class RecallListActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Removing the listener drops the reference it holds to the activity.
-    view2131296958.setOnClickListener(null);
-    view2131296958 = null;
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
   }
 }
