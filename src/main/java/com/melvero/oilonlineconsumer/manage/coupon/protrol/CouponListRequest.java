@@ -47,8 +47,8 @@ public class CouponListRequest {
             CouponListR r;
             int status;
             try {
-                String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
-                r = new Gson().fromJson(encrypted, CouponListR.class);
+                String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+                r = new Gson().fromJson(json, CouponListR.class);
                 status = r.getStatus().equals("0") ? 0 : Integer.parseInt(r.getStatus());
             } catch (Exception ex) {
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);

@@ -44,8 +44,8 @@ public class LoseMebRequest {
                 response = response.replaceAll(" ", "+");
             }
             try {
-                String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
-                LoseMebFragmentR r = new Gson().fromJson(encrypted, LoseMebFragmentR.class);
+                String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+                LoseMebFragmentR r = new Gson().fromJson(json, LoseMebFragmentR.class);
                 if (r.getStatus().equals("0")) {
                     mCallback.onFinish(mThreadName, mThreadFlag, r);
                 } else {

@@ -48,8 +48,8 @@ public class RecallMembersRequest {
             RecallMembersR r;
             int status;
             try {
-                String encrypted = new String(EncryptionTools.crypt(Base64.decode(response)));
-                r = new Gson().fromJson(encrypted, RecallMembersR.class);
+                String json = new String(EncryptionTools.crypt(Base64.decode(response)));
+                r = new Gson().fromJson(json, RecallMembersR.class);
                 status = r.getStatus().equals("0") ? 0 : Integer.parseInt(r.getStatus());
             } catch (Exception ex) {
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
