@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.EnsureDialog;
@@ -159,7 +160,7 @@ public class RecallDetailActivity extends BaseActivity implements View.OnClickLi
                 initUiView(resultObj);
                 break;
             case COUPON_DELETE_CODE:
-                ToastUtils.showToast(this, "删除成功", 0);
+                ToastUtils.showToast(this, "删除成功", Toast.LENGTH_SHORT);
                 Intent intent = new Intent();
                 intent.putExtra("shu_xin", "shu_xin");
                 // Result code 10 is the only thing RecallListActivity checks. The "shu_xin" extra

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
@@ -158,7 +159,7 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
                                 String errStr) {
         super.onRequestErr(protrolName, requestID, errCode, errStr);
         if (requestID == LOSE_MEB) {
-            ToastUtils.showToast(mContext, errStr, 0);
+            ToastUtils.showToast(mContext, errStr, Toast.LENGTH_SHORT);
             smartRefreshLayout.finishLoadMore();
         }
         return false;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
@@ -139,7 +140,7 @@ public class LoseMebGasolineFragment extends BaseTabFragment {
         super.onRequestErr(aThreadName, threadFlag, status, errInfo);
         {
             if (threadFlag == LOSE_MEB) {//流失会员
-                ToastUtils.showToast(mContext, errInfo, 0);
+                ToastUtils.showToast(mContext, errInfo, Toast.LENGTH_SHORT);
                 smartRefreshLayout.finishLoadMore();
             }
             return false;
