@@ -369,7 +369,7 @@ public class RecallActivity extends BaseActivity implements View.OnClickListener
         // On API 24 the popup is placed with showAtLocation. Its x is the width of YongHuWidth
         // plus 95, and its y is the bottom of the range row in window coordinates. Other API
         // levels use showAsDropDown.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //Android 7.0,API 24
             int[] location = new int[2];
             mAddOilLayout.getLocationInWindow(location);

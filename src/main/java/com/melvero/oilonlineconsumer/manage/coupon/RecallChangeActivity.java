@@ -457,7 +457,7 @@ public class RecallChangeActivity extends BaseActivity implements View.OnClickLi
         mAddOilPopWindow.setOutsideTouchable(true);
         // On API 24 alone the popup is placed at explicit window coordinates. These are x = 95
         // plus the label width, and y = the bottom of the row.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             mAddOilLayout.getLocationInWindow(location);
             // 从坐标x开始，在mAddOilLayout下方显示

@@ -64,7 +64,7 @@ public class RecallDetailActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置状态栏的颜色
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));

@@ -227,7 +227,7 @@ public class OilStationSettingActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         gson = new Gson();

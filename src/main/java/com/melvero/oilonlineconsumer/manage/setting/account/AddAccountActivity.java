@@ -73,7 +73,7 @@ public class AddAccountActivity extends BaseActivity {
         /**
          * 5.0 以上才能设置状态栏颜色
          */
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // 设置系统栏颜色
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
@@ -224,7 +224,7 @@ public class AddAccountActivity extends BaseActivity {
         m_TypePopupWindow.setAnimationStyle(R.style.popmenu_animation);
         // On API 24 only, the popup is placed at window coordinates instead of as a drop-down. It
         // appears just below the selector, shifted right by the width of the type label.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int xOffset = mAccountType.getWidth(); // 偏移量
             int yOffset = 0;
             int[] location = new int[2];

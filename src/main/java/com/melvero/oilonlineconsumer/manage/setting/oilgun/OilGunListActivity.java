@@ -53,7 +53,7 @@ public class OilGunListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         list=new ArrayList<>();

@@ -70,7 +70,7 @@ public class OilTypeListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         list = new ArrayList<>();
