@@ -203,8 +203,8 @@ public class RecallListActivity extends BaseActivity {
      * The argument is the visibility passed to setNoDataViewVisible. The no-network image and
      * retry button are shown when offline; otherwise the "no activities" image and text are shown.
      */
-    private void showNoDateView(int gone) {
-        setNoDataViewVisible(gone);
+    private void showNoDateView(int visibility) {
+        setNoDataViewVisible(visibility);
         if (!NetConnection.checkConnection(getApplicationContext())) {
             m_NoDataPic.setImageResource(R.mipmap.public_net_icon);
             m_NoDataTxt.setText(getResources().getString(R.string.set_nonet));

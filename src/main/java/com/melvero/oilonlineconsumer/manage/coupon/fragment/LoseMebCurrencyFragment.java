@@ -233,8 +233,8 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
         }
     }
 
-    private void showNoDateView(int view) {
-        setNoDataViewVisible(view);
+    private void showNoDateView(int visibility) {
+        setNoDataViewVisible(visibility);
         // Whatever visibility is passed, the content follows the connection: offline shows the
         // network icon and the retry button, online shows the empty-list text.
         if (!NetConnection.checkConnection(mContext.getApplicationContext())) {

@@ -248,8 +248,8 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
         }
     }
 
-    private void showNoDateView(int view) {
-        setNoDataViewVisible(view);
+    private void showNoDateView(int visibility) {
+        setNoDataViewVisible(visibility);
         // The content follows the connection, not the visibility passed in: offline shows the
         // network icon and the retry button, online shows the empty-list text.
         if (!NetConnection.checkConnection(mContext.getApplicationContext())) {

@@ -167,8 +167,8 @@ public class OilGunListActivity extends BaseActivity implements View.OnClickList
      * When offline, shows the network icon and the retry button. Otherwise shows the no-data
      * picture and text and hides the retry button.
      */
-    private void showNoDateView(final int i) {
-        setNoDataViewVisible(i);
+    private void showNoDateView(final int visibility) {
+        setNoDataViewVisible(visibility);
 
         if (!NetConnection.checkConnection(getApplicationContext())) {
             m_NoDataPic.setImageResource(R.mipmap.public_net_icon);

@@ -219,8 +219,8 @@ public class OilTypeListActivity extends BaseActivity implements View.OnClickLis
         mAdapter.setList(list);
     }
 
-    private void showNoDateView(final int i) {
-        setNoDataViewVisible(i);
+    private void showNoDateView(final int visibility) {
+        setNoDataViewVisible(visibility);
 
         if (!NetConnection.checkConnection(getApplicationContext())) {
             m_NoDataPic.setImageResource(R.mipmap.public_net_icon);
