@@ -41,8 +41,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private final int REQUEST_CHANGE_PWD = 103;
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.activity_change_pwd, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_change_pwd, container, false);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class RechargePwdListActivity extends BaseActivity {
     private final int RECHARGE_PWD_CODE = 6;
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.activity_recharge_pwd_list, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_recharge_pwd_list, container, false);
     }
 
     @Override
