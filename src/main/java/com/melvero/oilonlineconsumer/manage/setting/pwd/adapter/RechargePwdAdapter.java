@@ -59,19 +59,19 @@ public class RechargePwdAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        RechargePwdInfo url = list.get(position);
+        RechargePwdInfo info = list.get(position);
 
-        if (!TextUtils.isEmpty(url.getName())) {
+        if (!TextUtils.isEmpty(info.getName())) {
 
-            holder.m_StationName.setText(url.getName());
+            holder.m_StationName.setText(info.getName());
 
         } else {
             holder.m_StationName.setText("");
         }
 
-        if (!TextUtils.isEmpty(url.getIs_pwd())) {
+        if (!TextUtils.isEmpty(info.getIs_pwd())) {
 
-           if(url.getIs_pwd().equals("0")){
+           if(info.getIs_pwd().equals("0")){
                holder.m_PwdIsSet.setText("未设置");
                holder.m_PwdIsSet.setTextColor(m_Context.getResources().getColor(R.color.login_cue));
            }else{
