@@ -46,7 +46,7 @@ public class RecallCouponEditActivity extends BaseActivity implements View.OnCli
     private TextView mCanOilType;
     private EditText mCouponPrice;
     private EditText mCouponFull;
-    private Button mNextStub;
+    private Button mNextBtn;
 
     private String couponPriceTxt;
     private String startTime;
@@ -101,7 +101,7 @@ public class RecallCouponEditActivity extends BaseActivity implements View.OnCli
         mCouponFull = getViewById(R.id.ec_coupon_full_money_edit);
         mCouponBeginTv = getViewById(R.id.tv_coupon_begin_time_edit);
         mCouponEndTv = getViewById(R.id.tv_coupon_end_time_edit);
-        mNextStub = getViewById(R.id.btn_create_coupon_next_edit);
+        mNextBtn = getViewById(R.id.btn_create_coupon_next_edit);
         explainView = getViewById(R.id.iv_you_hui_explain_edit);
         mIsShareTv = getViewById(R.id.tv_coupon_is_share_edit);
         mCanOilType = getViewById(R.id.tv_can_oil_type_edit);
@@ -210,7 +210,7 @@ public class RecallCouponEditActivity extends BaseActivity implements View.OnCli
         mCouponEndTv.setOnClickListener(this);
         mCouponBeginTv.setOnClickListener(this);
         mBackLayout.setOnClickListener(this);
-        mNextStub.setOnClickListener(this);
+        mNextBtn.setOnClickListener(this);
         explainView.setOnClickListener(this);
     }
 
