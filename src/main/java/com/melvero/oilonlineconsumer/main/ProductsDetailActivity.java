@@ -742,9 +742,8 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. The back key follows the same
-        // result rule as the title back button.
-        if (keyCode == 4 && event.getAction() == 0) {
+        // The back key follows the same result rule as the title back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mFrom == 1) {
                 setResult(RESULT_OK);
                 ProductsDetailActivity.this.finish();

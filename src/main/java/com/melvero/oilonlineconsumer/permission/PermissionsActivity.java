@@ -3,6 +3,7 @@ package com.melvero.oilonlineconsumer.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -181,8 +182,8 @@ public class PermissionsActivity extends Activity implements View.OnClickListene
 
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as all granted.
-            if (grantResult == -1) {
+            // An empty result array counts as all granted.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

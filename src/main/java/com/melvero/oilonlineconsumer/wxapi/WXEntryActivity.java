@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melvero.oilonlineconsumer.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -53,11 +54,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
 		MyLogUtil.i("==========onReq===========");
 		switch (req.getType()) {
-		// The request types 3 and 4 are only logged. No reply is sent to WeChat.
-		case 3:
+		// These request types are only logged. No reply is sent to WeChat.
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 			MyLogUtil.i("微信 COMMAND_GETMESSAGE_FROM_WX:3");
 			break;
-		case 4:
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 			MyLogUtil.i("微信  COMMAND_SHOWMESSAGE_FROM_WX:4");
 			break;
 		default:
