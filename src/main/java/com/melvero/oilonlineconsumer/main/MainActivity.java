@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			showFragment(3);
 			return;
 		}
-		if (requestCode == 1) {
+		if (requestCode == PERMISSIONS_REQUEST_CODE) {
 			Log.d("jam", "onActivityResult: ");
 			AppSpMgr.getInstance().setPermissionsMain(true);
 		}
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
 		final String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 		if (PermissionsMgr.checkCallPermissions(this, permission)) {
-			PermissionsMgr.startPermissionsActivity(this, 1, 1, permission);
+			PermissionsMgr.startPermissionsActivity(this, PERMISSIONS_REQUEST_CODE, 1, permission);
 		}
 	}
 

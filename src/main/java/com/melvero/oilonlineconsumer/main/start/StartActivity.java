@@ -18,6 +18,7 @@ import com.melvero.oilonlineconsumer.base.dialog.UserInstructionsDialog;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.melvero.oilonlineconsumer.integration.MyApplication;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
@@ -133,7 +134,7 @@ public class StartActivity extends Activity implements HttpCallback {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainuimgr_start_act);
         // These global flags are reset on every launch of this screen.
