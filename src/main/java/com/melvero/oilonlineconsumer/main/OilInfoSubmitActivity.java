@@ -82,8 +82,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 
 
 	protected View setContentView(LayoutInflater inflater, ViewGroup m_Content, Bundle bundle) {
-		View view = inflater.inflate(R.layout.activity_oil_info_submit, m_Content, false);
-		return view;
+		return inflater.inflate(R.layout.activity_oil_info_submit, m_Content, false);
 	}
 
 	protected void processLogic() {

@@ -61,8 +61,7 @@ public class OilPriceSearchActivity extends BaseActivity{
 
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup m_Content, Bundle bundle) {
-		View view = inflater.inflate(R.layout.mainmgr_oilpricesearch_act, m_Content, false);
-		return view;
+		return inflater.inflate(R.layout.mainmgr_oilpricesearch_act, m_Content, false);
 	}
 
 	@Override

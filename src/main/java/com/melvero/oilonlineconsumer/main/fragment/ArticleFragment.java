@@ -78,8 +78,7 @@ public class ArticleFragment extends BaseTabFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mainmgr_article_ft, container, false);
-        return view;
+        return inflater.inflate(R.layout.mainmgr_article_ft, container, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class CouponFragment extends BaseTabFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mainmgr_coupon_ft, container, false);
-        return view;
+        return inflater.inflate(R.layout.mainmgr_coupon_ft, container, false);
     }
 
     @Override

@@ -59,9 +59,8 @@ public class NewArticleFragment extends BaseTabFragment {
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.mainmgr_article_ft,
+        return inflater.inflate(R.layout.mainmgr_article_ft,
                 container, false);
-        return contentView;
     }
 
     @Override

@@ -27,9 +27,8 @@ public class RefineryFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.mainmgr_refinery_ft,
+        return inflater.inflate(R.layout.mainmgr_refinery_ft,
                 container, false);
-        return contentView;
     }
 
     @Override

@@ -38,8 +38,7 @@ public class RequirementsFragment extends BaseTabFragment implements View.OnClic
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.mainmgr_requirements_ft,container, false);
-        return contentView;
+        return inflater.inflate(R.layout.mainmgr_requirements_ft,container, false);
     }
     @Override
     protected void initView() {

@@ -37,8 +37,7 @@ public class BannerActivity extends BaseActivity {
 
 	@Override
 	protected View setContentView(LayoutInflater tInflater, ViewGroup root, Bundle bundle) {
-		View view = tInflater.inflate(R.layout.mainuimgr_banner_act, root, false);
-		return view;
+		return tInflater.inflate(R.layout.mainuimgr_banner_act, root, false);
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class GuideActivity extends NoCheckNetActivity {
 
 	@Override
 	protected View setContentView(LayoutInflater tInflater, ViewGroup root, Bundle bundle) {
-		View view = tInflater.inflate(R.layout.mainuimgr_guide_act, root, false);
-		return view;
+		return tInflater.inflate(R.layout.mainuimgr_guide_act, root, false);
 	}
 
 	@Override
