@@ -218,8 +218,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 // example, the third row gives "2". It is not the row label.
                 s_order = String.valueOf(position);
                 m_typePopupWindow.dismiss();
-                String dateResoult = (String) parent.getItemAtPosition(position);
-                sort = dateResoult;
+                sort = (String) parent.getItemAtPosition(position);
                 // Choosing "默认" restores the generic button label. Any other choice shows the
                 // chosen text on the button.
                 if(sort.equals("默认")){
@@ -235,8 +234,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mGradeAdapter.setClicked(true, position);
                 m_GradePopupWindow.dismiss();
-                String dateResoult = (String) parent.getItemAtPosition(position);
-                grade = dateResoult;
+                grade = (String) parent.getItemAtPosition(position);
                 if(grade.equals("全部")){
                     m_GradeBtn.setText("型号");
                 } else {
@@ -250,8 +248,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mLevelAdapter.setClicked(true, position);
                 m_LevelPopupWindow.dismiss();
-                String dateResoult = (String) parent.getItemAtPosition(position);
-                level = dateResoult;
+                level = (String) parent.getItemAtPosition(position);
                 if(level.equals("全部")){
                     m_LevelBtn.setText("级别");
                 } else {
@@ -265,8 +262,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mSourceAdapter.setClicked(true, position);
                 m_SourcePopupWindow.dismiss();
-                String dateResoult = (String) parent.getItemAtPosition(position);
-                company = dateResoult;
+                company = (String) parent.getItemAtPosition(position);
                 if(company.equals("全部")) {
                     m_SourceBtn.setText("来源");
                 } else {

@@ -165,8 +165,7 @@ public class ArticleFragment extends BaseTabFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetConnection.checkConnection(getActivity())) {
 
-                    Object item = parent.getItemAtPosition(position);
-                    ConsultingInnerBean itemO = (ConsultingInnerBean) item;
+                    ConsultingInnerBean itemO = (ConsultingInnerBean) parent.getItemAtPosition(position);
                     if (itemO != null) {
                         // The item content holds the detail page URL in Base64. The decoded bytes
                         // become a string in the platform default charset.

@@ -81,8 +81,7 @@ public class CouponFragment extends BaseTabFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetConnection.checkConnection(getActivity())) {
-                    Object item = parent.getItemAtPosition(position);
-                    ConsultingInnerBean itemO = (ConsultingInnerBean) item;
+                    ConsultingInnerBean itemO = (ConsultingInnerBean) parent.getItemAtPosition(position);
                     if (itemO != null) {
                         // The content field carries the detail page URL in Base64. It is decoded
                         // with the platform default charset.

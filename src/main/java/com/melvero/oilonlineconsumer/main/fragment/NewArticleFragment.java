@@ -80,8 +80,7 @@ public class NewArticleFragment extends BaseTabFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!NetConnection.checkConnection(getActivity()))return;
-                Object obj  = parent.getItemAtPosition(position);
-                ConsultingInnerBean bean = (ConsultingInnerBean) obj;
+                ConsultingInnerBean bean = (ConsultingInnerBean) parent.getItemAtPosition(position);
                 if (null != bean) {
                     // The item content holds a Base64-encoded address, and its decoded bytes are
                     // what the detail screen opens.

@@ -42,8 +42,7 @@ public class RefineryFragment extends BaseTabFragment implements View.OnClickLis
         m_RefineryGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Object obj  = adapterView.getItemAtPosition(position);
-                CompanyBean bean = (CompanyBean) obj;
+                CompanyBean bean = (CompanyBean) adapterView.getItemAtPosition(position);
                 if (null != bean) {
                     Intent intent = new Intent(getActivity(), RefineryListActivity.class);
                     intent.putExtra("companyid", bean.getCompanyid());
