@@ -93,10 +93,9 @@ public class CategoryInnerAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getUpdatetime()))
                 holder.mDataTxt.setText(DateTimeUtil.getTime(bean.getUpdatetime(), 7));
             if (!TextUtils.isEmpty(bean.getProduct_name()) && !TextUtils.isEmpty(bean.getFlag())) {
-                String str = bean.getFlag();
                 // Flag "2" marks an item with a sale window; any other non-empty flag is shown as
                 // on sale.
-                switch (str) {
+                switch (bean.getFlag()) {
                     case "2":
                         // Without both window ends only the source and date are set for this row.
                         if (!TextUtils.isEmpty(bean.getStart_time()) && !TextUtils.isEmpty(bean.getEnd_time())) {

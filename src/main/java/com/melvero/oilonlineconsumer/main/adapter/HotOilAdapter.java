@@ -120,8 +120,7 @@ public class HotOilAdapter extends BaseAdapter {
                     // A drop under 100 gives "0".
                     float_price = (int) difference / 100;
                     // Drop the leading minus sign; the decline icon shows the direction
-                    String str = String.valueOf(Math.abs(float_price));
-                    holder.m_BottomOneFloatTxt.setText(str);
+                    holder.m_BottomOneFloatTxt.setText(String.valueOf(Math.abs(float_price)));
                     setImg(holder.m_BottomOneFloatTxt, R.mipmap.mainmgr_decline_icon);
                 }
             }

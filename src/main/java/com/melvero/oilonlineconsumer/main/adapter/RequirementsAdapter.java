@@ -91,8 +91,7 @@ public class RequirementsAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(needBean.getNum())) {
                 // num must be numeric text or parsing throws; it is divided by 1000 and rounded
                 // half up to a whole number, e.g. "12500" gives 12.5 and shows "13".
-                String source = String.format("%.0f", Double.parseDouble(needBean.getNum()) / 1000);
-                holder.m_RequirementsNum.setText(source);
+                holder.m_RequirementsNum.setText(String.format("%.0f", Double.parseDouble(needBean.getNum()) / 1000));
             } else {
                 holder.m_RequirementsNum.setText("");
             }
