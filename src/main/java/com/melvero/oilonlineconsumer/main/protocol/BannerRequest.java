@@ -93,16 +93,16 @@ public class BannerRequest {
 				response = response.replaceAll(" ", "+");
 			}
 			// This applies the same crypt call used on the request body, after Base64 decoding.
-			BannerR nineR;
+			BannerR bannerR;
 			try {
 				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
 				Gson gs = new Gson();
-				nineR = gs.fromJson(str, BannerR.class);
+				bannerR = gs.fromJson(str, BannerR.class);
 			} catch (Exception e) {
-				nineR = null;
+				bannerR = null;
 			}
 			// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
-			if (nineR == null || nineR.getStatus() == null) {
+			if (bannerR == null || bannerR.getStatus() == null) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				if (mThreadName != null) {
 					tQueue.cancelAll(mThreadName);
@@ -111,13 +111,13 @@ public class BannerRequest {
 			}
 			// Status "0" is success. Any other status is parsed as an int and passed on with the
 			// server message.
-			if (nineR.getStatus().equals("0")) {
+			if (bannerR.getStatus().equals("0")) {
 				// success
-				mCallback.onFinish(mThreadName, mThreadFlag, nineR);
+				mCallback.onFinish(mThreadName, mThreadFlag, bannerR);
 			} else {
 				// failure
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-						Integer.parseInt(nineR.getStatus()), nineR.getMsg());
+						Integer.parseInt(bannerR.getStatus()), bannerR.getMsg());
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);

@@ -98,15 +98,15 @@ public class ConsultingRequest {
 				response = response.replaceAll(" ", "+");
 			}
 			// Base64 decoding comes first, then the same crypt call that was used on the request.
-			ConsultingR nineR = null;
+			ConsultingR consultingR = null;
 			try {
 				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
 				Gson gs = new Gson();
-				nineR = gs.fromJson(str, ConsultingR.class);
+				consultingR = gs.fromJson(str, ConsultingR.class);
 			} catch (Exception e) {
-				nineR = null;
+				consultingR = null;
 			}
-			if (nineR == null || nineR.getStatus() == null) {
+			if (consultingR == null || consultingR.getStatus() == null) {
 				WzHttpErrorHelper
 						.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				if (mThreadName != null) {
@@ -116,13 +116,13 @@ public class ConsultingRequest {
 			}
 			// Only status "0" counts as success. Other values go to the error helper as an int
 			// plus the message.
-			if (nineR.getStatus().equals("0")) {
+			if (consultingR.getStatus().equals("0")) {
 				// success
-				mCallback.onFinish(mThreadName, mThreadFlag, nineR);
+				mCallback.onFinish(mThreadName, mThreadFlag, consultingR);
 			} else {
 				// failure
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-						Integer.parseInt(nineR.getStatus()), nineR.getMsg());
+						Integer.parseInt(consultingR.getStatus()), consultingR.getMsg());
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);

@@ -96,28 +96,28 @@ public class DataRequest {
 			}
 			// The response is decoded from Base64, then passed through the same crypt call as the
 			// request.
-			DataR nineR;
+			DataR dataR;
 			try {
 				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
 				Gson gs = new Gson();
-				nineR = gs.fromJson(str, DataR.class);
+				dataR = gs.fromJson(str, DataR.class);
 			} catch (Exception e) {
-				nineR = null;
+				dataR = null;
 			}
 			// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
-			if (nineR == null || nineR.getStatus() == null) {
+			if (dataR == null || dataR.getStatus() == null) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
 				return;
 			}
 			// Status "0" means success. Other statuses are parsed to int and reported with the
 			// message.
-			if (nineR.getStatus().equals("0")) {
+			if (dataR.getStatus().equals("0")) {
 				// success
-				mCallback.onFinish(mThreadName, mThreadFlag, nineR);
+				mCallback.onFinish(mThreadName, mThreadFlag, dataR);
 			} else {
 				// failure
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-						Integer.parseInt(nineR.getStatus()), nineR.getMsg());
+						Integer.parseInt(dataR.getStatus()), dataR.getMsg());
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);

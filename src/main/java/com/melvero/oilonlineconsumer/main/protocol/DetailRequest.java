@@ -96,13 +96,13 @@ public class DetailRequest {
 			}
 			// The body is Base64-decoded, then passed through the same crypt call used on the
 			// request body.
-			DetailR nineR;
+			DetailR detailR;
 			int status;
 			try {
 				String str = new String(EncryptionTools.crypt(Base64.decode(response)));
 				Gson gs = new Gson();
-				nineR = gs.fromJson(str, DetailR.class);
-				status = Integer.parseInt(nineR.getStatus());
+				detailR = gs.fromJson(str, DetailR.class);
+				status = Integer.parseInt(detailR.getStatus());
 			} catch (Exception e) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, new ParseError(e));
 				if (mThreadName != null) {
@@ -111,13 +111,13 @@ public class DetailRequest {
 				return;
 			}
 			// "0" is success. Any other status is passed on as an int with the server message.
-			if (nineR.getStatus().equals("0")) {
+			if (detailR.getStatus().equals("0")) {
 				// success
-				mCallback.onFinish(mThreadName, mThreadFlag, nineR);
+				mCallback.onFinish(mThreadName, mThreadFlag, detailR);
 			} else {
 				// failure
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-						status, nineR.getMsg());
+						status, detailR.getMsg());
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
