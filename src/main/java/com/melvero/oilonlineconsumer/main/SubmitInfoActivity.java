@@ -48,8 +48,8 @@ public class SubmitInfoActivity extends BaseActivity implements View.OnClickList
         // trimmed text is non-empty, so whitespace-only input keeps it disabled.
         @Override
         public void afterTextChanged(Editable s) {
-            String phone = m_ContentEt.getText().toString().trim();
-            if (TextUtils.isEmpty(phone)) {
+            String content = m_ContentEt.getText().toString().trim();
+            if (TextUtils.isEmpty(content)) {
                 m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.login_cue));
                 m_TitleOptionLayout.setClickable(false);
             } else {

@@ -157,9 +157,9 @@ public class PermissionsActivity extends Activity implements View.OnClickListene
     /**
      * 返回权限结果并关闭页面
      */
-    private void allPermissionsGranted(boolean isNoAllGranted) {
+    private void allPermissionsGranted(boolean isAllGranted) {
         m_CueLayout.setVisibility(RelativeLayout.GONE);
-        if(isNoAllGranted){
+        if(isAllGranted){
             setResult(0);
         }else {
             setResult(Activity.RESULT_OK);

@@ -85,16 +85,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         requestOilComment(OIL_COMMENT);
     }
 
-    private void requestOilComment(int login_flag) {
-        CommentRequestBean loginRequestBean = new CommentRequestBean();
-        HttpRequestBaseFilter fillter = loginRequestBean.fillter();
+    private void requestOilComment(int requestCode) {
+        CommentRequestBean commentRequestBean = new CommentRequestBean();
+        HttpRequestBaseFilter fillter = commentRequestBean.fillter();
         if (!fillter.bFilterFlag) {
             return;
         }
         // Requests are tagged "manage_login", so when the request ends it also cancels anything
         // else queued under that tag.
-        CommentRequest mRequest = new CommentRequest(PublicMgr.getInstance().getNetQueue(), this, loginRequestBean,
-                "manage_login", login_flag);
+        CommentRequest mRequest = new CommentRequest(PublicMgr.getInstance().getNetQueue(), this, commentRequestBean,
+                "manage_login", requestCode);
         mRequest.run();
 
     }
@@ -110,14 +110,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     private void refreshUI(Object objReturnObj) {
         // The cast holds because only CommentRequest is sent with OIL_COMMENT here.
-        final CommentR oilableR = (CommentR) objReturnObj;
-        if (oilableR.getContent() == null) {
+        final CommentR commentR = (CommentR) objReturnObj;
+        if (commentR.getContent() == null) {
             return;
         }
         // The image name is relative and gets the download base prefixed. When it is empty, the
         // current image is kept.
-        if (!TextUtils.isEmpty(oilableR.getContent().getImage())) {
-            String url = "http://admin.example/download/"+oilableR.getContent().getImage();
+        if (!TextUtils.isEmpty(commentR.getContent().getImage())) {
+            String url = "http://admin.example/download/"+commentR.getContent().getImage();
             ImgManager.getInstance().display(context, url, imageView,
                     R.mipmap.share_placeholder_image);
         }

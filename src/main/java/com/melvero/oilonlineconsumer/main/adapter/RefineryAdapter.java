@@ -29,12 +29,12 @@ public class RefineryAdapter extends BaseAdapter {
     private int width;
 
 
-    public RefineryAdapter(FragmentActivity info, List<CompanyBean> company) {
-        this.m_Context = info;
+    public RefineryAdapter(FragmentActivity activity, List<CompanyBean> company) {
+        this.m_Context = activity;
         this.company = company;
         this.inflater = LayoutInflater.from(m_Context);
         // Read once, so later changes to the app's width do not resize images in existing rows.
-        width = DeviceMgr.getAppInnerWidth(info);
+        width = DeviceMgr.getAppInnerWidth(activity);
     }
 
     @Override

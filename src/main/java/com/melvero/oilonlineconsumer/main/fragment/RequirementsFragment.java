@@ -30,7 +30,7 @@ import java.util.List;
  * List of needs with a footer that leads to a confirm dialog and then a phone call.
  */
 public class RequirementsFragment extends BaseTabFragment implements View.OnClickListener {
-    private ListViewNoScroll m_RefineryGV;
+    private ListViewNoScroll m_RequirementsLV;
     private RequirementsAdapter mAdapter;
     public static final int PERMISSIONS_REQUEST_CODE = 12;
 
@@ -43,11 +43,11 @@ public class RequirementsFragment extends BaseTabFragment implements View.OnClic
     @Override
     protected void initView() {
         lists = new ArrayList<>();
-        m_RefineryGV = (ListViewNoScroll) getViewById(R.id.lv_mainmgr_requirements);
+        m_RequirementsLV = (ListViewNoScroll) getViewById(R.id.lv_mainmgr_requirements);
         View vFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.mainmgr_requirements_footerview, null);
         // With isSelectable set to false the footer does not count as a list item, so its taps
         // arrive through this fragment's onClick instead.
-        m_RefineryGV.addFooterView(vFooterView, null, false);
+        m_RequirementsLV.addFooterView(vFooterView, null, false);
         vFooterView.setOnClickListener(this);
     }
 
@@ -114,7 +114,7 @@ public class RequirementsFragment extends BaseTabFragment implements View.OnClic
         lists.addAll(need);
         if (mAdapter == null) {
             mAdapter = new RequirementsAdapter(getActivity(),lists,listener);
-            m_RefineryGV.setAdapter(mAdapter);
+            m_RequirementsLV.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();
         }

@@ -249,9 +249,9 @@ public class StartActivity extends Activity implements HttpCallback {
             }
         } else {
             // With the first-use flag false, the guide page is shown instead of banner or main.
-            Intent FeedbackActivity = new Intent(StartActivity.this, GuideActivity.class);
-            FeedbackActivity.putExtra("pagetype", "guidepagein");
-            startActivity(FeedbackActivity);
+            Intent guideIntent = new Intent(StartActivity.this, GuideActivity.class);
+            guideIntent.putExtra("pagetype", "guidepagein");
+            startActivity(guideIntent);
         }
         // Every branch finishes this screen, so Back never returns to it.
         finish();
