@@ -200,21 +200,21 @@ public class OilStationManageFragment extends BaseTabFragment implements
 				AppSpMgr.getInstance().setStationId(stationInners.get(position).getStationid());
 				AppSpMgr.getInstance().setOilStationName(stationInners.get(position).getName());
 				AppSpMgr.getInstance().saveChangeCard(stationInners.get(position).getIs_account());
-				AccountRequest(1);
+				AccountRequest(MANAGE_ACCOUNT_CODE);
 			}
 		});
 	}
 
 	@Override
 	protected void processLogic() {
-		AccountRequest(1);
+		AccountRequest(MANAGE_ACCOUNT_CODE);
 	}
 
 	/**
 	 * A public entry point that reloads the station data.
 	 */
 	public void getDate(){
-		AccountRequest(1);
+		AccountRequest(MANAGE_ACCOUNT_CODE);
 	}
 	
 	@Override
@@ -350,9 +350,9 @@ public class OilStationManageFragment extends BaseTabFragment implements
 	@Override
 	public void onFinish(String requestUrl, int id, Object result) {
 		super.onFinish(requestUrl, id, result);
-		// Id 1 is the id passed to AccountRequest. Other ids are ignored.
+		// Only the id passed to AccountRequest is handled. Other ids are ignored.
 		switch (id) {
-		case 1:
+		case MANAGE_ACCOUNT_CODE:
 			refreshUI(result);
 			break;
 		default:
