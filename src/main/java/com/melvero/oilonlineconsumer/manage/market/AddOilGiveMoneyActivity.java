@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -395,7 +396,7 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             int[] postion = new int[2];
             mRbOilStatus.getLocationInWindow(postion);
-            m_StatusPopupWindow.showAtLocation(mRbOilStatus,0, DeviceMgr.getAppInnerWidth(this) - 251,postion[1]+mRbOilStatus.getHeight() + 26);
+            m_StatusPopupWindow.showAtLocation(mRbOilStatus,Gravity.NO_GRAVITY, DeviceMgr.getAppInnerWidth(this) - 251,postion[1]+mRbOilStatus.getHeight() + 26);
         }else {
             m_StatusPopupWindow.showAsDropDown(mRbOilStatus, 0, 26);
         }

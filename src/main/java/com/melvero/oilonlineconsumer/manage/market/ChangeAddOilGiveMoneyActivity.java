@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -504,7 +505,7 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
 
             int[] location = new int[2];
             mRbOilStatus.getLocationInWindow(location);
-            m_StatusPopupWindow.showAtLocation(mRbOilStatus, 0,
+            m_StatusPopupWindow.showAtLocation(mRbOilStatus, Gravity.NO_GRAVITY,
                     DeviceMgr.getAppInnerWidth(ChangeAddOilGiveMoneyActivity.this) - 251,
                     location[1] + mRbOilStatus.getHeight() + 26);
         } else {

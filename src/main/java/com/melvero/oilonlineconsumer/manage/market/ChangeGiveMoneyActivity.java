@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -427,7 +428,7 @@ public class ChangeGiveMoneyActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             mRbOilStatus.getLocationInWindow(location);
-            m_StatusPopupWindow.showAtLocation(mRbOilStatus, 0, DeviceMgr.getAppInnerWidth(this) - 285, location[1] + mRbOilStatus.getHeight() + 0);
+            m_StatusPopupWindow.showAtLocation(mRbOilStatus, Gravity.NO_GRAVITY, DeviceMgr.getAppInnerWidth(this) - 285, location[1] + mRbOilStatus.getHeight() + 0);
         } else {
             m_StatusPopupWindow.showAsDropDown(mRbOilStatus);
         }
