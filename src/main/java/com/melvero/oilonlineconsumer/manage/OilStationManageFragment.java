@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
@@ -237,9 +238,9 @@ public class OilStationManageFragment extends BaseTabFragment implements
 				// mRoleidStr is set only in initStationTitle; until then the stored role stands in.
 				// Role "2" gets a different message from other roles.
 				if("2".equals(mRoleidStr != null ? mRoleidStr : AppSpMgr.getInstance().getRoleid())){
-					ToastUtils.showToast(mContext, "请联系客服开通此功能", 0);
+					ToastUtils.showToast(mContext, "请联系客服开通此功能", Toast.LENGTH_SHORT);
 				}else{
-				ToastUtils.showToast(mContext, "您没有权限查看该模块", 0);
+				ToastUtils.showToast(mContext, "您没有权限查看该模块", Toast.LENGTH_SHORT);
 				}
 			} else {
 				intent.setClass(mContext, NewMarketListActivity.class);
@@ -261,7 +262,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 			break;
 		case R.id.rl_business_mode:// 经营模式
 			if (mBusinessLockIv.getVisibility() == View.VISIBLE) {
-				ToastUtils.showToast(mContext, "请联系客服开通此功能", 0);
+				ToastUtils.showToast(mContext, "请联系客服开通此功能", Toast.LENGTH_SHORT);
 			} else {
 				intent.setClass(mContext, SalesActivity.class);
 				intent.putExtra("TAG", "business");
@@ -289,9 +290,9 @@ public class OilStationManageFragment extends BaseTabFragment implements
 		case R.id.rl_lose_meb:// 流失会员
 			if (mLoseMebLockIv.getVisibility() == View.VISIBLE) {
 				if("2".equals(mRoleidStr != null ? mRoleidStr : AppSpMgr.getInstance().getRoleid())){
-					ToastUtils.showToast(mContext, "请联系客服开通此功能", 0);
+					ToastUtils.showToast(mContext, "请联系客服开通此功能", Toast.LENGTH_SHORT);
 				}else{
-				ToastUtils.showToast(mContext, "您没有权限查看该模块", 0);
+				ToastUtils.showToast(mContext, "您没有权限查看该模块", Toast.LENGTH_SHORT);
 				}
 			} else {
 				intent.setClass(mContext, LoseMebActivity.class);
@@ -306,7 +307,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 				intent.setClass(mContext, AbnormalListActivity.class);
 				startActivity(intent);
 			} else {
-				ToastUtils.showToast(mContext, "请联系客服开通此功能", 0);
+				ToastUtils.showToast(mContext, "请联系客服开通此功能", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.tv_credit_more:// 信用查看
@@ -364,7 +365,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 	public boolean onRequestErr(String requestUrl, int status, int id,
 			String message) {
 		super.onRequestErr(requestUrl, status, id, message);
-		ToastUtils.showToast(mContext, message, 0);
+		ToastUtils.showToast(mContext, message, Toast.LENGTH_SHORT);
 		return false;
 	}
 

@@ -18,6 +18,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.CancelDialog;
@@ -110,7 +111,7 @@ public class OilStationLoginActivity extends BaseActivity implements View.OnClic
             case R.id.btn_usermgr_login_next:   // 登录
                 String mobile = mUserCode.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastUtils.showToast(this, "密码不能为空", 0);
+                    ToastUtils.showToast(this, "密码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!TextUtils.isEmpty(mobile)) {
@@ -178,7 +179,7 @@ public class OilStationLoginActivity extends BaseActivity implements View.OnClic
     @Override
     public boolean onRequestErr(String threadSign, int threadFlag, int errType, String errMsg) {
         super.onRequestErr(threadSign, threadFlag, errType, errMsg);
-        ToastUtils.showToast(this, "请输入正确密码", 0);
+        ToastUtils.showToast(this, "请输入正确密码", Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -216,7 +217,7 @@ public class OilStationLoginActivity extends BaseActivity implements View.OnClic
      */
     private void gotoCallPhoneDialog() {
         if (!FileTools.isCanUseSim(this)) {
-            ToastUtils.showToast(getApplicationContext(), "请检查该设备是否有sim卡", 0);
+            ToastUtils.showToast(getApplicationContext(), "请检查该设备是否有sim卡", Toast.LENGTH_SHORT);
             return;
         }
         String[] mPermissions = new String[]{Manifest.permission.CALL_PHONE};

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -252,112 +253,112 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
             case R.id.btn_paycost_search:
                 marketName = mMarketName.getText().toString().trim();
                 if (TextUtils.isEmpty(marketName)){
-                    ToastUtils.showToast(this,"请输入活动名称",0);
+                    ToastUtils.showToast(this,"请输入活动名称",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isSpecialChar(marketName)){
-                    ToastUtils.showToast(this,"名称不能包含特殊字符",0);
+                    ToastUtils.showToast(this,"名称不能包含特殊字符",Toast.LENGTH_SHORT);
                     return;
                 }
 
                 marketSort = mMarketSort.getText().toString().trim();
                 if (TextUtils.isEmpty(marketSort)){
-                    ToastUtils.showToast(this,"请输入活动排序",0);
+                    ToastUtils.showToast(this,"请输入活动排序",Toast.LENGTH_SHORT);
                     return;
                 }
                 // The match is an exact string comparison against the server list, so "5" and "05"
                 // count as different sorts.
                 if (list != null && list.size() != 0){
                     if (list.contains(marketSort)){
-                        ToastUtils.showToast(this,"活动排序已存在，请重新输入",0);
+                        ToastUtils.showToast(this,"活动排序已存在，请重新输入",Toast.LENGTH_SHORT);
                         return;
                     }
                 }
                 startDate = beginTimeTv.getText().toString().trim();
                 if (TextUtils.isEmpty(startDate)){
-                    ToastUtils.showToast(this,"请输入开始时间",0);
+                    ToastUtils.showToast(this,"请输入开始时间",Toast.LENGTH_SHORT);
                     return;
                 }
                 endDate = endTimeTv.getText().toString().trim();
                 if (TextUtils.isEmpty(endDate)){
-                    ToastUtils.showToast(this,"请输入结束时间",0);
+                    ToastUtils.showToast(this,"请输入结束时间",Toast.LENGTH_SHORT);
                     return;
                 }
                 long start = DateTimeUtil.getChangeTime(startDate);
                 long end = DateTimeUtil.getChangeTime(endDate);
                 // Equal start and end times pass; only an end earlier than the start is rejected.
                 if (end - start < 0){
-                    ToastUtils.showToast(this,"结束时间不能早于开始时间",0);
+                    ToastUtils.showToast(this,"结束时间不能早于开始时间",Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (type.equals("3")){
                     marketFull = mAddMoney.getText().toString().trim();
                     if (TextUtils.isEmpty(marketFull)){
-                        ToastUtils.showToast(this,"请输入金额",0);
+                        ToastUtils.showToast(this,"请输入金额",Toast.LENGTH_SHORT);
                         return;
                     }
                     if (Double.parseDouble(marketFull) == 0){
-                        ToastUtils.showToast(this,"金额不能为0",0);
+                        ToastUtils.showToast(this,"金额不能为0",Toast.LENGTH_SHORT);
                         return;
                     }
 
                     marketGive = mGivePoint.getText().toString().trim();
                     if (TextUtils.isEmpty(marketGive)){
-                        ToastUtils.showToast(this,"请输入立减金额",0);
+                        ToastUtils.showToast(this,"请输入立减金额",Toast.LENGTH_SHORT);
                         return;
                     }
                     if (Double.parseDouble(marketGive) == 0){
-                        ToastUtils.showToast(this,"立减金额不能为0",0);
+                        ToastUtils.showToast(this,"立减金额不能为0",Toast.LENGTH_SHORT);
                         return;
                     }
                     // The reduction may equal the spend but not exceed it: a spend of 100 with a
                     // reduction of 100 passes, and 100.5 is refused.
                     if (Double.parseDouble(marketGive) > Double.parseDouble(marketFull)){
-                        ToastUtils.showToast(this,"立减金额不能大于加油金额",0);
+                        ToastUtils.showToast(this,"立减金额不能大于加油金额",Toast.LENGTH_SHORT);
                         return;
                     }
                 }else if (type.equals("4")){
                     marketFull = mAddMoneyZhe.getText().toString().trim();
                     if (TextUtils.isEmpty(marketFull)){
-                        ToastUtils.showToast(this,"请输入金额",0);
+                        ToastUtils.showToast(this,"请输入金额",Toast.LENGTH_SHORT);
                         return;
                     }
 
                     if (Double.parseDouble(marketFull) == 0){
-                        ToastUtils.showToast(this,"金额不能为0",0);
+                        ToastUtils.showToast(this,"金额不能为0",Toast.LENGTH_SHORT);
                         return;
                     }
                     marketGive = mEnjoyZhe.getText().toString().trim();
                     if (TextUtils.isEmpty(marketGive)){
-                        ToastUtils.showToast(this,"请输入折扣",0);
+                        ToastUtils.showToast(this,"请输入折扣",Toast.LENGTH_SHORT);
                         return;
                     }
                     // Any discount above 0 and at most 10 passes, so 0.5 and 10 are both accepted.
                     if (Double.parseDouble(marketGive) == 0 || Double.parseDouble(marketGive) > 10){
-                        ToastUtils.showToast(this,"请输入1到10之间的数字",0);
+                        ToastUtils.showToast(this,"请输入1到10之间的数字",Toast.LENGTH_SHORT);
                         return;
                     }
 
                 }else if (type.equals("7")){
                     marketFull = mAddOilLitre.getText().toString().trim();
                     if (TextUtils.isEmpty(marketFull)){
-                        ToastUtils.showToast(this,"请输入升数",0);
+                        ToastUtils.showToast(this,"请输入升数",Toast.LENGTH_SHORT);
                         return;
                     }
                     // The litre type only requires both values to be non-zero. Litres are not
                     // compared with the reduction amount.
                     if (Double.parseDouble(marketFull) == 0){
-                        ToastUtils.showToast(this,"升数不能为0",0);
+                        ToastUtils.showToast(this,"升数不能为0",Toast.LENGTH_SHORT);
                         return;
                     }
                     marketGive = mSubtract.getText().toString().trim();
                     if (TextUtils.isEmpty(marketGive)){
-                        ToastUtils.showToast(this,"请输入立减金额",0);
+                        ToastUtils.showToast(this,"请输入立减金额",Toast.LENGTH_SHORT);
                         return;
                     }
                     if (Double.parseDouble(marketGive) == 0){
-                        ToastUtils.showToast(this,"立减金额不能为0",0);
+                        ToastUtils.showToast(this,"立减金额不能为0",Toast.LENGTH_SHORT);
                         return;
                     }
                 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -241,54 +242,54 @@ public class ChangeAddOilGivePointActivity extends BaseActivity implements View.
             case R.id.btn_paycost_search:
                 marketName = mMarketName.getText().toString().trim();
                 if (TextUtils.isEmpty(marketName)) {
-                    ToastUtils.showToast(this, "请输入活动名称", 0);
+                    ToastUtils.showToast(this, "请输入活动名称", Toast.LENGTH_SHORT);
                     return;
                 }
                 //去特殊字符
                 if (StringUtils.isSpecialChar(marketName)) {
-                    ToastUtils.showToast(this, "名称不能包含特殊字符", 0);
+                    ToastUtils.showToast(this, "名称不能包含特殊字符", Toast.LENGTH_SHORT);
                     return;
                 }
                 marketSort = mMarketSort.getText().toString().trim();
                 if (TextUtils.isEmpty(marketSort)) {
-                    ToastUtils.showToast(this, "请输入活动排序", 0);
+                    ToastUtils.showToast(this, "请输入活动排序", Toast.LENGTH_SHORT);
                     return;
                 } else {
                     //若排序与已有的排序重复则提醒
                     if (list != null && list.size() != 0 && list.contains(marketSort)) {
-                        ToastUtils.showToast(this, "活动排序已存在，请重新输入", 0);
+                        ToastUtils.showToast(this, "活动排序已存在，请重新输入", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
                 startDate = beginTimeTv.getText().toString().trim();
                 if (TextUtils.isEmpty(startDate)) {
-                    ToastUtils.showToast(this, "请输入开始时间", 0);
+                    ToastUtils.showToast(this, "请输入开始时间", Toast.LENGTH_SHORT);
                     return;
                 }
                 endDate = endTimeTv.getText().toString().trim();
                 if (TextUtils.isEmpty(endDate)) {
-                    ToastUtils.showToast(this, "请输入结束时间", 0);
+                    ToastUtils.showToast(this, "请输入结束时间", Toast.LENGTH_SHORT);
                     return;
                 }
                 //判断开始时间和结束时间--结束时间不能小于开始时间
                 if (DateTimeUtil.getChangeTime(endDate) - DateTimeUtil.getChangeTime(startDate) < 0) {
-                    ToastUtils.showToast(this, "结束时间不能早于开始时间", 0);
+                    ToastUtils.showToast(this, "结束时间不能早于开始时间", Toast.LENGTH_SHORT);
                     return;
                 }
                 marketFull = mAddMoney.getText().toString().trim();
                 if (TextUtils.isEmpty(marketFull)) {
-                    ToastUtils.showToast(this, "请输入金额或升数", 0);
+                    ToastUtils.showToast(this, "请输入金额或升数", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The value is forwarded as typed, in yuan or liters, not scaled back to the
                 // server units used in initUi.
                 if (Double.parseDouble(marketFull) == 0) {
-                    ToastUtils.showToast(this, "金额不能为0", 0);
+                    ToastUtils.showToast(this, "金额不能为0", Toast.LENGTH_SHORT);
                     return;
                 }
                 marketGive = mGivePoint.getText().toString().trim();
                 if (TextUtils.isEmpty(marketGive)) {
-                    ToastUtils.showToast(this, "请输入赠送积分", 0);
+                    ToastUtils.showToast(this, "请输入赠送积分", Toast.LENGTH_SHORT);
                     return;
                 }
                 Bundle bundle = new Bundle();

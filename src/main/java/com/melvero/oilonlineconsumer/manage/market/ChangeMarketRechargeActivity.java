@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -266,7 +267,7 @@ public class ChangeMarketRechargeActivity extends BaseActivity implements View.O
         super.onFinish(sFuncId, iOpsType, object);
         switch (iOpsType) {
             case ACTIVITY_TYPE_CODE:
-                ToastUtils.showToast(this,"提交成功",0);
+                ToastUtils.showToast(this,"提交成功",Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -305,11 +306,11 @@ public class ChangeMarketRechargeActivity extends BaseActivity implements View.O
                     mBirthdayStr = "-";
                 }else{
                     if (TextUtils.isEmpty(mBeginTime.getText().toString().trim())){
-                        ToastUtils.showToast(this,"请选择开始时间",0);
+                        ToastUtils.showToast(this,"请选择开始时间",Toast.LENGTH_SHORT);
                         return;
                     }
                     if (TextUtils.isEmpty(mEndTime.getText().toString().trim())){
-                        ToastUtils.showToast(this,"请选择结束时间",0);
+                        ToastUtils.showToast(this,"请选择结束时间",Toast.LENGTH_SHORT);
                         return;
                     }
                     // This builds the same "begin-end" form that initUi splits when the screen is
@@ -318,18 +319,18 @@ public class ChangeMarketRechargeActivity extends BaseActivity implements View.O
                     // mDayList can only be null after onActivityResult received an Intent without
                     // "chose_day".
                     if (mDayList == null){
-                        ToastUtils.showToast(this,"请点击重复进行选择",0);
+                        ToastUtils.showToast(this,"请点击重复进行选择",Toast.LENGTH_SHORT);
                         return;
                     }
                 }
                 if (TextUtils.isEmpty(mSaveCardStr)&&TextUtils.isEmpty(mCreditCardStr)){
-                    ToastUtils.showToast(this,"请选择卡类型",0);
+                    ToastUtils.showToast(this,"请选择卡类型",Toast.LENGTH_SHORT);
                     return;
                 }
                 // At least one member level must be on. Each level code is "0" to "3", matching
                 // the switches in onCheckedChanged.
                 if (TextUtils.isEmpty(mOrdinaryStr)&&TextUtils.isEmpty(mSilverStr)&&TextUtils.isEmpty(mGoldStr)&&TextUtils.isEmpty(mDiamondStr)){
-                    ToastUtils.showToast(this,"请选择会员等级",0);
+                    ToastUtils.showToast(this,"请选择会员等级",Toast.LENGTH_SHORT);
                     return;
                 }
                 // Fields that came from the previous screen are forwarded unchanged. Only the

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -195,7 +196,7 @@ public class ChoseDayActivity extends BaseActivity implements View.OnClickListen
                 // screen stays open with no result set.
                 if(mDayList.size()==0){
 
-                    ToastUtils.showToast(this, "请至少选择一天!", 0);
+                    ToastUtils.showToast(this, "请至少选择一天!", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -217,7 +218,7 @@ public class ChoseDayActivity extends BaseActivity implements View.OnClickListen
 
         if(mDayList.size()==0){
 
-            ToastUtils.showToast(this, "请至少选择一天!", 0);
+            ToastUtils.showToast(this, "请至少选择一天!", Toast.LENGTH_SHORT);
             return;
         }
 

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -490,7 +491,7 @@ public class MarketConfirmActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         switch (code) {
             case SUBMIT_BTN_CODE:
-                ToastUtils.showToast(MarketConfirmActivity.this,"添加成功",0);
+                ToastUtils.showToast(MarketConfirmActivity.this,"添加成功",Toast.LENGTH_SHORT);
                 AppManager.getAppManager().finishActivity(MarketTermActivity.class);
                 AppManager.getAppManager().finishActivity(MarketSelectActivity.class);
                 AppManager.getAppManager().finishActivity(AddOilGivePointActivity.class);
@@ -502,7 +503,7 @@ public class MarketConfirmActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case CHANGE_BTN_CODE:
-                ToastUtils.showToast(MarketConfirmActivity.this,"修改成功",0);
+                ToastUtils.showToast(MarketConfirmActivity.this,"修改成功",Toast.LENGTH_SHORT);
                 AppManager.getAppManager().finishActivity(ChangeMarketTermActivity.class);
                 AppManager.getAppManager().finishActivity(MarketSelectActivity.class);
                 AppManager.getAppManager().finishActivity(AddOilDetailActivity.class);
@@ -523,7 +524,7 @@ public class MarketConfirmActivity extends BaseActivity implements View.OnClickL
     public boolean onRequestErr(String sUrl, int code, int errorCode, String sMsg) {
         // Shows the server's message as is and returns false.
         super.onRequestErr(sUrl, code, errorCode, sMsg);
-        ToastUtils.showToast(MarketConfirmActivity.this,sMsg,0);
+        ToastUtils.showToast(MarketConfirmActivity.this,sMsg,Toast.LENGTH_SHORT);
         return false;
     }
 }

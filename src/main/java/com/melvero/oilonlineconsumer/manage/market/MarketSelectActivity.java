@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -201,7 +202,7 @@ public class MarketSelectActivity extends BaseActivity implements View.OnClickLi
                 switch (flag){
                     // Reached when Next is tapped before any option; the user stays on this page.
                     case 0://未选择活动类型
-                        ToastUtils.showToast(MarketSelectActivity.this,"请选择活动类型",0);
+                        ToastUtils.showToast(MarketSelectActivity.this,"请选择活动类型",Toast.LENGTH_SHORT);
                         break;
                     case 1://加油送积分
                         intent.setClass(MarketSelectActivity.this,AddOilGivePointActivity.class);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -187,7 +188,7 @@ public class SalesActivity extends BaseActivity {
                     Intent intent = new Intent(SalesActivity.this,MemberContributeListActivity.class);
                     startActivity(intent);
                 }else {
-                    ToastUtils.showToast(SalesActivity.this,"请联系客服开通此功能",0);
+                    ToastUtils.showToast(SalesActivity.this,"请联系客服开通此功能",Toast.LENGTH_SHORT);
                 }
             }
         });
