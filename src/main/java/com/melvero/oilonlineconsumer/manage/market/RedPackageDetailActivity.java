@@ -19,7 +19,6 @@ import com.melvero.oilonlineconsumer.base.view.ListViewNoScroll;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.melvero.oilonlineconsumer.manage.market.adapter.RedPackageRuleAdapter;
-import com.melvero.oilonlineconsumer.manage.market.bean.RedBaoRuleBean;
 import com.melvero.oilonlineconsumer.manage.market.protrol.MarketDetailRequestBean;
 import com.melvero.oilonlineconsumer.manage.market.protrol.RedBaoDetailR;
 import com.melvero.oilonlineconsumer.manage.market.protrol.RedBaoDetailRequest;
@@ -195,13 +194,13 @@ public class RedPackageDetailActivity extends BaseActivity implements View.OnCli
                     TextView tvRuleBao = (TextView) view.findViewById(R.id.tv_rule_bao);
                     RedPackageRuleAdapter adapter = new RedPackageRuleAdapter(this);
                     lvRedBao.setAdapter(adapter);
-                    adapter.setList(((RedBaoRuleBean) baoDetailR.getContent().getList().get(i)).getBao());
+                    adapter.setList(baoDetailR.getContent().getList().get(i).getBao());
                     // Rules are numbered from 1, and min/max are divided by 100 to zero decimal
                     // places before "元", e.g. min "5000", max "10000" gives "加油50-100元可领取".
                     tvRuleBao.setText("规则" + (i + 1) + ":加油"
-                            + ArithmeticUtils.div(((RedBaoRuleBean) baoDetailR.getContent().getList().get(i)).getMin(), "100", 0)
+                            + ArithmeticUtils.div(baoDetailR.getContent().getList().get(i).getMin(), "100", 0)
                             + "-"
-                            + ArithmeticUtils.div(((RedBaoRuleBean) baoDetailR.getContent().getList().get(i)).getMax(), "100", 0)
+                            + ArithmeticUtils.div(baoDetailR.getContent().getList().get(i).getMax(), "100", 0)
                             + "元可领取");
                     // The tag is overwritten on each pass, so it ends up holding the last rule
                     // view.
