@@ -59,8 +59,7 @@ public class ChangePayGiveMoneyActivity extends BaseActivity implements View.OnC
     private final int MANAGE_ACCOUNT_CODE = 302;
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_change_pay_give_money, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.activity_change_pay_give_money, container, false);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class ChangePayGivePointActivity extends BaseActivity implements View.OnC
     private final int MANAGE_ACCOUNT_CODE = 302;
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_change_pay_give_point, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.activity_change_pay_give_point, container, false);
     }
 
     @Override

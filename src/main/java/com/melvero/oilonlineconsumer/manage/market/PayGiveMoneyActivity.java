@@ -81,9 +81,8 @@ public class PayGiveMoneyActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected View setContentView(LayoutInflater inflater,
 			ViewGroup group, Bundle bundle) {
-		View contentView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.activity_pay_give_money, group, false);
-		return contentView;
 	}
 
 	@Override

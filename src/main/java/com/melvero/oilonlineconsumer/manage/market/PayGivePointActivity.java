@@ -82,9 +82,8 @@ public class PayGivePointActivity extends BaseActivity implements View.OnClickLi
 	protected View setContentView(LayoutInflater inflater,
 			ViewGroup group, Bundle bundle) {
 
-		View contentView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.activity_pay_give_point, group, false);
-		return contentView;
 	}
 
 	@Override

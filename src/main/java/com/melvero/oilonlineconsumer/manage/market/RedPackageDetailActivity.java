@@ -1,7 +1,6 @@
 package com.melvero.oilonlineconsumer.manage.market;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,8 +81,7 @@ public class RedPackageDetailActivity extends BaseActivity implements View.OnCli
     protected void initView() {
         // The activity id comes from the "str_market_id" extra and is sent as-is as actid; a
         // missing extra gives null.
-        Intent actId1 = this.getIntent();
-        actId = actId1.getStringExtra("str_market_id");
+        actId = this.getIntent().getStringExtra("str_market_id");
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();

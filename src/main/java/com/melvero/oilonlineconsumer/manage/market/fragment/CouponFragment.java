@@ -40,8 +40,7 @@ public class CouponFragment extends BaseTabFragment {
     private int page = 1;
 
     public static CouponFragment newInstance() {
-        CouponFragment couponFragment = new CouponFragment();
-        return couponFragment;
+        return new CouponFragment();
     }
 
     @Override

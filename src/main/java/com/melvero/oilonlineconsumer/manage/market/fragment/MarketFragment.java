@@ -41,8 +41,7 @@ public class MarketFragment extends BaseTabFragment {
     private int page = 1;
 
     public static MarketFragment newInstance() {
-        MarketFragment marketFragment = new MarketFragment();
-        return marketFragment;
+        return new MarketFragment();
     }
 
     @Override

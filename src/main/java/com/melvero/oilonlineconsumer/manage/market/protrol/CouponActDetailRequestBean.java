@@ -11,8 +11,7 @@ public class CouponActDetailRequestBean extends HttpRequestBean {
     public String coupid;
 
     public HttpRequestBaseFilter fillter() {
-        HttpRequestBaseFilter tFilter = new HttpRequestBaseFilter(true, "", "");
-        return tFilter;
+        return new HttpRequestBaseFilter(true, "", "");
     }
 
     public HashMap<String, String> getParamsHashMap() {

@@ -12,8 +12,7 @@ public class CouponActRequestBean extends HttpRequestBean {
     public int num;
 
     public HttpRequestBaseFilter fillter() {
-        HttpRequestBaseFilter tFilter = new HttpRequestBaseFilter(true, "", "");
-        return tFilter;
+        return new HttpRequestBaseFilter(true, "", "");
     }
 
     public HashMap<String, String> getParamsHashMap() {

@@ -24,8 +24,7 @@ public class MarketChangeRequestBean extends HttpRequestBean {
     public String options;
 
     public HttpRequestBaseFilter fillter() {
-        HttpRequestBaseFilter tFilter = new HttpRequestBaseFilter(true, "", "");
-        return tFilter;
+        return new HttpRequestBaseFilter(true, "", "");
     }
 
     public HashMap<String, String> getParamsHashMap() {
