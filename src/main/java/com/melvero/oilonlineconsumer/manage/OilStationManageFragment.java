@@ -326,7 +326,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 	/**
 	 * 请求加油站记录数据
 	 */
-	private void AccountRequest(int i) {
+	private void AccountRequest(int requestCode) {
 		// The station title and list are rebuilt only while this shared flag is 1.
 		// initStationTitle sets it back to 0, so later requests reuse the parsed list until the
 		// flag is set to 1 again.
@@ -345,7 +345,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 		recordRequestBean.stationid = AppSpMgr.getInstance().getStationId();
 		recordRequestBean.loginid = AppSpMgr.getInstance().getLoginId();//获取当前员工id
 		new RecordRequest(PublicMgr.getInstance().getNetQueue(), this, recordRequestBean,
-				"recordRequestBean", i).run();
+				"recordRequestBean", requestCode).run();
 	}
 
 	@Override

@@ -126,12 +126,12 @@ public class OilStationLoginActivity extends BaseActivity implements View.OnClic
     }
 
     // 登录请求
-    private void StationLoginRequest(int STATION_LOGIN_CODE) {
+    private void StationLoginRequest(int requestCode) {
         StationLoginRequestBean tRequestB = new StationLoginRequestBean();
         tRequestB.mobile = OilStationMgr.getInstance().getUserName();
         tRequestB.usercode = mUserCode.getText().toString().trim();
         StationLoginRequest stationLoginRequest = new StationLoginRequest(PublicMgr.getInstance().getNetQueue(), this, tRequestB,
-                "manage_login", STATION_LOGIN_CODE);
+                "manage_login", requestCode);
         stationLoginRequest.run();
     }
 

@@ -281,10 +281,10 @@ public class AddOilGivePointActivity extends BaseActivity implements View.OnClic
     }
 
     private void showStatusPop() {
-        int screenWidth = mRbOilStatus.getWidth();
+        int width = mRbOilStatus.getWidth();
         // The popup is twice the width of the type field. A background drawable together with
         // outside-touchable lets a tap outside the popup dismiss it.
-        m_StatusPopupWindow = new PopupWindow(category_popView, screenWidth + screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        m_StatusPopupWindow = new PopupWindow(category_popView, width + width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         m_StatusPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         m_StatusPopupWindow.setFocusable(true);//popwindow点击外部，消失
         m_StatusPopupWindow.setOutsideTouchable(true);//popwindow点击外部，消失
@@ -345,8 +345,8 @@ public class AddOilGivePointActivity extends BaseActivity implements View.OnClic
         if (!param.fillter().bFilterFlag) {
             return;
         }
-        MarketSortRequest challenge = new MarketSortRequest(PublicMgr.getInstance().getNetQueue(), this, param, "manage_login", op_code);
-        challenge.run();
+        MarketSortRequest request = new MarketSortRequest(PublicMgr.getInstance().getNetQueue(), this, param, "manage_login", op_code);
+        request.run();
     }
 
     @Override

@@ -479,8 +479,8 @@ public class ChangeGiveMoneyActivity extends BaseActivity implements View.OnClic
         // The request is skipped when the bean's filter fails.
         if (!sortRequestBean.fillter().bFilterFlag)
             return;
-        MarketSortRequest accountRequest = new MarketSortRequest(PublicMgr.getInstance().getNetQueue(), this, sortRequestBean, "manage_login", requestTag);
-        accountRequest.run();
+        MarketSortRequest request = new MarketSortRequest(PublicMgr.getInstance().getNetQueue(), this, sortRequestBean, "manage_login", requestTag);
+        request.run();
     }
 
     @Override

@@ -384,11 +384,11 @@ public class ChangeMarketTermActivity extends BaseActivity implements View.OnCli
      * read in initOptionData. Without options, the list shows with no oil types preselected.
      */
     private void refreshUI(Object result) {
-        OilTypeR requestbean = (OilTypeR) result;
-        if (requestbean.getContent() == null) {
+        OilTypeR oilTypeR = (OilTypeR) result;
+        if (oilTypeR.getContent() == null) {
             return;
         }
-        list.addAll(requestbean.getContent().getList());
+        list.addAll(oilTypeR.getContent().getList());
         changeJoinOilAdapter.setList(list);
         if(marketDetailBean.getOptions()==null){
             return;

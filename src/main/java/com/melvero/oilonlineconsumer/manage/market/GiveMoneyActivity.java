@@ -253,9 +253,9 @@ public class GiveMoneyActivity extends BaseActivity implements View.OnClickListe
                 // fails to parse, this check is skipped and the flow continues.
                 if (type.equals("8")) {
                     try {
-                        double da = Double.parseDouble(marketGive);
-                        double chapg = Double.parseDouble(marketFull);
-                        if (da > chapg) {
+                        double give = Double.parseDouble(marketGive);
+                        double full = Double.parseDouble(marketFull);
+                        if (give > full) {
                             ToastUtils.showToast(this, "赠送金额不能大于加油金额", Toast.LENGTH_SHORT);
                             return;
                         }
@@ -279,10 +279,10 @@ public class GiveMoneyActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_begin_time:
                 // The soft keyboard is hidden before the date picker is shown.
                 InputMethodUtil.closeInputMethod(this, mMarketSort);
-                String endTime1 = beginTimeTv.getText().toString().trim();
+                String beginTime = beginTimeTv.getText().toString().trim();
                 // The picker starts from the field's current text and writes the chosen date back
                 // into that TextView.
-                PickerViewUtils pickerViewUtils = new PickerViewUtils(this, beginTimeTv, endTime1);
+                PickerViewUtils pickerViewUtils = new PickerViewUtils(this, beginTimeTv, beginTime);
                 pickerViewUtils.PickerYear();
                 break;
             case R.id.tv_end_time:

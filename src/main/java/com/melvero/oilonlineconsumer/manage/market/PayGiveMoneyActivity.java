@@ -280,18 +280,18 @@ public class PayGiveMoneyActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 活动排序的请求数据
 	 */
-	private void requestMarketSort(int type) {
-		MarketSortRequestBean loginRequestBean = new MarketSortRequestBean();
-		loginRequestBean.stationid = AppSpMgr.getInstance().getStationId();
-		loginRequestBean.loginid = AppSpMgr.getInstance().getLoginId();
+	private void requestMarketSort(int requestCode) {
+		MarketSortRequestBean sortRequestBean = new MarketSortRequestBean();
+		sortRequestBean.stationid = AppSpMgr.getInstance().getStationId();
+		sortRequestBean.loginid = AppSpMgr.getInstance().getLoginId();
 
 		// If the bean fails its own filter, no request is sent and the sort list stays empty.
-		if (!loginRequestBean.fillter().bFilterFlag) {
+		if (!sortRequestBean.fillter().bFilterFlag) {
 			return;
 		}
 		MarketSortRequest marketSortRequest = new MarketSortRequest(
 				PublicMgr.getInstance().getNetQueue(),
-				PayGiveMoneyActivity.this, loginRequestBean, "manage_login", type);
+				PayGiveMoneyActivity.this, sortRequestBean, "manage_login", requestCode);
 		marketSortRequest.run();
 	}
 

@@ -282,18 +282,18 @@ public class PayGivePointActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 活动排序的请求数据
 	 */
-	private void requestMarketSort(int type) {
-		MarketSortRequestBean loginRequestBean = new MarketSortRequestBean();
-		loginRequestBean.stationid = AppSpMgr.getInstance().getStationId();
-		loginRequestBean.loginid = AppSpMgr.getInstance().getLoginId();
+	private void requestMarketSort(int requestCode) {
+		MarketSortRequestBean sortRequestBean = new MarketSortRequestBean();
+		sortRequestBean.stationid = AppSpMgr.getInstance().getStationId();
+		sortRequestBean.loginid = AppSpMgr.getInstance().getLoginId();
 
 		// When the bean's filter flag is false the request is skipped and list stays empty.
-		if (!loginRequestBean.fillter().bFilterFlag) {
+		if (!sortRequestBean.fillter().bFilterFlag) {
 			return;
 		}
 		MarketSortRequest marketSortRequest = new MarketSortRequest(
 				PublicMgr.getInstance().getNetQueue(),
-				PayGivePointActivity.this, loginRequestBean, "manage_login", type);
+				PayGivePointActivity.this, sortRequestBean, "manage_login", requestCode);
 		marketSortRequest.run();
 	}
 

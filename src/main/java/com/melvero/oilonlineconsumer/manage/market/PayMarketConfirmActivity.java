@@ -35,7 +35,7 @@ public class PayMarketConfirmActivity extends BaseActivity implements View.OnCli
     private Button mSubmitBtn;
     private String mMarketAdvStr,options, startDate, endDate,type, mActId, mChange, marketName, marketSort, marketFull, marketGive, marketDouble,mBirthdayStr;
     /**
-     * These request codes are passed as the tag and route the result in onFinish and onRequestErr.
+     * These request codes go with the requests and route the result in onFinish and onRequestErr.
      */
     private final int SUBMIT_BTN_CODE = 203;
     private final int CHANGE_BTN_CODE = 205;
@@ -278,7 +278,7 @@ public class PayMarketConfirmActivity extends BaseActivity implements View.OnCli
     /**
      * 提交发布活动数据
      */
-    private void submitEvent(int tag,String options) {
+    private void submitEvent(int requestCode,String options) {
         // With no connection the submit ends here. This code shows no message for it.
         if (!NetConnection.checkConnection(getApplicationContext())) {
             return;
@@ -303,13 +303,13 @@ public class PayMarketConfirmActivity extends BaseActivity implements View.OnCli
         if (!requestBean.fillter().bFilterFlag) {
             return;
         }
-        new MarketRequest(PublicMgr.getInstance().getNetQueue(), PayMarketConfirmActivity.this, requestBean, "manage_login", tag).run();
+        new MarketRequest(PublicMgr.getInstance().getNetQueue(), PayMarketConfirmActivity.this, requestBean, "manage_login", requestCode).run();
     }
 
     /**
      * 修改发布活动数据
      */
-    private void changeSubmitEvent(int tag,String options) {
+    private void changeSubmitEvent(int requestCode,String options) {
         if (!NetConnection.checkConnection(getApplicationContext())) {
             return;
         }
@@ -332,7 +332,7 @@ public class PayMarketConfirmActivity extends BaseActivity implements View.OnCli
         if (!requestBean.fillter().bFilterFlag) {
             return;
         }
-        new MarketChangeRequest(PublicMgr.getInstance().getNetQueue(), PayMarketConfirmActivity.this, requestBean, "manage_login", tag).run();
+        new MarketChangeRequest(PublicMgr.getInstance().getNetQueue(), PayMarketConfirmActivity.this, requestBean, "manage_login", requestCode).run();
     }
 
     @Override

@@ -319,25 +319,25 @@ public class RedPackageDetailActivity extends BaseActivity implements View.OnCli
             // means all three.
             if(baoDetailR.getContent().getOptions().getCardtype() != null && baoDetailR.getContent().getOptions().getCardtype().size() != 0) {
                 List<String> cardtype = baoDetailR.getContent().getOptions().getCardtype();
-                List<String> cardType = baoDetailR.getContent().getOptions().getCard_type();
+                List<String> card_Type = baoDetailR.getContent().getOptions().getCard_type();
                 if (cardtype != null && cardtype.size() != 0) {
                     for (int j = 0; j <= cardtype.size() - 1; j++) {
                         switch (cardtype.get(j)) {
                             case "0":
                                 if (AppSpMgr.getInstance().getChangeCard().equals("1")) {
                                     //判断是否多卡选中
-                                    if (cardType == null || cardType.size() == 0) {
+                                    if (card_Type == null || card_Type.size() == 0) {
                                         // This break leaves the switch only; the outer loop
                                         // continues with the next card type.
                                         MemberCardType = MemberCardType + "通用卡、汽油卡、柴油卡、";
                                         break;
                                     }
-                                    for (int k = 0; k < cardType.size(); k++) {
-                                        if (cardType.get(k).equals("10")) {
+                                    for (int k = 0; k < card_Type.size(); k++) {
+                                        if (card_Type.get(k).equals("10")) {
                                             MemberCardType = MemberCardType + "通用卡、";
-                                        } else if (cardType.get(k).equals("20")) {
+                                        } else if (card_Type.get(k).equals("20")) {
                                             MemberCardType = MemberCardType + "汽油卡、";
-                                        } else if (cardType.get(k).equals("30")) {
+                                        } else if (card_Type.get(k).equals("30")) {
                                             MemberCardType = MemberCardType + "柴油卡、";
                                         }
                                     }
