@@ -251,8 +251,8 @@ public class AddOilDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFinish(String iWhat, int requestCode, Object object) {
-        super.onFinish(iWhat, requestCode, object);
+    public void onFinish(String tag, int requestCode, Object object) {
+        super.onFinish(tag, requestCode, object);
         switch (requestCode) {
             case OIL_TYPE_CODE:
                 refreshUI(object);
@@ -278,8 +278,8 @@ public class AddOilDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean onRequestErr(String iWhat, int requestCode, int callRetCode, String sRetMsg) {
-        super.onRequestErr(iWhat, requestCode, callRetCode, sRetMsg);
+    public boolean onRequestErr(String tag, int requestCode, int callRetCode, String sRetMsg) {
+        super.onRequestErr(tag, requestCode, callRetCode, sRetMsg);
         // Every failed request, including the oil type list, only shows the server message. The
         // detail request is never sent if the oil type request fails.
         ToastUtils.showToast(AddOilDetailActivity.this,sRetMsg,Toast.LENGTH_SHORT);

@@ -451,12 +451,12 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFinish(String apiName, int requestCode, Object _resultType) {
-        super.onFinish(apiName, requestCode, _resultType);
+    public void onFinish(String apiName, int requestCode, Object response) {
+        super.onFinish(apiName, requestCode, response);
         switch (requestCode){
             // Only the sort request uses this code, so its result goes to refreshUI.
             case MANAGE_ACCOUNT_CODE:
-                refreshUI(_resultType);
+                refreshUI(response);
                 break;
         }
     }
@@ -471,10 +471,10 @@ public class AddOilGiveMoneyActivity extends BaseActivity implements View.OnClic
 
     /**
      * 刷新界面
-     * @param _resultType
+     * @param response
      */
-    private void refreshUI(Object _resultType) {
-        MarketSortR result = (MarketSortR)_resultType;
+    private void refreshUI(Object response) {
+        MarketSortR result = (MarketSortR)response;
         // An absent or empty result list keeps the current list instead of clearing it.
         if (result.getContent() == null) return;
         if (result.getContent().getList() == null || result.getContent().getList().size() == 0){

@@ -562,8 +562,8 @@ public class ChangeAddOilGiveMoneyActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onFinish(String response, int requestcode, Object object) {
-        super.onFinish(response, requestcode, object);
+    public void onFinish(String tag, int requestcode, Object object) {
+        super.onFinish(tag, requestcode, object);
         switch (requestcode) {
             // Only the sort list response is handled. Other request codes are ignored.
             case MANAGE_ACCOUNT_CODE:

@@ -404,10 +404,10 @@ public class ChangeAddOilGivePointActivity extends BaseActivity implements View.
      * 销售活动-加油促销（加油，优惠券）是否设置相同排序  返回值
      */
     @Override
-    public void onFinish(String data, int result, Object rspObj) {
-        super.onFinish(data, result, rspObj);
-        switch (result) {
-            // Only the sort-list response is handled. Any other result code is ignored.
+    public void onFinish(String tag, int requestCode, Object rspObj) {
+        super.onFinish(tag, requestCode, rspObj);
+        switch (requestCode) {
+            // Only the sort-list response is handled. Any other request code is ignored.
             case MANAGE_ACCOUNT_CODE:
                 refreshUI(rspObj);
                 break;
@@ -440,8 +440,8 @@ public class ChangeAddOilGivePointActivity extends BaseActivity implements View.
      * 网络请求失败时的回调
      */
     @Override
-    public boolean onRequestErr(String tagerr, int errCode, int result, String errorMsg) {
-        super.onRequestErr(tagerr, errCode, result, errorMsg);
+    public boolean onRequestErr(String tag, int requestCode, int errCode, String errorMsg) {
+        super.onRequestErr(tag, requestCode, errCode, errorMsg);
         return false;
     }
 }

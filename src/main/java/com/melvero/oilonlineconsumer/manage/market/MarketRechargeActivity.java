@@ -166,8 +166,8 @@ public class MarketRechargeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFinish(String packgName, int what, Object attach) {
-        super.onFinish(packgName, what, attach);
+    public void onFinish(String tag, int what, Object attach) {
+        super.onFinish(tag, what, attach);
         if (what==ACTIVITY_TYPE_CODE){
             ToastUtils.showToast(this,"提交成功",Toast.LENGTH_SHORT);
         }
@@ -175,8 +175,8 @@ public class MarketRechargeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public boolean onRequestErr(String packgName, int what, int stateCode, String msgInfo) {
-        super.onRequestErr(packgName, what, stateCode, msgInfo);
+    public boolean onRequestErr(String tag, int what, int stateCode, String msgInfo) {
+        super.onRequestErr(tag, what, stateCode, msgInfo);
         return false;
     }
 
