@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -860,7 +861,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 // A sign of "0" means the product is off the shelf, so only a toast is shown. Any
                 // other value opens the detail screen with the ids of the tapped item.
                 if (result.getContent().getSign().equals("0")) {
-                    ToastUtils.showToast(this, "该商品已下架", 1);
+                    ToastUtils.showToast(this, "该商品已下架", Toast.LENGTH_LONG);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(this, ProductsDetailActivity.class);
@@ -951,7 +952,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         if (id == REQUEST_CODE_CATEGORY_LOADER) {
             smartRefreshLayout.finishLoadMore();
         }
-        ToastUtils.showToast(this, errMsg, 0);
+        ToastUtils.showToast(this, errMsg, Toast.LENGTH_SHORT);
         // On a failed request, existing rows stay on screen. The empty view replaces the list only
         // when nothing has been loaded.
         if (categoryInnerList == null || categoryInnerList.size() == 0) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseTabFragment;
@@ -794,7 +795,7 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
                 CheckProductR checkproductR = (CheckProductR) respond;
                 if (checkproductR.getContent() != null) {
                     if (checkproductR.getContent().getSign().equals("0")) {// 商品下架
-                        ToastUtils.showToast(getActivity(), "该商品已下架", 1);
+                        ToastUtils.showToast(getActivity(), "该商品已下架", Toast.LENGTH_LONG);
                         return;
                     }
                     Intent intent = new Intent();
@@ -868,7 +869,7 @@ public class CategoryFragment extends BaseTabFragment implements View.OnClickLis
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
         gridRefreshComplete();
-        ToastUtils.showToast(getActivity(), strMsg, 0);
+        ToastUtils.showToast(getActivity(), strMsg, Toast.LENGTH_SHORT);
         if(categoryInnerList == null || categoryInnerList.size() == 0) {
             showNodateView(View.VISIBLE);
             m_PtrFrameLayout.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -191,7 +192,7 @@ public class ArticleMesActivity extends BaseActivity{
 	@Override
 	public boolean onRequestErr(String tag, int requestCode, int errorCode, String msg) {
 		super.onRequestErr(tag, requestCode, errorCode, msg);
-		ToastUtils.showToast(this, msg, 0);
+		ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
 		refreshLayout.finishLoadMore();
 
 		if (errorCode == 1000) {

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.bean.ShareObjectModel;
@@ -92,14 +93,14 @@ public class BannerDetailActivity extends BaseActivity{
 							break;
 						case 2:
 							if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-								ToastUtils.showToast(BannerDetailActivity.this, getResources().getString(R.string.share_weixin), 1);
+								ToastUtils.showToast(BannerDetailActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
 								return;
 							}
 							m_ShareUtil.weChatShare(0);
 							break;
 						case 3:
 							if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-								ToastUtils.showToast(BannerDetailActivity.this, getResources().getString(R.string.share_weixin), 1);
+								ToastUtils.showToast(BannerDetailActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
 								return;
 							}
 							m_ShareUtil.weChatShare(1);

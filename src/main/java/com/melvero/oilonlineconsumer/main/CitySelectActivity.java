@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.ui.BaseActivity;
@@ -70,7 +71,7 @@ public class CitySelectActivity extends BaseActivity{
 	@Override
 	public boolean onRequestErr(String tag, int requestCode, int ErrCode, String Msg) {
 		super.onRequestErr(tag, requestCode, ErrCode, Msg);
-		ToastUtils.showToast(this, Msg, 0);
+		ToastUtils.showToast(this, Msg, Toast.LENGTH_SHORT);
 		return false;
 	}
 }

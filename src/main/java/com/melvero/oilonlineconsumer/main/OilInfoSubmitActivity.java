@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.dialog.CancelDialog;
@@ -141,18 +142,18 @@ public class OilInfoSubmitActivity extends BaseActivity {
 				apTime=oilBuyTime.getText().toString().trim();
 				//判断吨数和时间是否为空
 				if(TextUtils.isEmpty(oilNum)||TextUtils.isEmpty(apTime)){
-					ToastUtils.showToast(OilInfoSubmitActivity.this, "请输入完整信息", 0);
+					ToastUtils.showToast(OilInfoSubmitActivity.this, "请输入完整信息", Toast.LENGTH_SHORT);
 					return ;
 				}
 				// The amount is compared as a number, so "0.0" or "00" is rejected as zero, and
 				// text that is not a number is rejected here.
 				try{
 					if(Double.parseDouble(oilNum)==0){
-						ToastUtils.showToast(OilInfoSubmitActivity.this, "吨数不能为零", 0);
+						ToastUtils.showToast(OilInfoSubmitActivity.this, "吨数不能为零", Toast.LENGTH_SHORT);
 						return;
 					}
 				}catch(NumberFormatException e){
-					ToastUtils.showToast(OilInfoSubmitActivity.this, "请输入完整信息", 0);
+					ToastUtils.showToast(OilInfoSubmitActivity.this, "请输入完整信息", Toast.LENGTH_SHORT);
 					return;
 				}
 				//判断日期是否合法
@@ -163,7 +164,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 				// an earlier day gives a negative result.
 				long timeByDate = DateTimeUtil.getChangeTime(apTime)-DateTimeUtil.getChangeTime(today);
 				if(timeByDate<0){
-					ToastUtils.showToast(OilInfoSubmitActivity.this, "请正确选择时间", 0);
+					ToastUtils.showToast(OilInfoSubmitActivity.this, "请正确选择时间", Toast.LENGTH_SHORT);
 					return;
 				}
 
@@ -180,7 +181,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 				long time = AppSpMgr.getInstance().getTime();
 				long theTime=currTime-time;
 				if(theTime<60*1000){
-					ToastUtils.showToast(OilInfoSubmitActivity.this, "订单已提交，请勿频繁下单", 1);
+					ToastUtils.showToast(OilInfoSubmitActivity.this, "订单已提交，请勿频繁下单", Toast.LENGTH_LONG);
 					return;
 				}
 				requestOrder();
@@ -261,7 +262,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 
 	private void gotoCallPhoneDialog() {
 		if(!FileTools.isCanUseSim(OilInfoSubmitActivity.this)){
-			ToastUtils.showToast(getApplicationContext(), "请检查该设备是否有sim卡", 0);
+			ToastUtils.showToast(getApplicationContext(), "请检查该设备是否有sim卡", Toast.LENGTH_SHORT);
 			return;
 		}
 		String[] permiss=new String[] { Manifest.permission.CALL_PHONE };
@@ -290,7 +291,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 			//退出,重新进入登录界面
 			MainUiMgr.getInstance().toLoginActivity(OilInfoSubmitActivity.this, 0);
 		}else{
-			ToastUtils.showToast(this, errorMsg, 0);
+			ToastUtils.showToast(this, errorMsg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}

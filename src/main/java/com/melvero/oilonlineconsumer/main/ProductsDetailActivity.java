@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.bean.ShareObjectModel;
@@ -354,7 +355,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
                     // detail_sub_text_color instead.
                     mBuyBtn.setBackgroundColor(getResources().getColor(R.color.white));
                     mBuyBtn.setText("已售罄");
-                    ToastUtils.showToast(this, "该商品已售罄", 1);
+                    ToastUtils.showToast(this, "该商品已售罄", Toast.LENGTH_LONG);
                 }
                 break;
             case REQUEST_CODE_DETAIL:
@@ -491,7 +492,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
             //收藏
             case REQUEST_CODE_LIKE:
                 // The flag is set before the branch, so a like response always shows the red icon.
-                ToastUtils.showToast(this, "收藏成功", 0);
+                ToastUtils.showToast(this, "收藏成功", Toast.LENGTH_SHORT);
                 m_IsClickedLikeBtn = true;
                 if (m_IsClickedLikeBtn) {
                     setRedImage();
@@ -501,7 +502,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
                 break;
             //取消收藏
             case REQUEST_CODE_NO_LIKE:
-                ToastUtils.showToast(this, "已取消收藏", 0);
+                ToastUtils.showToast(this, "已取消收藏", Toast.LENGTH_SHORT);
                 // Likewise, an unlike response always shows the gray icon.
                 m_IsClickedLikeBtn = false;
                 if (m_IsClickedLikeBtn) {
@@ -522,7 +523,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
         HttpRequestBaseFilter filter = like.fillter();
         // When the bean fails its filter, the filter's message is shown and nothing is sent.
         if (!filter.bFilterFlag) {
-            ToastUtils.showToast(this, filter.errMsg, 0);
+            ToastUtils.showToast(this, filter.errMsg, Toast.LENGTH_SHORT);
             return;
         }
         // The flag picks the request. Not collected sends action "0" under REQUEST_CODE_LIKE;
@@ -563,7 +564,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
                             // Returning here skips the dismiss below, so the board stays open
                             // after the toast.
                             if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-                                ToastUtils.showToast(ProductsDetailActivity.this, getResources().getString(R.string.share_weixin), 1);
+                                ToastUtils.showToast(ProductsDetailActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
                                 return;
                             } else {
                                 m_ShareUtil.weChatShare(0);
@@ -571,7 +572,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
                             break;
                         case 3:
                             if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-                                ToastUtils.showToast(ProductsDetailActivity.this, getResources().getString(R.string.share_weixin), 1);
+                                ToastUtils.showToast(ProductsDetailActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
                                 return;
                             } else {
                                 m_ShareUtil.weChatShare(1);
@@ -685,7 +686,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
     private void gotoCallPhoneDialog() {
         // The SIM check comes first, so a device without a SIM never reaches the permission flow.
         if (!FileTools.isCanUseSim(this)) {
-            ToastUtils.showToast(getApplicationContext(), "请检查该设备是否有sim卡", 0);
+            ToastUtils.showToast(getApplicationContext(), "请检查该设备是否有sim卡", Toast.LENGTH_SHORT);
             return;
         }
         //运行时权限检测
@@ -715,7 +716,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
         if (errorCode == 1000) {
             MainUiMgr.getInstance().toLoginActivity(this, 0);
         } else {
-            ToastUtils.showToast(this, errorMsg, 0);
+            ToastUtils.showToast(this, errorMsg, Toast.LENGTH_SHORT);
         }
         return false;
     }

@@ -3,6 +3,7 @@ package com.melvero.oilonlineconsumer.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -35,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         reToWx();
         // 判断是否安装了微信客户端
         if (!api.isWXAppInstalled()) {
-            ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_weixin), 1);
+            ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
             return;
         }
     }
@@ -71,15 +72,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     	MyLogUtil.i("==========onResp===========" + resp.errStr);
     	switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
-			ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_sucess), 1);
+			ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_sucess), Toast.LENGTH_LONG);
             MyLogUtil.i("ERR_OK");
             break;
         case BaseResp.ErrCode.ERR_USER_CANCEL:
-        	ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_cancle), 1);
+        	ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_cancle), Toast.LENGTH_LONG);
         	MyLogUtil.i("ERR_USER_CANCEL");
             break;
         case BaseResp.ErrCode.ERR_AUTH_DENIED:
-        	ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_fail), 1);
+        	ToastUtils.showToast(WXEntryActivity.this, getResources().getString(R.string.share_fail), Toast.LENGTH_LONG);
         	MyLogUtil.i("ERR_AUTH_DENIED");
             break;
         // Other error codes show no toast and are not logged by name.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.bean.ShareObjectModel;
@@ -149,14 +150,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             // When the app is missing, a toast is shown and the method returns
                             // before dismiss, so the board stays open.
                             if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-                                ToastUtils.showToast(CommentActivity.this, getResources().getString(R.string.share_weixin), 1);
+                                ToastUtils.showToast(CommentActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
                                 return;
                             }
                             m_ShareUtil.shareImgToWeChat(0, finalImgUrl, null, null);
                             break;
                         case 3:
                             if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-                                ToastUtils.showToast(CommentActivity.this, getResources().getString(R.string.share_weixin), 1);
+                                ToastUtils.showToast(CommentActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
                                 return;
                             }
                             m_ShareUtil.shareImgToWeChat(1, finalImgUrl, null, null);

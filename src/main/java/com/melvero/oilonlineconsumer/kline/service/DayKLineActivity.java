@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.base.bean.ShareObjectModel;
@@ -538,14 +539,14 @@ public class DayKLineActivity extends BaseActivity implements View.OnClickListen
                             // Options 2 and 3 need the WeChat app. Without it a toast is shown and
                             // the method returns before dismiss, so the board stays open.
                             if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-                                ToastUtils.showToast(DayKLineActivity.this, getResources().getString(R.string.share_weixin), 1);
+                                ToastUtils.showToast(DayKLineActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
                                 return;
                             }
                             m_ShareUtil.weChatShare(0);
                             break;
                         case 3:
                             if (!m_ShareUtil.getWxApi().isWXAppInstalled()) {
-                                ToastUtils.showToast(DayKLineActivity.this, getResources().getString(R.string.share_weixin), 1);
+                                ToastUtils.showToast(DayKLineActivity.this, getResources().getString(R.string.share_weixin), Toast.LENGTH_LONG);
                                 return;
                             }
                             m_ShareUtil.weChatShare(1);

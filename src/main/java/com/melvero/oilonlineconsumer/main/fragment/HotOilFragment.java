@@ -141,7 +141,7 @@ public class HotOilFragment extends BaseTabFragment implements View.OnClickListe
             // Sign "0" shows a "product is off the shelf" toast and stays here; any other sign
             // opens the detail page.
             if (r.getContent().getSign().equals("0")) {
-                ToastUtils.showToast(getActivity(), "该商品已下架", 1);
+                ToastUtils.showToast(getActivity(), "该商品已下架", Toast.LENGTH_LONG);
                 return;
             }
             Intent intent = new Intent();
@@ -211,7 +211,7 @@ public class HotOilFragment extends BaseTabFragment implements View.OnClickListe
     public boolean onRequestErr(String uri, int reqCode, int errCode, String msg) {
         super.onRequestErr(uri, reqCode, errCode, msg);
         // Shows the message the request layer passed for any failed request.
-        ToastUtils.showToast(getActivity(), msg, 1);
+        ToastUtils.showToast(getActivity(), msg, Toast.LENGTH_LONG);
         return false;
     }
 }
