@@ -16,7 +16,7 @@ public class StatusBarUtil {
      * 把状态栏设为 color；statusBarAlpha（0~255）越大颜色越暗，0 即原色
      */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

@@ -48,7 +48,7 @@ public class HttpsVolley {
         }
 
         if (stack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 if (isAssertSingCert) {
                     if (certification > 0) {
                         //有证书校验

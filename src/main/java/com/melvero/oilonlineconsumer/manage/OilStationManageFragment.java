@@ -626,7 +626,7 @@ public class OilStationManageFragment extends BaseTabFragment implements
 		m_switchPop.setFocusable(true);
 		m_switchPop.setOutsideTouchable(true);
 		m_switchPop.setAnimationStyle(R.style.popmenu_animation);
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			// 兼容7.0系统展示位置
 			int[] location = new int[2];
 			stationNameRb.getLocationInWindow(location);

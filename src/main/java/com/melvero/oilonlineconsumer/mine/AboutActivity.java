@@ -168,7 +168,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //这个判断是解决7.0不能安装
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(getApplicationContext(),
                     "com.melvero.oilonlineconsumer.fileProvider", file);

@@ -314,7 +314,7 @@ public class DownloadApkService extends Service {
         }
         //通过Intent安装APK文件
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //判读版本是否在7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.melvero.oilonlineconsumer.fileProvider", apkfile);

@@ -201,7 +201,7 @@ public class WZSoftUpgradeDialog {
 			// read permission is used, because a plain file URI is not allowed there.
 			if (apkFile != null && apkFile.exists()) {
 				Intent install = new Intent(Intent.ACTION_VIEW);
-				if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
 					install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					Uri uri = FileProvider.getUriForFile(context,
 							"com.melvero.oilonlineconsumer.fileProvider", apkFile);

@@ -78,7 +78,7 @@ public class AbnormalDataDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
 

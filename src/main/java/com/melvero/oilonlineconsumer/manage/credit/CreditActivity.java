@@ -63,7 +63,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         // Status bar colouring needs API 21; on older releases the default colour stays.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0以上版本设置状态栏颜色
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {//5.0以上版本设置状态栏颜色
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
@@ -250,7 +250,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         m_switchPopupWindow.setAnimationStyle(R.style.popmenu_animation);// 添加动画
         // On API 24 alone the menu is placed at absolute window coordinates: the button's y, plus
         // its height, plus 10 px below it.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int pos[] = new int[2];
             mRadioButton.getLocationInWindow(pos);
             m_switchPopupWindow.showAtLocation(mRadioButton, Gravity.NO_GRAVITY, 0, pos[1] + mRadioButton.getHeight() + 10);

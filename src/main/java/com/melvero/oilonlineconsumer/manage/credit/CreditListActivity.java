@@ -61,7 +61,7 @@ public class CreditListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0以上版本设置状态栏颜色
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {//5.0以上版本设置状态栏颜色
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }

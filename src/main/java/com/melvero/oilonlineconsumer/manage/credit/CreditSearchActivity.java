@@ -101,7 +101,7 @@ public class CreditSearchActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
@@ -247,7 +247,7 @@ public class CreditSearchActivity extends BaseActivity implements View.OnClickLi
         // Only on API 24 is the menu placed by absolute window coordinates instead of
         // showAsDropDown. x is 95 plus the label width; y is just below the row. For example, a
         // row at y 300 that is 120 high gives y 420.
-        if(Build.VERSION.SDK_INT==24){
+        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N){
             int[] location = new int[2];
             SearchTypeLayout.getLocationInWindow(location); //获取在当前窗口内的绝对坐标，包含状态栏
             m_levelPopupWindow.showAtLocation(SearchTypeLayout, Gravity.NO_GRAVITY, 95+typeWidthTv.getWidth(), location[1]+SearchTypeLayout.getHeight()+0);
@@ -279,7 +279,7 @@ public class CreditSearchActivity extends BaseActivity implements View.OnClickLi
         m_sortPopupWindow.setFocusable(true);
         m_sortPopupWindow.setOutsideTouchable(true);
         m_sortPopupWindow.setAnimationStyle(R.style.popmenu_animation);
-        if(Build.VERSION.SDK_INT==24){
+        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N){
             int[] location = new int[2];
             SearchStatusLayout.getLocationInWindow(location); //获取在当前窗口内的绝对坐标，包含状态栏
             m_sortPopupWindow.showAtLocation(SearchStatusLayout, Gravity.NO_GRAVITY, 95+typeWidthTv.getWidth(), location[1]+SearchStatusLayout.getHeight()+0);

@@ -64,7 +64,7 @@ public class CreditSearchResultActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }

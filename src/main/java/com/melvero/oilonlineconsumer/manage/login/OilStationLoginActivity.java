@@ -52,7 +52,7 @@ public class OilStationLoginActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         // 沉浸
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }

@@ -292,7 +292,7 @@ public class AddOilGivePointActivity extends BaseActivity implements View.OnClic
         // On API 24 the popup is placed at an absolute position. Its top is the field's top in the
         // window plus the field's height, so it sits just below the field. Other versions use
         // showAsDropDown.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             mRbOilStatus.getLocationInWindow(location);
             m_StatusPopupWindow.showAtLocation(mRbOilStatus, Gravity.NO_GRAVITY, DeviceMgr.getAppInnerWidth(this) - 285, location[1] + mRbOilStatus.getHeight() + 0);

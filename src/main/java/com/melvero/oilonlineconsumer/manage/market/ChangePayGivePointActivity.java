@@ -69,7 +69,7 @@ public class ChangePayGivePointActivity extends BaseActivity implements View.OnC
     @Override
     protected void initView() {
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         Bundle bundle=getIntent().getExtras();

@@ -65,7 +65,7 @@ public class CouponActDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
 

@@ -307,7 +307,7 @@ public class GiveMoneyActivity extends BaseActivity implements View.OnClickListe
         m_StatusPopupWindow.setAnimationStyle(R.style.popmenu_animation);
         // On API 24 the popup is placed at window coordinates just under the anchor instead of as
         // a drop-down.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             mRbOilStatus.getLocationInWindow(location);
             m_StatusPopupWindow.showAtLocation(mRbOilStatus, Gravity.NO_GRAVITY, DeviceMgr.getAppInnerWidth(this) - 285,

@@ -87,7 +87,7 @@ public class MarketConfirmActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         //设置沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置状态栏颜色
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));

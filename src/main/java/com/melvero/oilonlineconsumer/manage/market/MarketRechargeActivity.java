@@ -72,7 +72,7 @@ public class MarketRechargeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
 
         // The lists start holding every code, matching the non-empty defaults of the string fields

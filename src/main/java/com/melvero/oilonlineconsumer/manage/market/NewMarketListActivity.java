@@ -50,7 +50,7 @@ public class NewMarketListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }

@@ -89,7 +89,7 @@ public class PayGiveMoneyActivity extends BaseActivity implements View.OnClickLi
 	protected void initView() {
 		// setStatusBarColor exists only from API 21, so older devices keep the default status bar
 		// colour.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.setStatusBarColor(getResources().getColor(
 					R.color.manLog_color));

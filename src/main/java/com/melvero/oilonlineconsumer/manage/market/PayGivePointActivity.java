@@ -89,7 +89,7 @@ public class PayGivePointActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initView() {
 		// setStatusBarColor exists only from API 21; older devices keep the default colour.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.setStatusBarColor(getResources().getColor(
 					R.color.manLog_color));

@@ -58,7 +58,7 @@ public class PayMarketConfirmActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView() {
         //修改状态栏颜色
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         mTitleNameTv = (TextView) getViewById(R.id.tv_member_title_titlename);

@@ -83,7 +83,7 @@ public class RedPackageDetailActivity extends BaseActivity implements View.OnCli
         // missing extra gives null.
         actId = this.getIntent().getStringExtra("str_market_id");
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }

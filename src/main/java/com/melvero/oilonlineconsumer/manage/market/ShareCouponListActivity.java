@@ -43,7 +43,7 @@ public class ShareCouponListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }

@@ -56,7 +56,7 @@ public class ShareGiveCouponDetailActivity extends BaseActivity implements View.
     @Override
     protected void initView() {
         // setStatusBarColor exists only from API 21, so older devices keep the default bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         TextView titleName = (TextView) getViewById(R.id.tv_manage_setting_titlename);

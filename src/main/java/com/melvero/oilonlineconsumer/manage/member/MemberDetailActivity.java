@@ -72,7 +72,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         // The member id arrives under "str_member_id". It is used for the detail request and

@@ -124,7 +124,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         // The status bar color can only be set on API 21 and later.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(
                     R.color.manLog_color));
         }
@@ -458,7 +458,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         m_levelPopupWindow.setAnimationStyle(R.style.popmenu_animation);
         // Only on API 24 is the popup placed by absolute window position. For example, a button
         // whose top is at y 300 and height is 120 puts the popup at y 420, directly under it.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             m_LevelBtn.getLocationInWindow(location); //获取在当前窗口内的绝对坐标，含虚拟键坐标
             m_levelPopupWindow.showAtLocation(m_LevelBtn, Gravity.NO_GRAVITY, 0, location[1] + m_LevelBtn.getHeight());
@@ -474,7 +474,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         m_sortPopupWindow.setFocusable(true);
         m_sortPopupWindow.setOutsideTouchable(true);
         m_sortPopupWindow.setAnimationStyle(R.style.popmenu_animation);
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             m_SortBtn.getLocationInWindow(location); //获取在当前窗口内的绝对坐标，含虚拟键坐标
             m_sortPopupWindow.showAtLocation(m_SortBtn, Gravity.NO_GRAVITY, 0, location[1] + m_SortBtn.getHeight());
@@ -489,7 +489,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         m_cardPopupWindow.setFocusable(true);
         m_cardPopupWindow.setOutsideTouchable(true);
         m_cardPopupWindow.setAnimationStyle(R.style.popmenu_animation);
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             m_CardBtn.getLocationInWindow(location); //获取在当前窗口内的绝对坐标，含虚拟键坐标
             m_cardPopupWindow.showAtLocation(m_CardBtn, Gravity.NO_GRAVITY, 0, location[1] + m_CardBtn.getHeight());

@@ -68,7 +68,7 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         // setStatusBarColor exists only from API 21, which is why the call is guarded and the
         // NewApi lint warning is suppressed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources()
                     .getColor(R.color.manLog_color));
         }

@@ -64,7 +64,7 @@ public class MemberSelectActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));//5.0及以上版本修改状态栏颜色
         }
         flag = getIntent().getStringExtra("str_flag");

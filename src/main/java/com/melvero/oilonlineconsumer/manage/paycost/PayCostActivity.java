@@ -74,7 +74,7 @@ public class PayCostActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));//5.0及以上版本修改状态栏颜色
         }
         stringList.add("日数据");

@@ -61,7 +61,7 @@ public class PayCostListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));//5.0及以上版本修改状态栏颜色
         }
         list = new ArrayList<PayCostInner>();

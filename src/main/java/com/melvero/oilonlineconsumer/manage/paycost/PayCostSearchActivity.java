@@ -79,7 +79,7 @@ public class PayCostSearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
@@ -219,7 +219,7 @@ public class PayCostSearchActivity extends BaseActivity implements View.OnClickL
         // On API 24 only, the popup is placed by absolute coordinates. y is the row's top in the
         // window plus its height, and x is the width of mWidthTv plus 95 pixels. Other versions
         // drop it directly under the row.
-        if (Build.VERSION.SDK_INT == 24){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             int[] loc = new int[2];
             SearchTypeLayout.getLocationInWindow(loc);
             m_levelPopupWindow.showAtLocation(SearchTypeLayout,Gravity.NO_GRAVITY,
@@ -252,7 +252,7 @@ public class PayCostSearchActivity extends BaseActivity implements View.OnClickL
         m_sortPopupWindow.setFocusable(true);
         m_sortPopupWindow.setOutsideTouchable(true);
         m_sortPopupWindow.setAnimationStyle(R.style.popmenu_animation);
-        if (Build.VERSION.SDK_INT == 24){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             int[] loc = new int[2];
             SearchStatusLayout.getLocationInWindow(loc);
             m_sortPopupWindow.showAtLocation(SearchStatusLayout,Gravity.NO_GRAVITY,

@@ -65,7 +65,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
     protected void initView() {
         // Window.setStatusBarColor exists only from API 21 (Lollipop), so older devices keep the
         // default status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
@@ -236,7 +236,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         m_switchPopupWindow.setAnimationStyle(R.style.popmenu_animation);
         // API 24 alone places the popup by the button's window coordinates, 10 px below its bottom
         // edge. All other levels anchor it 40 px below the button.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             mRadioButton.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
             m_switchPopupWindow.showAtLocation(mRadioButton, Gravity.NO_GRAVITY, 0, location[1] + mRadioButton.getHeight() + 10);

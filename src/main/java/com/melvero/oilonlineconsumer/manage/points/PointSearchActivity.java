@@ -99,7 +99,7 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {//大于等于系统版本21，才有状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//大于等于系统版本21，才有状态栏
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
 
@@ -238,7 +238,7 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
         // On API 24 only, the popup is placed at absolute window coordinates. x is the label width
         // plus 95 px, and y is the row's top plus its height, so the popup sits just under the
         // row. For example, label 200, top 300 and height 120 give (295, 420).
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             SearchTypeLayout.getLocationInWindow(location);
             m_levelPopupWindow.showAtLocation(SearchTypeLayout, Gravity.NO_GRAVITY, typeWidthTv.getWidth() + 95, location[1] + SearchTypeLayout.getHeight() + 0);
@@ -273,7 +273,7 @@ public class PointSearchActivity extends BaseActivity implements View.OnClickLis
         m_sortPopupWindow.setOutsideTouchable(true);
         m_sortPopupWindow.setAnimationStyle(R.style.popmenu_animation);
 
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             SearchStatusLayout.getLocationInWindow(location);
             // The same x as the type popup is used, with y just under the status row.

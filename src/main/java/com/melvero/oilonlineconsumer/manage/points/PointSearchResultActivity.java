@@ -63,7 +63,7 @@ public class PointSearchResultActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {//大于等于系统版本21，才有状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//大于等于系统版本21，才有状态栏
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         list = new ArrayList<>();

@@ -62,7 +62,7 @@ public class BenBanDataActivity extends BaseActivity
     protected void initView() {
 
         // 适配5.0以上版本状态栏 背景色
-        if(android.os.Build.VERSION.SDK_INT >= 21) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));//设置状态栏的背景色
         }
 

@@ -620,7 +620,7 @@ public class NewRecordCountActivity extends BaseActivity implements View.OnClick
         m_levelPopupWindow.setOutsideTouchable(true);
         // On API 24 the popup is placed at the anchor's window coordinates plus its height,
         // reproducing the drop-down position by hand. Other versions use showAsDropDown directly.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //android 7.0
             int[] location = new int[2];
             isAllRecordRl.getLocationInWindow(location); //获取在当前窗口内的绝对坐标

@@ -532,7 +532,7 @@ public class NewRecordMonReportActivity extends BaseActivity implements View.OnC
         m_levelPopupWindow.setOutsideTouchable(true);
         // On API 24 the popup is placed by window coordinates just below isAllRecordRl, not by
         // showAsDropDown.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             isAllRecordRl.getLocationInWindow(location);
             m_levelPopupWindow.showAtLocation(isAllRecordRl, Gravity.NO_GRAVITY,

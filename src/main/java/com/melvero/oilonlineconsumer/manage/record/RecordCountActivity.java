@@ -118,7 +118,7 @@ public class RecordCountActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         //判断api大于或等于21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //获取当前窗口
             Window window = getWindow();
             //设置颜色

@@ -129,7 +129,7 @@ public class RecordMonReportActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         //系统状态栏颜色设置
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, hence the version check.
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
@@ -566,7 +566,7 @@ public class RecordMonReportActivity extends BaseActivity implements View.OnClic
         mIsAllPop.setAnimationStyle(R.style.popmenu_animation);
         // On API 24 the popup is placed in window coordinates at the anchor's left edge, just
         // below its bottom. Other versions use showAsDropDown.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             isAllRecordRl.getLocationInWindow(location);
             mIsAllPop.showAtLocation(isAllRecordRl, Gravity.NO_GRAVITY, location[0], location[1] + isAllRecordRl.getHeight());

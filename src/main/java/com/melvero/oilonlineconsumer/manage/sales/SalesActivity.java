@@ -54,7 +54,7 @@ public class SalesActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n", "SetJavaScriptEnabled"})
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.manLog_color));
         }
         gson = new Gson();

@@ -86,7 +86,7 @@ public class InstallApkActivity extends Activity implements View.OnClickListener
             return;
         }
         Intent myintent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             myintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             myintent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),"com.melvero.oilonlineconsumer.fileProvider",apkFile),"application/vnd.android.package-archive");
         }else {
