@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -65,7 +66,7 @@ public class CategoryRequest {
 		} catch (Exception e) {
 			// -10001 reports a failure while building or encrypting the body, before anything is
 			// queued.
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001,
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR,
 					null);
 			// Volley's cancelAll rejects a null tag, hence the check.
 			if (mThreadName != null) {

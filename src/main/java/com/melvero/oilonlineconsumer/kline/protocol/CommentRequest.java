@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -71,7 +72,7 @@ public class CommentRequest {
         } catch (Exception e) {
             // Any local failure here reports code -10001 with no message, separate from server
             // status codes.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
             }
@@ -83,7 +84,7 @@ public class CommentRequest {
         public void onResponse(String s) {
             // An empty body is reported at once as error -10001 with no message.
             if (s.equals("")){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (mThreadName != null) {
                     tQueue.cancelAll(mThreadName);
                 }
@@ -108,7 +109,7 @@ public class CommentRequest {
                     errCode = Integer.parseInt(mR.getStatus());
                 }
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (mThreadName != null) {
                     tQueue.cancelAll(mThreadName);
                 }

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -68,7 +69,7 @@ public class KlineRequest {
 
         } catch (Exception e) {
             // -10001 marks a failure before the request reached the queue.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
             }

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -67,7 +68,7 @@ public class BannerRequest {
 		} catch (Exception e) {
 			// Any exception while building the request is reported as code -10001 with no message.
 			WzHttpErrorHelper
-					.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			// Volley's cancelAll rejects a null tag, so it is called only when a name was given.
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
@@ -81,7 +82,7 @@ public class BannerRequest {
 		public void onResponse(String response) {
 			// An empty body is reported as code -10001 with no message.
 			if (response.equals("")){
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (mThreadName != null) {
 					tQueue.cancelAll(mThreadName);
 				}
@@ -103,7 +104,7 @@ public class BannerRequest {
 			}
 			// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
 			if (bannerR == null || bannerR.getStatus() == null) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (mThreadName != null) {
 					tQueue.cancelAll(mThreadName);
 				}

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -71,7 +72,7 @@ public class ConsultingRequest {
 			// A failure while building the request reaches the callback as code -10001 with a null
 			// message.
 			WzHttpErrorHelper
-					.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			// cancelAll throws on a null tag in Volley, hence the check.
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
@@ -86,7 +87,7 @@ public class ConsultingRequest {
 			// An empty body is reported as code -10001 with no message.
 			if (response.equals("")){
 				WzHttpErrorHelper
-						.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+						.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (mThreadName != null) {
 					tQueue.cancelAll(mThreadName);
 				}
@@ -108,7 +109,7 @@ public class ConsultingRequest {
 			}
 			if (consultingR == null || consultingR.getStatus() == null) {
 				WzHttpErrorHelper
-						.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+						.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (mThreadName != null) {
 					tQueue.cancelAll(mThreadName);
 				}

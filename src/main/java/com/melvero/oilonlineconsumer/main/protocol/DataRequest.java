@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -68,7 +69,7 @@ public class DataRequest {
 		} catch (Exception e) {
 			// Exceptions while preparing the request are reported as code -10001 with no message.
 			WzHttpErrorHelper
-					.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			// Volley refuses cancelAll with a null tag.
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
@@ -106,7 +107,7 @@ public class DataRequest {
 			}
 			// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
 			if (dataR == null || dataR.getStatus() == null) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				return;
 			}
 			// Status "0" means success. Other statuses are parsed to int and reported with the

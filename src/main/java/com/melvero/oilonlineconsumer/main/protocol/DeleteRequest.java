@@ -14,6 +14,7 @@ import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeoutCallba
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -50,7 +51,7 @@ public class DeleteRequest extends LoginTimeout {
 		@Override
 		public void onResponse(String tHttpStringResult) {
 			if (tHttpStringResult.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			} else {
 				if (tHttpStringResult.contains(" ")) {
 					tHttpStringResult = tHttpStringResult.replaceAll(" ", "+");
@@ -62,7 +63,7 @@ public class DeleteRequest extends LoginTimeout {
 					Gson gson = new Gson();
 					lr = gson.fromJson(result, DeleteR.class);
 				} catch (Exception e) {
-					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 					return;
 				}
 				if (lr.getStatus().equals("0")) {
@@ -125,7 +126,7 @@ public class DeleteRequest extends LoginTimeout {
 					new DefaultRetryPolicy(20 * 1000,1, 1.0f));
 			tQueue.add(jsArrayRequest);
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -70,7 +71,7 @@ public class DetailRequest {
 			// Failures while building the request reach the callback as code -10001 with a null
 			// message.
 			WzHttpErrorHelper
-					.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			// Volley's cancelAll does not accept a null tag.
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -63,7 +64,7 @@ public class EntrustRequest {
         }catch (Exception e){
             // Any exception while building or encrypting the request reaches the caller as code
             // -10001 with a null message.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
             }
@@ -75,7 +76,7 @@ public class EntrustRequest {
         public void onResponse(String httpsig) {
             // An empty body is reported as code -10001 with no message.
             if(httpsig.equals("")){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             // Restores Base64 '+' characters, which form-style decoding turns into spaces.
@@ -90,7 +91,7 @@ public class EntrustRequest {
             }
             // A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
             if(entrustR == null || entrustR.getStatus() == null){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             // Status "0" means success. Any other status must be numeric, because it is parsed as

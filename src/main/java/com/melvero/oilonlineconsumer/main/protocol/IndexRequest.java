@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -65,7 +66,7 @@ public class IndexRequest {
             tQueue.add(stringRequest);
         }catch (Exception e){
             // Request-building failures are reported as code -10001 with no message.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
             }
@@ -77,7 +78,7 @@ public class IndexRequest {
         public void onResponse(String httpsig) {
             // An empty body is reported as code -10001 with no message.
             if(httpsig.equals("")){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             // Form-style decoding turns Base64 '+' into spaces. This puts them back before

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -62,7 +63,7 @@ public class LikeRequest {
             tQueue.add(stringRequest);
         }catch (Exception e){
             // Errors while preparing the request become code -10001 with a null message.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
             }
@@ -74,7 +75,7 @@ public class LikeRequest {
         public void onResponse(String httpsig) {
             // An empty body is reported as code -10001 with no message.
             if(httpsig.equals("")){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             // Spaces are restored to '+', because form-style decoding turns Base64 '+' into
@@ -91,7 +92,7 @@ public class LikeRequest {
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(likeR.getStatus()), likeR.getMsg());
             }
             }catch (Exception e){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }
             // The null check avoids Volley's rejection of a null tag.
             if (mThreadName != null) {

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -65,7 +66,7 @@ public class MesDetailRequest {
             tQueue.add(stringRequest);
         }catch (Exception e){
             // Any preparation exception is reported as code -10001 with a null message.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null) {
                 tQueue.cancelAll(mThreadName);
             }
@@ -77,7 +78,7 @@ public class MesDetailRequest {
         public void onResponse(String httpsig) {
             // An empty body is reported as code -10001 with no message.
             if(httpsig.equals("")){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             // Base64 '+' arrives as a space after form-style decoding. This swaps it back.
@@ -93,7 +94,7 @@ public class MesDetailRequest {
             }
             // "0" is success. Other statuses are parsed as int codes and passed on with getMsg.
             if(mesdetailR == null){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }else if(mesdetailR.getStatus().equals("0")){
                 mCallback.onFinish(mThreadName, mThreadFlag, mesdetailR);
             }else{

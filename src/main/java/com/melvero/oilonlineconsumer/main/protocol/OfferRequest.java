@@ -14,6 +14,7 @@ import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeoutCallba
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -50,7 +51,7 @@ public class OfferRequest extends LoginTimeout {
 		@Override
 		public void onResponse(String tHttpStringResult) {
 			if (tHttpStringResult.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			} else {
 				if (tHttpStringResult.contains(" ")) {
 					tHttpStringResult = tHttpStringResult.replaceAll(" ", "+");
@@ -65,7 +66,7 @@ public class OfferRequest extends LoginTimeout {
 					lr = null;
 				}
 				if (lr == null || lr.getStatus() == null) {
-					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 					return;
 				}
 				if (lr.getStatus().equals("0")) {
@@ -128,7 +129,7 @@ public class OfferRequest extends LoginTimeout {
 					new DefaultRetryPolicy(20 * 1000,0, 1.0f));
 			tQueue.add(jsArrayRequest);
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		}
 	}
 }

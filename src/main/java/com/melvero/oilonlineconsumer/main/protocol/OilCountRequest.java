@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -61,7 +62,7 @@ public class OilCountRequest {
 			tQueue.add(stringRequest);
 		} catch (Exception e) {
 			// Any failure while building the request is reported as -10001, and nothing is queued.
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
 			}
@@ -86,7 +87,7 @@ public class OilCountRequest {
 				}
 				// A body that cannot be decoded or parsed, or has no status, is reported as code -10001.
 				if (tOilCount == null || tOilCount.getStatus() == null) {
-					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				} else if (tOilCount.getStatus().equals("0")) {
 					mCallback.onFinish(mThreadName, mThreadFlag, tOilCount);
 				} else {
@@ -95,7 +96,7 @@ public class OilCountRequest {
 				}
 			} else {
 				// An empty body is reported as code -10001 with no message.
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			}
 			// Runs after every response, including an empty one. Cancels any other queued requests
 			// with this tag.

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -63,7 +64,7 @@ public class OilPriceRequest {
 			tQueue.add(stringRequest);
 		} catch (Exception e) {
 			// A failure while building the request is reported as -10001, and nothing is queued.
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
 			}
@@ -76,7 +77,7 @@ public class OilPriceRequest {
 		public void onResponse(String response) {
 			// An empty body is reported as code -10001 with no message.
 			if (response.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				return;
 			}
 			// '+' characters of the Base64 payload may arrive as spaces

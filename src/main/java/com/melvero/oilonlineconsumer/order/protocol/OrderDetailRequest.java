@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -68,7 +69,7 @@ public class OrderDetailRequest {
 		} catch (Exception e) {
 			// Any exception while building or queueing is reported as code -10001 with no message.
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-					-10001, null);
+					HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			 if(stringRequest != null)
 			 {
 				 tQueue.cancelAll(stringRequest);
@@ -82,7 +83,7 @@ public class OrderDetailRequest {
 			// An empty body returns after the error callback, so the caller that saw
 			// onStartRequest still gets an end.
 			if (response.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (stringRequest != null) {
 					tQueue.cancelAll(stringRequest);
 				}
@@ -108,7 +109,7 @@ public class OrderDetailRequest {
 							tR.getMsg());
 				}
 			} catch (Exception e) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			}
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -68,7 +69,7 @@ public class OrderRequest {
 		} catch (Exception e) {
 			// A failure while building or queueing is reported as -10001 with a null message.
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-					-10001, null);
+					HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			 if(stringRequest != null)
 			 {
 				 tQueue.cancelAll(stringRequest);
@@ -81,7 +82,7 @@ public class OrderRequest {
 		public void onResponse(String response) {
 			// An empty body ends here after the error callback.
 			if (response.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (stringRequest != null) {
 					tQueue.cancelAll(stringRequest);
 				}
@@ -106,7 +107,7 @@ public class OrderRequest {
 							tR.getMsg());
 				}
 			} catch (Exception e) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			}
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);

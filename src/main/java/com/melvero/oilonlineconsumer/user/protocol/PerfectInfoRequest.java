@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -69,7 +70,7 @@ public class PerfectInfoRequest {
         } catch (Exception e) {
             // Any exception while building or queuing the request is reported as code -10001 with
             // no message.
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if(stringRequest !=null){
                 tQueue.cancelAll(stringRequest);
             }
@@ -86,7 +87,7 @@ public class PerfectInfoRequest {
         public void onResponse(String response) {
             // An empty body returns after calling the error callback.
             if (response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if(stringRequest !=null){
                     tQueue.cancelAll(stringRequest);
                 }
@@ -109,7 +110,7 @@ public class PerfectInfoRequest {
                             Integer.parseInt(responseBean.getStatus()), responseBean.getMsg());
                 }
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }
 
             if(stringRequest !=null){

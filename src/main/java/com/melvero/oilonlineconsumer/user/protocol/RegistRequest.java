@@ -14,6 +14,7 @@ import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeout;
 import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeoutCallback;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -66,7 +67,7 @@ public class RegistRequest extends LoginTimeout {
 
 		} catch (Exception e) {
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-					-10001, null);
+					HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		}
 
 	}
@@ -77,7 +78,7 @@ public class RegistRequest extends LoginTimeout {
 		@Override
 		public void onResponse(String s) {
 			if (s.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			} else {
 				if (s.contains(" ")) {
 					s = s.replaceAll(" ", "+");
@@ -102,7 +103,7 @@ public class RegistRequest extends LoginTimeout {
 						}
 					}
 				} catch (Exception e) {
-					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				}
 			}
 		}

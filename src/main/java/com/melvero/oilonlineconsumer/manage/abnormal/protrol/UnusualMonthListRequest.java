@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -22,7 +23,7 @@ public class UnusualMonthListRequest {
     private Response.Listener<String> stringListener = new Response.Listener<String>() {
         public void onResponse(String response) {
             if (null == response || response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             UnusualListR tReS;
@@ -32,7 +33,7 @@ public class UnusualMonthListRequest {
                 tReS = new Gson().fromJson(json, UnusualListR.class);
                 tStatus = tReS.getStatus().equals("0") ? 0 : Integer.parseInt(tReS.getStatus());
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (null != mThreadName) {
                     tQueue.cancelAll(mThreadName);
                 }
@@ -109,7 +110,7 @@ public class UnusualMonthListRequest {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (null != mThreadName) {
                 tQueue.cancelAll(mThreadName);
             }

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -22,7 +23,7 @@ public class UnusualPointDetailRequest {
     private Response.Listener<String> stringListener = new Response.Listener<String>() {
         public void onResponse(String response) {
             if (null == response || response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             UnusualPointDetailR tReS;
@@ -32,7 +33,7 @@ public class UnusualPointDetailRequest {
                 tReS = new Gson().fromJson(json, UnusualPointDetailR.class);
                 tStatus = tReS.getStatus().equals("0") ? 0 : Integer.parseInt(tReS.getStatus());
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (stringRequest != null) {
                     PublicMgr.getInstance().getNetQueue().cancelAll(stringRequest);
                 }
@@ -108,7 +109,7 @@ public class UnusualPointDetailRequest {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             PublicMgr.getInstance().getNetQueue().add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 PublicMgr.getInstance().getNetQueue().cancelAll(stringRequest);
             }

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -32,7 +33,7 @@ public class CouponAddRequest {
         public void onResponse(String jString) {
             if (jString.equals("")) {
                 WzHttpErrorHelper
-                        .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                        .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (null != mThreadName) {
                     tQueue.cancelAll(mThreadName);
                 }
@@ -51,7 +52,7 @@ public class CouponAddRequest {
                     status = result.getStatus().equals("0") ? 0 : Integer.parseInt(result.getStatus());
                 } catch (Exception e) {
                     WzHttpErrorHelper
-                            .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                            .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                     if (null != mThreadName) {
                         tQueue.cancelAll(mThreadName);
                     }
@@ -105,7 +106,7 @@ public class CouponAddRequest {
             tQueue.add(stringRequest);
         } catch (Exception e) {
             WzHttpErrorHelper
-                    .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                    .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (null != mThreadName) {
                 tQueue.cancelAll(mThreadName);
             }

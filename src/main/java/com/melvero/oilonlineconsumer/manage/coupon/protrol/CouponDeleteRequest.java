@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -31,7 +32,7 @@ public class CouponDeleteRequest {
         public void onResponse(String jString) {
             if (jString.equals("")) {
                 WzHttpErrorHelper
-                        .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                        .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (null != mThreadName) {
                     tQueue.cancelAll(mThreadName);
                 }
@@ -50,7 +51,7 @@ public class CouponDeleteRequest {
                     status = result.getStatus().equals("0") ? 0 : Integer.parseInt(result.getStatus());
                 } catch (Exception e) {
                     WzHttpErrorHelper
-                            .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                            .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                     if (null != mThreadName) {
                         tQueue.cancelAll(mThreadName);
                     }
@@ -104,7 +105,7 @@ public class CouponDeleteRequest {
             tQueue.add(stringRequest);
         } catch (Exception e) {
             WzHttpErrorHelper
-                    .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                    .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (null != mThreadName) {
                 tQueue.cancelAll(mThreadName);
             }

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -46,7 +47,7 @@ public class CouponDetailRequest {
                     status = result.getStatus().equals("0") ? 0 : Integer.parseInt(result.getStatus());
                 } catch (Exception e) {
                     WzHttpErrorHelper
-                            .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                            .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                     if (null != stringRequest) {
                         tQueue.cancelAll(stringRequest);
                     }
@@ -100,7 +101,7 @@ public class CouponDetailRequest {
             tQueue.add(stringRequest);
         } catch (Exception e) {
             WzHttpErrorHelper
-                    .startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                    .startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (null != stringRequest) {
                 tQueue.cancelAll(stringRequest);
             }

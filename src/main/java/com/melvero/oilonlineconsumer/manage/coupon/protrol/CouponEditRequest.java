@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -51,7 +52,7 @@ public class CouponEditRequest {
                 r = new Gson().fromJson(json, CouponEditR.class);
                 status = r.getStatus().equals("0") ? 0 : Integer.parseInt(r.getStatus());
             } catch (Exception ex) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (stringRequest != null) {
                     tQueue.cancelAll(stringRequest);
                 }
@@ -99,7 +100,7 @@ public class CouponEditRequest {
             tQueue.add(stringRequest);
 
         } catch (Exception ex) {
-            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
             }

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -38,7 +39,7 @@ public class CouponListRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (response.contains(" ")) {
@@ -51,7 +52,7 @@ public class CouponListRequest {
                 r = new Gson().fromJson(json, CouponListR.class);
                 status = r.getStatus().equals("0") ? 0 : Integer.parseInt(r.getStatus());
             } catch (Exception ex) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (stringRequest != null) {
                     tQueue.cancelAll(stringRequest);
                 }
@@ -98,7 +99,7 @@ public class CouponListRequest {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
             tQueue.add(stringRequest);
         } catch (Exception ex) {
-            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
             }

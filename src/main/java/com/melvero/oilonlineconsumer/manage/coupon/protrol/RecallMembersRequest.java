@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -39,7 +40,7 @@ public class RecallMembersRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (response.contains(" ")) {
@@ -52,7 +53,7 @@ public class RecallMembersRequest {
                 r = new Gson().fromJson(json, RecallMembersR.class);
                 status = r.getStatus().equals("0") ? 0 : Integer.parseInt(r.getStatus());
             } catch (Exception ex) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (stringRequest != null) {
                     tQueue.cancelAll(stringRequest);
                 }
@@ -100,7 +101,7 @@ public class RecallMembersRequest {
             tQueue.add(stringRequest);
 
         } catch (Exception ex) {
-            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, this.mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
             }

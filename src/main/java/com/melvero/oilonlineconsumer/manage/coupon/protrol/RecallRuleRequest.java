@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -64,7 +65,7 @@ public class RecallRuleRequest {
 			tQueue.add(stringRequest);
 		} catch (Exception e) {
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-					-10001, null);
+					HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
 			}
@@ -78,7 +79,7 @@ public class RecallRuleRequest {
 		public void onResponse(String response) {
 			if (response.equals("")) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, -10001, null);
+						mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				return;
 			}
 
@@ -94,7 +95,7 @@ public class RecallRuleRequest {
 				status = resB.getStatus().equals("0") ? 0 : Integer.parseInt(resB.getStatus());
 			} catch (Exception e) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, -10001, null);
+						mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (stringRequest != null) {
 					tQueue.cancelAll(stringRequest);
 				}

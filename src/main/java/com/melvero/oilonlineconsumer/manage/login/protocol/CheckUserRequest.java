@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -58,7 +59,7 @@ public class CheckUserRequest {
             stringRequest.setRetryPolicy(retryPolicy);
             tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
             }
@@ -72,7 +73,7 @@ public class CheckUserRequest {
         @Override
         public void onResponse(String s) {
             if (s.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (s.contains(" ")) {
@@ -88,11 +89,11 @@ public class CheckUserRequest {
                 // 回调信息
                 mCallback.onFinish(mThreadName, mThreadFlag, dr);
             else {
-                int code = -10001;
+                int code = HttpRcode.HTTP_RCODE_UNKNOWNERR;
                 try {
                     code = Integer.parseInt(dr.getStatus());
                 } catch (Exception e) {
-                    code = -10001;
+                    code = HttpRcode.HTTP_RCODE_UNKNOWNERR;
                 }
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, code, dr != null ? dr.getMsg() : null);
             }

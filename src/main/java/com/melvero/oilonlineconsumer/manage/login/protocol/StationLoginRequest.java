@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -59,7 +60,7 @@ public class StationLoginRequest {
             postRequest.setRetryPolicy(retryPolicy);
             tQueue.add(postRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (postRequest != null) {
                 tQueue.cancelAll(postRequest);
             }
@@ -73,7 +74,7 @@ public class StationLoginRequest {
         @Override
         public void onResponse(String s) {
             if (s.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (s.contains(" ")) {
@@ -90,11 +91,11 @@ public class StationLoginRequest {
             if (dr != null && "0".equals(dr.getStatus()))
                 mCallback.onFinish(mThreadName, mThreadFlag, dr);        // 回调信息
             else {
-                int code = -10001;
+                int code = HttpRcode.HTTP_RCODE_UNKNOWNERR;
                 try {
                     code = Integer.parseInt(dr.getStatus());
                 } catch (Exception e) {
-                    code = -10001;
+                    code = HttpRcode.HTTP_RCODE_UNKNOWNERR;
                 }
                 WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, code, dr != null ? dr.getMsg() : null);
             }

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.oilonlineconsumer.integration.AppSpMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -57,7 +58,7 @@ public class TimeOutRequest {
             postRequest.setRetryPolicy(retryPolicy);
             tQueue.add(postRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (postRequest != null) {
                 tQueue.cancelAll(postRequest);
             }
@@ -71,7 +72,7 @@ public class TimeOutRequest {
         @Override
         public void onResponse(String s) {
             if (s.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (postRequest != null) {
                     tQueue.cancelAll(postRequest);
                 }
@@ -94,7 +95,7 @@ public class TimeOutRequest {
                 else
                     WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(dr.getStatus()), dr.getMsg());
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }
             // 停止请求
             if (postRequest != null) {

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -35,7 +36,7 @@ public class CouponActRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (response.contains(" ")) {
@@ -53,7 +54,7 @@ public class CouponActRequest {
                     errorCode = Integer.parseInt(tR.getStatus());
                 }
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (tR.getStatus().equals("0")) {
@@ -102,7 +103,7 @@ public class CouponActRequest {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             this.tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
             }

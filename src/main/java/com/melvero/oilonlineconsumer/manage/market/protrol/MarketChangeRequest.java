@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -40,7 +41,7 @@ public class MarketChangeRequest {
 		@Override
 		public void onResponse(String response) {
 			if (response.equals("")) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				return;
 			}
 			if (response.contains(" ")) {
@@ -58,7 +59,7 @@ public class MarketChangeRequest {
 				mMarketChangeR = gson.fromJson(response, MarketChangeR.class);
 				errorCode = Integer.parseInt(mMarketChangeR.getStatus());
 			} catch (Exception e) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (stringRequest != null) {
 					tQueue.cancelAll(stringRequest);
 				}
@@ -120,7 +121,7 @@ public class MarketChangeRequest {
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			this.tQueue.add(stringRequest);
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
 			}

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -55,7 +56,7 @@ public class MarketSortRequest {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
             tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (mThreadName != null)
                 tQueue.cancelAll(mThreadName);
         }
@@ -66,7 +67,7 @@ public class MarketSortRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
             if (response.contains(" ")) {
@@ -80,7 +81,7 @@ public class MarketSortRequest {
                 tRes = new Gson().fromJson(result, MarketSortR.class);
                 errorCode = Integer.parseInt(tRes.getStatus());
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 return;
             }
 

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -32,7 +33,7 @@ public class MebCbRequest {
 	    public void onResponse(String response) {  
 	    	
 	        if ("".equals(response)) {  
-	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 	            return;  
 	        }  
 	        
@@ -46,7 +47,7 @@ public class MebCbRequest {
 	        	Gson gson = new Gson();
 	        	tMebCbR = gson.fromJson(result, MebCbR.class);
 	        } catch (Exception e) {
-	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 	        	return;
 	        }
 		  	if (tMebCbR.getStatus().equals("0")) {
@@ -108,7 +109,7 @@ public class MebCbRequest {
 			tQueue.add(stringRequest);
 			
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		  	if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
 			}

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -32,7 +33,7 @@ public class MemberDetailRequest {
 	    public void onResponse(String response) {  
 	    	
 	        if ("".equals(response)) {  
-	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 	            return;  
 	        }  
 	        
@@ -49,7 +50,7 @@ public class MemberDetailRequest {
 		  		tNSaterialR = gson.fromJson(result, MemberDetailR.class);
 		  		tStatus = Integer.parseInt(tNSaterialR.getStatus());
 		  	} catch (Exception e) {
-		  		WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+		  		WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		  		return;
 		  	}
 		  	if (tNSaterialR.getStatus().equals("0")) {
@@ -111,7 +112,7 @@ public class MemberDetailRequest {
 			tQueue.add(stringRequest);
 			
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		  	if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
 			}

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -32,7 +33,7 @@ public class MemberRequest {
 	    public void onResponse(String response) {  
 	    	
 	        if ("".equals(response)) {  
-	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 	            return;  
 	        }  
 	        
@@ -47,7 +48,7 @@ public class MemberRequest {
 		  	stationBean  = gson.fromJson(result, MemberR.class);
 		  	Integer.parseInt(stationBean.getStatus());
 	        } catch (Exception e) {
-	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+	        	WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 	        	if (stringRequest != null) {
 	        		tQueue.cancelAll(stringRequest);
 	        	}
@@ -110,7 +111,7 @@ public class MemberRequest {
 			tQueue.add(stringRequest);
 			
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		  	if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
 			}

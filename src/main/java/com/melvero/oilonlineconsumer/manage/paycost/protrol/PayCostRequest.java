@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -29,7 +30,7 @@ public class PayCostRequest {
                 response = response.replaceAll(" ", "+");
             }
             PayCostR tR = null;
-            int status = -10001;
+            int status = HttpRcode.HTTP_RCODE_UNKNOWNERR;
             try {
                 String data = new String(EncryptionTools.crypt(Base64.decode(response)));
                 tR = new Gson().fromJson(data,
@@ -92,7 +93,7 @@ public class PayCostRequest {
                     0,1));
             tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback,mThreadName,mThreadFlag,-10001,null);
+            WzHttpErrorHelper.startCallback(mCallback,mThreadName,mThreadFlag,HttpRcode.HTTP_RCODE_UNKNOWNERR,null);
             if (stringRequest != null)
                 tQueue.cancelAll(stringRequest);
         }

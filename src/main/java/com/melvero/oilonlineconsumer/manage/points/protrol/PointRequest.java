@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -68,7 +69,7 @@ public class PointRequest {
 			this.tQueue.add(stringRequest);
 		} catch (Exception e) {
 			WzHttpErrorHelper.startCallback(this.mCallback, this.mThreadName,
-					this.mThreadFlag, -10001, null);
+					this.mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (this.stringRequest != null) {
 				this.tQueue.cancelAll(stringRequest);
 			}
@@ -81,7 +82,7 @@ public class PointRequest {
 		public void onResponse(String response) {
 			if (response.equals("")) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, -10001, null);
+						mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				return;
 			}
 			// 传输中被转成空格的"+"还原为Base64字符
@@ -99,7 +100,7 @@ public class PointRequest {
 			}
 			if (rb == null || rb.getStatus() == null) {
 				WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-						mThreadFlag, -10001, null);
+						mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				return;
 			}
 			if (rb.getStatus().equals("0")) {

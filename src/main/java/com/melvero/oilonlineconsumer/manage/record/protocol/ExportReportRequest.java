@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -59,7 +60,7 @@ public class ExportReportRequest {
 			tQueue.add(stringRequest);
 		} catch (Exception e) {
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-					mThreadFlag, -10001, null);
+					mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if(stringRequest!=null){
 				tQueue.cancelAll(stringRequest);
 			}
@@ -71,7 +72,7 @@ public class ExportReportRequest {
         public void onResponse(String s) {
         	if(s.equals("")){
         		WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-        				mThreadFlag, -10001, null);
+        				mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
         		return;
         	}
 
@@ -87,7 +88,7 @@ public class ExportReportRequest {
         		status = tResponseB.getStatus().equals("0") ? 0 : Integer.parseInt(tResponseB.getStatus());
         	} catch (Exception e) {
         		WzHttpErrorHelper.startCallback(mCallback, mThreadName,
-        				mThreadFlag, -10001, null);
+        				mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
         		return;
         	}
             if(tResponseB.getStatus().equals("0")){

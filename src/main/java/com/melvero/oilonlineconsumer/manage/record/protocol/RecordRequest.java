@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -49,7 +50,7 @@ public class RecordRequest {
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			tQueue.add(stringRequest);
 		} catch (Exception e) {
-			WzHttpErrorHelper.startCallback(this.mCallback, this.mThreadName, this.mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(this.mCallback, this.mThreadName, this.mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (stringRequest != null) {
 				tQueue.cancelAll(stringRequest);
 			}
@@ -75,7 +76,7 @@ public class RecordRequest {
 					errorCode = Integer.parseInt(data.getStatus());
 				}
 			} catch (Exception e) {
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (stringRequest != null) {
 					tQueue.cancelAll(stringRequest);
 				}

@@ -13,6 +13,7 @@ import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeoutCallba
 import com.melvero.oilonlineconsumer.mine.MineMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -58,7 +59,7 @@ public class FishoilRequest extends LoginTimeout {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
             tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
         }
     }
 
@@ -87,10 +88,10 @@ public class FishoilRequest extends LoginTimeout {
                         }
                     }
                 } catch (Exception e) {
-                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                    WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 }
             } else {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }
         }
     };

@@ -14,6 +14,7 @@ import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeoutCallba
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -91,12 +92,12 @@ public class OrderApplyRequest extends LoginTimeout {
 						}
 					}
 				} catch (Exception e) {
-					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+					WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				}
 			}
 			else
 			{
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			}
 		}
 	};
@@ -139,7 +140,7 @@ public class OrderApplyRequest extends LoginTimeout {
 	        tQueue.add(stringRequest);
 		} catch (Exception e) {
 			// 请求异常，走失败回调
-			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 		}	
 	}
 	

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -69,7 +70,7 @@ public class DataControlChangeRequest {
                     mCallback,
                     mThreadName,
                     mThreadFlag,
-                    -10001,
+                    HttpRcode.HTTP_RCODE_UNKNOWNERR,
                     null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
@@ -83,7 +84,7 @@ public class DataControlChangeRequest {
         @Override
         public void onResponse(String response) {
             if (response.equals("")) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (stringRequest != null)
                     tQueue.cancelAll(stringRequest);
                 return;
@@ -110,7 +111,7 @@ public class DataControlChangeRequest {
                             tmp.getMsg());
                 }
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }
 
             if (stringRequest != null)

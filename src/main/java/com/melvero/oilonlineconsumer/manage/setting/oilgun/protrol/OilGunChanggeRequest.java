@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -44,7 +45,7 @@ public class OilGunChanggeRequest {
         @Override
         public void onResponse(String pArg0) {
             if(pArg0.equals("")){
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
                 if (stringRequest != null) {
                     tQueue.cancelAll(stringRequest);
                 }
@@ -66,7 +67,7 @@ public class OilGunChanggeRequest {
                     WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(bean.getStatus()), bean.getMsg());
                 }
             } catch (Exception e) {
-                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+                WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             }
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
@@ -111,7 +112,7 @@ public class OilGunChanggeRequest {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             tQueue.add(stringRequest);
         } catch (Exception e) {
-            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+            WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
             if (stringRequest != null) {
                 tQueue.cancelAll(stringRequest);
             }

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.utils.Base64;
 import com.valvitec.wzframe.utils.EncryptionTools;
@@ -36,7 +37,7 @@ public class RechargePwdRequest {
 		@Override
 		public void onResponse(String response) {
 			if(response.equals("")){
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 				if (mThreadName != null) {
 					tQueue.cancelAll(mThreadName);
 				}
@@ -57,7 +58,7 @@ public class RechargePwdRequest {
 							tResultBean.getMsg());
 				}
 			}catch (Exception e){
-				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, -10001, null);
+				WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			}
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
@@ -98,7 +99,7 @@ public class RechargePwdRequest {
 			tQueue.add(sr);
 		} catch (Exception e) {
 			WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
-					-10001, null);
+					HttpRcode.HTTP_RCODE_UNKNOWNERR, null);
 			if (mThreadName != null) {
 				tQueue.cancelAll(mThreadName);
 			}
