@@ -55,8 +55,7 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
     private int page = 1;
 
     public static LoseMebCurrencyFragment newInstance() {
-        LoseMebCurrencyFragment fragment = new LoseMebCurrencyFragment();
-        return fragment;
+        return new LoseMebCurrencyFragment();
     }
 
     @Override
@@ -67,9 +66,7 @@ public class LoseMebCurrencyFragment extends BaseTabFragment {
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ft_lose_meb, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.ft_lose_meb, container, false);
     }
 
     @Override

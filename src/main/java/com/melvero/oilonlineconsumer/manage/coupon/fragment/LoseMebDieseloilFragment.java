@@ -61,8 +61,7 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
     private boolean isFirstVisible;
 
     public static LoseMebDieseloilFragment newInstance() {
-        LoseMebDieseloilFragment fragment = new LoseMebDieseloilFragment();
-        return fragment;
+        return new LoseMebDieseloilFragment();
     }
 
     @Override
@@ -73,9 +72,7 @@ public class LoseMebDieseloilFragment extends BaseTabFragment {
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ft_lose_meb, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.ft_lose_meb, container, false);
     }
 
     @Override

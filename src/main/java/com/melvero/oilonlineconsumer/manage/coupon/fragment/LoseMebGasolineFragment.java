@@ -44,8 +44,7 @@ public class LoseMebGasolineFragment extends BaseTabFragment {
     private boolean isFirstVisible;
 
     public static LoseMebGasolineFragment newInstance() {
-        LoseMebGasolineFragment fragment = new LoseMebGasolineFragment();
-        return fragment;
+        return new LoseMebGasolineFragment();
     }
 
     @Override
