@@ -252,11 +252,8 @@ public class MemberSearchActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    /**
-     * isShow is a View visibility constant passed straight to setNoDataViewVisible.
-     */
-    private void showNoDateView(int isShow) {
-        setNoDataViewVisible(isShow);
+    private void showNoDateView(int visibility) {
+        setNoDataViewVisible(visibility);
         // When offline, this shows the no-network picture, text and retry button. When online, it
         // shows the "not found" text and hides retry.
         if (!NetConnection.checkConnection(this)) {

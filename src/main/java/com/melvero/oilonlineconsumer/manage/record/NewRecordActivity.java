@@ -335,8 +335,8 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
     }
 
     //根据网络情况来判断，是否显示没有数据界面
-    private void showNoDateView(int networkstate) {
-        setNoDataViewVisible(networkstate);
+    private void showNoDateView(int visibility) {
+        setNoDataViewVisible(visibility);
         if (!NetConnection.checkConnection(this)) {
             m_NoDataPic.setImageResource(R.mipmap.public_net_icon);
             m_NoDataTxt.setText(getResources().getString(R.string.set_nonet));
