@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 
@@ -30,7 +31,7 @@ public class CatalogueTest {
     @Before
     public void launched() {
         // StartActivity's mark: the app was started from the launcher in this process
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class NeedTest {
 
     @Test
     public void publishNeed() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         ReleaseActivity release = Flow.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class));
         TruckTest.type(release, R.id.et_mainmgr_release_des, "求购0#柴油(国VI) 200吨，东港油库自提");
         release.findViewById(R.id.btn_mainmgr_release_submit).performClick();

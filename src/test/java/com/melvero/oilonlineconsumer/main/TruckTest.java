@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class TruckTest {
 
     @Test
     public void findTruck() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         final FindCarActivity car = Flow.start(new Intent(RuntimeEnvironment.getApplication(), FindCarActivity.class));
         type(car, R.id.et_mainmgr_findcar_line_one, "东港油库");
         type(car, R.id.et_mainmgr_findcar_tel, "13800000061");

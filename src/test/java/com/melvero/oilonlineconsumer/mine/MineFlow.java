@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
@@ -45,7 +46,7 @@ public final class MineFlow {
 
     /** The process as the launcher (StartActivity) leaves it: a normal start, nobody logged in. */
     public static void started() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         // a new process holds no login (the managers are statics and outlive one test)
         if (UserMgr.getInstance().getIsLogin()) {
             UserMgr.getInstance().logoutSucees();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
@@ -25,7 +26,7 @@ public class OrderTabsTest {
 
     @Test
     public void orderTabs() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         // a user without orders: both tabs say so
         ConsumerLogin.login("13800000061");
         View none = attach();

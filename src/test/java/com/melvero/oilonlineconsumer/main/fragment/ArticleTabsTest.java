@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.ArticleMesDetailActivity;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
@@ -35,7 +36,7 @@ public class ArticleTabsTest {
 
     @Test
     public void articleTabsAndDeleteFollow() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         ConsumerLogin.login("13800000063");
         CouponFragment coupon = new CouponFragment();
         coupon.setType(3);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.OilofferActivity;
 import com.melvero.oilonlineconsumer.main.OilofferSucessActivity;
@@ -44,7 +45,7 @@ public class RefineryNeedTest {
 
     @Before
     public void launched() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
@@ -40,7 +41,7 @@ public final class StationLogin {
     /** The MainActivity that shows the station tab, or null when a step is refused. */
     public static MainActivity login(String mobile, String password) {
         // the app was launched: StartActivity marks a normal start, which BaseActivity needs
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         MainActivity main = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         // the station tab sends a guest here (MainActivity: toLoginActivity(this, 8))
         MainUiMgr.getInstance().toLoginActivity(main, 8);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.main.MainUiMgr;
@@ -39,7 +40,7 @@ public class StationLoginTest {
 
     @Before
     public void launch() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         main = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 

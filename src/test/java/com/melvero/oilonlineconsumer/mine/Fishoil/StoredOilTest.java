@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.mine.collection.ApplyActivity;
 import com.melvero.oilonlineconsumer.mine.collection.ApplySucessActivity;
@@ -37,7 +38,7 @@ public class StoredOilTest {
 
     @Test
     public void storedOilAndPickUp() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         ConsumerLogin.login("13800000061");
         FishoilActivity store = open();
         final ListView rows = (ListView) store.findViewById(R.id.lv_minemgr_fishoil_list);
@@ -75,7 +76,7 @@ public class StoredOilTest {
 
     @Test
     public void pickUpOverTwoPlates() {
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         ConsumerLogin.login("13800000061");
         FishoilActivity store = open();
         ListView rows = (ListView) store.findViewById(R.id.lv_minemgr_fishoil_list);
