@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valvitec.wzframe.device.NetConnection;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class ArticleMesActivity extends BaseActivity{
 		ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
 		refreshLayout.finishLoadMore();
 
-		if (errorCode == 1000) {
+		if (errorCode == HttpRcode.HTTP_RCODE_SERVICEERR) {
 			MainUiMgr.getInstance().toLoginActivity(this, 0);
 		} else {
 			if (list == null || list.size() == 0) {

@@ -29,6 +29,7 @@ import com.melvero.oilonlineconsumer.mine.collection.ApplySuccessActivity;
 import com.melvero.oilonlineconsumer.permission.PermissionsMgr;
 import com.valvitec.wzframe.device.NetConnection;
 import com.valvitec.wzframe.file.FileTools;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.utils.DateTimeUtil;
 import com.valvitec.wzframe.utils.InputMethodUtil;
 import com.valvitec.wzframe.utils.ToastUtils;
@@ -287,7 +288,7 @@ public class OilInfoSubmitActivity extends BaseActivity {
 			String errorMsg) {
 		super.onRequestErr(url, action, errorNo, errorMsg);
 		// Error 1000 sends the user back to login; every other error only shows its message.
-		if (errorNo==1000) {
+		if (errorNo==HttpRcode.HTTP_RCODE_SERVICEERR) {
 			//退出,重新进入登录界面
 			MainUiMgr.getInstance().toLoginActivity(OilInfoSubmitActivity.this, 0);
 		}else{

@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.wzframe.device.NetConnection;
 import com.valvitec.wzframe.file.FileTools;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.HttpRequestBaseFilter;
 import com.valvitec.wzframe.stringandfilter.WzPrice;
 import com.valvitec.wzframe.utils.ArithmeticUtils;
@@ -713,7 +714,7 @@ public class ProductsDetailActivity extends BaseActivity implements View.OnClick
         gridRefreshComplete();
         // Error code 1000 is routed to the login screen with request code 0 instead of being shown
         // as a toast. All other errors are shown as a toast.
-        if (errorCode == 1000) {
+        if (errorCode == HttpRcode.HTTP_RCODE_SERVICEERR) {
             MainUiMgr.getInstance().toLoginActivity(this, 0);
         } else {
             ToastUtils.showToast(this, errorMsg, Toast.LENGTH_SHORT);

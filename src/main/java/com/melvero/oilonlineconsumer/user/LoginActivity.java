@@ -41,6 +41,7 @@ import com.melvero.oilonlineconsumer.user.protocol.LoginRequestBean;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.wzframe.device.NetConnection;
 import com.valvitec.wzframe.network.HttpConstant;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.HttpRequestBaseFilter;
 import com.valvitec.wzframe.utils.InputMethodUtil;
 import com.valvitec.wzframe.utils.ToastUtils;
@@ -339,7 +340,7 @@ private CountDownTimerUtils mCountDownTimerUtils;
     @Override
     public boolean onRequestErr(String threadName, int threadFlag, int errcode, String errMsg) {
         super.onRequestErr(threadName, threadFlag, errcode, errMsg);
-        if (errcode == 1010){
+        if (errcode == HttpRcode.HTTP_RCODE_SERVICERUNERR){
             ToastUtils.showToast(this,"短信发送失败",Toast.LENGTH_LONG);
         }else if (errcode == 2245){
             Intent intent = new Intent();

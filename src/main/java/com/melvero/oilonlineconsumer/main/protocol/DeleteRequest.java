@@ -70,7 +70,7 @@ public class DeleteRequest extends LoginTimeout {
 					mCallback.onFinish(mThreadName, mThreadFlag, lr);
 				} else {
 					if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg()) ){
-						if(  Integer.parseInt(lr.getStatus()) == 1000){
+						if(  Integer.parseInt(lr.getStatus()) == HttpRcode.HTTP_RCODE_SERVICEERR){
 							MainUiMgr.getInstance().toLoginActivity(mContext, 0);
 						}
 					}

@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.melvero.oilonlineconsumer.integration.logintimeout.LoginTimeout;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.network.HttpCallback;
+import com.valvitec.wzframe.network.HttpRcode;
 import com.valvitec.wzframe.network.WzHttpErrorHelper;
 import com.valvitec.wzframe.network.fileupload.HttpImageUpload;
 
@@ -69,7 +70,7 @@ public class SoftUpdateRequest extends LoginTimeout {
             } else {
                 if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
                     // -11: 登录超时，重新登录
-                    if (Integer.parseInt(lr.getStatus()) == -11) {
+                    if (Integer.parseInt(lr.getStatus()) == HttpRcode.HTTP_RCODE_LOGINBE_OVERDUE) {
                         longinTimeoutRequest(null);
                     }
                 }

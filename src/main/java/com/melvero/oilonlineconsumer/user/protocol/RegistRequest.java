@@ -94,7 +94,7 @@ public class RegistRequest extends LoginTimeout {
 						if (!WzHttpErrorHelper.startCallback(mCallback, mThreadName,
 								mThreadFlag, Integer.parseInt(lr.getStatus()), lr.getMsg())) {
 							switch (Integer.parseInt(lr.getStatus())) {
-								case 1000:
+								case HttpRcode.HTTP_RCODE_SERVICEERR:
 									ToastUtils.showToast(mContext, lr.getMsg(), Toast.LENGTH_LONG);
 									break;
 								default:

@@ -82,7 +82,7 @@ public class FishoilRequest extends LoginTimeout {
                         boolean bRet = WzHttpErrorHelper.startCallback(mCallback, mThreadName, mThreadFlag,
                                 Integer.parseInt(lr.getStatus()), lr.getMsg());
                         if (!bRet) {
-                            if (Integer.parseInt(lr.getStatus()) == 1000) {
+                            if (Integer.parseInt(lr.getStatus()) == HttpRcode.HTTP_RCODE_SERVICEERR) {
                                 MineMgr.getInstance().toLoginActivity(mContext, 0);
                             }
                         }
