@@ -1,0 +1,114 @@
+package com.melvero.oilonlineconsumer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvero.oilonlineconsumer.main.start.StartActivity;
+import com.melvero.oilonlineconsumer.manage.login.StationLogin;
+import com.melvero.oilonlineconsumer.user.ConsumerLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The first screens on a phone of 360 by 740 dp, drawn with native graphics, walked by touch from the
+ * launcher: the instructions, the guide, the home's tabs, the sign-in for the station tab, the station's
+ * dashboard and settings, the Mine tab and its settings. A touch fails on a control that is 0 px, off
+ * the screen or that the touch does not reach.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class ScreenWalkTest {
+
+    @Test
+    public void walkFromTheStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        tap(Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure));
+        Activity guide = Flow.next(start);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
+        // the host draws no frames, so a smooth page change would never settle
+        for (int p = 1; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false);
+        }
+        Activity main = Flow.next(guide);
+        // a guest's station tab asks for the sign-in, then the station's password
+        tap(main.findViewById(R.id.ll_mainmgr_main_bottom_oil));
+        Activity login = Flow.next(main);
+        type(login, R.id.et_usermgr_login_phone, StationLogin.ADMIN_MOBILE);
+        tap(login.findViewById(R.id.btn_usermgr_login_checkcode));
+        type(login, R.id.et_usermgr_login_code, ConsumerLogin.sms(login, "strCheck"));
+        tap(login.findViewById(R.id.cb));
+        tap(login.findViewById(R.id.btn_usermgr_login_next));
+        Activity station = Flow.next(login);
+        type(station, R.id.et_station_login_code, StationLogin.ADMIN_PASSWORD);
+        tap(station.findViewById(R.id.btn_usermgr_login_next));
+        StationLogin.back(login, station);
+        StationLogin.back(main, login);
+        tap(shown(main, R.id.tv_station_setting));
+        Activity setting = Flow.next(main);
+        tap(shown(setting, R.id.rl_manage_setting_oil));
+        assertNotNull("oil types not opened", Flow.next(setting));
+        tap(main.findViewById(R.id.ll_mainmgr_main_bottom_mine));
+        tap(shown(main, R.id.rl_minemgr_mine_setting));
+        Activity settings = Flow.next(main);
+        tap(shown(settings, R.id.rl_minemgr_mine_setting_about));
+        assertNotNull("about not opened", Flow.next(settings));
+    }
+
+    /** The view once the screen's requests have answered and it is shown. */
+    private static View shown(final Activity a, final int id) {
+        assertTrue("not shown: " + a.getResources().getResourceEntryName(id), Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return a.findViewById(id) != null && a.findViewById(id).isShown();
+            }
+        }));
+        return a.findViewById(id);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        tap(shown(a, id));
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A finger's tap on the middle of the view, through its window; fails when the view would not get it. */
+    private static void tap(final View v) {
+        String name = v.getResources().getResourceEntryName(v.getId());
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        assertTrue(name + " is off the screen at " + x + "," + y, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        final boolean[] reached = new boolean[1];
+        v.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View view, MotionEvent event) {
+                reached[0] = true;
+                return false;
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        v.setOnTouchListener(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name + " is covered: the touch did not reach it", reached[0]);
+    }
+}
