@@ -8,10 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melvero.oilonlineconsumer.main.start.StartActivity;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The first screens on a phone of 360 by 740 dp, drawn with native graphics, walked by touch from the
- * launcher: the instructions, the guide, the home's tabs, the sign-in for the station tab, the station's
+ * launcher: the instructions, the guide, the home's catalogue and a product from its list, the home's tabs, the sign-in for the station tab, the station's
  * dashboard and settings, the Mine tab and its settings. A touch fails on a control that is 0 px, off
  * the screen or that the touch does not reach.
  */
@@ -42,12 +42,22 @@ public class ScreenWalkTest {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         tap(Flow.dialog(R.id.yh_tv_ensuredialog_ensure).findViewById(R.id.yh_tv_ensuredialog_ensure));
         Activity guide = Flow.next(start);
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
-        // the host draws no frames, so a smooth page change would never settle
-        for (int p = 1; p < pager.getAdapter().getCount(); p++) {
-            pager.setCurrentItem(p, false);
+        View pager = guide.findViewById(R.id.vp_guide_viewpager);
+        for (int p = 0; p < 5 && shadowOf(guide).peekNextStartedActivity() == null; p++) {
+            swipe(pager);
         }
         Activity main = Flow.next(guide);
+        // the home's catalogue, and a product from its list
+        tap(shown(main, R.id.mainmgr_products_buy));
+        Activity catalogue = Flow.next(main);
+        final ListView rows = (ListView) catalogue.findViewById(R.id.lv_mainmgr_category_list);
+        assertTrue("no products", Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return rows.getChildCount() > 0;
+            }
+        }));
+        tap(rows.getChildAt(0));
+        assertNotNull("product not opened", Flow.next(catalogue));
         // a guest's station tab asks for the sign-in, then the station's password
         tap(main.findViewById(R.id.ll_mainmgr_main_bottom_oil));
         Activity login = Flow.next(main);
@@ -72,6 +82,18 @@ public class ScreenWalkTest {
         assertNotNull("about not opened", Flow.next(settings));
     }
 
+    /** A finger's swipe from right to left across the view. */
+    private static void swipe(View v) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** The view once the screen's requests have answered and it is shown. */
     private static View shown(final Activity a, final int id) {
         assertTrue("not shown: " + a.getResources().getResourceEntryName(id), Flow.until(new Flow.Check() {
@@ -89,7 +111,7 @@ public class ScreenWalkTest {
 
     /** A finger's tap on the middle of the view, through its window; fails when the view would not get it. */
     private static void tap(final View v) {
-        String name = v.getResources().getResourceEntryName(v.getId());
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
