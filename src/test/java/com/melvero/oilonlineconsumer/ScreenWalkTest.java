@@ -27,9 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The first screens on a phone of 360 by 740 dp, drawn with native graphics, walked by touch from the
- * launcher: the instructions, the guide, the home's catalogue and a product from its list, the home's tabs, the sign-in for the station tab, the station's
- * dashboard and settings, the Mine tab and its settings. A touch fails on a control that is 0 px, off
- * the screen or that the touch does not reach.
+ * launcher: the instructions, the guide, the home's catalogue and a product from its list, the sign-in
+ * for the station tab, the station's dashboard and settings, the Mine tab and its settings. A touch
+ * fails on a control that is 0 px, off the screen or that the touch does not reach.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
