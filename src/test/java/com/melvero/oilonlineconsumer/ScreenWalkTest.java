@@ -66,9 +66,14 @@ public class ScreenWalkTest {
         type(login, R.id.et_usermgr_login_code, ConsumerLogin.sms(login, "strCheck"));
         tap(login.findViewById(R.id.cb));
         tap(login.findViewById(R.id.btn_usermgr_login_next));
-        Activity station = Flow.next(login);
+        final Activity station = Flow.next(login);
         type(station, R.id.et_station_login_code, StationLogin.ADMIN_PASSWORD);
         tap(station.findViewById(R.id.btn_usermgr_login_next));
+        assertTrue("station login refused", Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return station.isFinishing();
+            }
+        }));
         StationLogin.back(login, station);
         StationLogin.back(main, login);
         tap(shown(main, R.id.tv_station_setting));
