@@ -109,7 +109,7 @@ public class DeleteRequest extends LoginTimeout {
 			final String requestBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			final String httpSig = Base64.encode(EncryptionTools.crypt(requestBody.getBytes()));
 
-			String strUrl = "http://client.app.example/client/app/action/del_article.php";
+			String strUrl = "https://client.app.example/client/app/action/del_article.php";
 			MyLogUtil.i(strUrl + "?" + requestBody);
 
 			StringRequest jsArrayRequest = new StringRequest(Request.Method.POST, strUrl, stringListener, errorListener) {

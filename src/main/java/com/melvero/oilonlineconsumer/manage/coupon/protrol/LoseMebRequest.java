@@ -77,7 +77,7 @@ public class LoseMebRequest {
         try {
             // 设置参数
             String httpSig = Base64.encode(EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap()).getBytes()));
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.station-service.example/client/station/view/loss.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.station-service.example/client/station/view/loss.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();

@@ -45,7 +45,7 @@ public class StationLoginRequest {
             String jsonStr = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             byte[] jsonStrBytes = jsonStr.getBytes();
             final String httpSig = Base64.encode(EncryptionTools.crypt(jsonStrBytes));
-            postRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://api.example/client/station/guest/login.php?", stringListener, errorListener) {//拼接地址
+            postRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example/client/station/guest/login.php?", stringListener, errorListener) {//拼接地址
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();

@@ -43,7 +43,7 @@ public class TimeOutRequest {
             String jsonStr = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             // 此接口参数不加密
             final String httpSig = jsonStr;
-            postRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://dev.example/client/csh/3party/timeout.php", stringListener, errorListener) {//拼接地址
+            postRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://dev.example/client/csh/3party/timeout.php", stringListener, errorListener) {//拼接地址
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();

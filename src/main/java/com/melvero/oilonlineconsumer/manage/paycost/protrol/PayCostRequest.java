@@ -77,7 +77,7 @@ public class PayCostRequest {
         try{
             String strBase64 = Base64.encode(EncryptionTools.crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://mpclient.example/client/station/../recharge/recharge_list.php?",
+                    "https://mpclient.example/client/station/../recharge/recharge_list.php?",
                         stringListener,
                         errorListener){
                     @Override

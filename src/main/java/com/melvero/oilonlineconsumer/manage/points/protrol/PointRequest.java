@@ -52,7 +52,7 @@ public class PointRequest {
 			this.httpSig = Base64.encode(EncryptionTools.crypt(this.tReqestB
 					.getJsonBody(this.tReqestB.getParamsHashMap()).getBytes()));
 			this.stringRequest = new StringRequest(Request.Method.POST,
-					"http://service.example/client/station/../points/point_list.php?",
+					"https://service.example/client/station/../points/point_list.php?",
 					stringListener, errorListener) {
 				@Override
 				protected Map<String, String> getParams() {
