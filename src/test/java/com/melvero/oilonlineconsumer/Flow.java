@@ -10,10 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.melvero.oilonlineconsumer.integration.PublicMgr;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,6 +87,30 @@ public final class Flow {
             }
         }
         return null;
+    }
+
+    /** The addresses of the requests the app queues from now on. */
+    public static List<String> sent() {
+        final List<String> urls = new ArrayList<String>();
+        PublicMgr.getInstance().getNetQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+            @Override
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    urls.add(request.getUrl());
+                }
+            }
+        });
+        return urls;
+    }
+
+    /** Whether requests were sent and every one went over HTTPS. */
+    public static boolean https(List<String> urls) {
+        for (String url : urls) {
+            if (!url.startsWith("https://")) {
+                return false;
+            }
+        }
+        return !urls.isEmpty();
     }
 
     /** The texts of the shown TextViews below a view, in order, joined by " | ". */

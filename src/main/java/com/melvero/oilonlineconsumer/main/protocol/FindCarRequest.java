@@ -112,7 +112,7 @@ public class FindCarRequest extends LoginTimeout {
 			final String requestBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			final String httpSig = Base64.encode(EncryptionTools.crypt(requestBody.getBytes()));
 
-			String strUrl = "http://client.app.example/client/app/guest/find_car.php";
+			String strUrl = "https://client.app.example/client/app/guest/find_car.php";
 			MyLogUtil.i(strUrl + "?" + requestBody);
 
 			StringRequest jsArrayRequest = new StringRequest(Request.Method.POST, strUrl, stringListener, errorListener) {

@@ -112,7 +112,7 @@ public class ReleaseRequest extends LoginTimeout {
 			final String requestBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			final String httpSig = Base64.encode(EncryptionTools.crypt(requestBody.getBytes()));
 
-			String strUrl = "http://client.app.example/client/app/guest/add_need.php";
+			String strUrl = "https://client.app.example/client/app/guest/add_need.php";
 			MyLogUtil.i(strUrl + "?" + requestBody);
 
 			StringRequest jsArrayRequest = new StringRequest(Request.Method.POST, strUrl, stringListener, errorListener) {

@@ -44,7 +44,7 @@ public class SoftUpdateRequest extends LoginTimeout {
         public void run() {
             try {
                 // 请求版本信息
-                String strUrl = "http://update.example/download/json/version.json";
+                String strUrl = "https://update.example/download/json/version.json";
                 HttpImageUpload tHttpImageUpload = new HttpImageUpload(context, listener, errorListener);
                 tHttpImageUpload.toUploadFile(
 

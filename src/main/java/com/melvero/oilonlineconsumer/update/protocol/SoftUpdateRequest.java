@@ -35,7 +35,7 @@ public class SoftUpdateRequest {
         public void run() {
             try {
                 HttpImageUpload imgUpload = new HttpImageUpload(context, listener, errorListener);
-                String path = "http://admin.oilapp.example/download/json/version.json";
+                String path = "https://admin.oilapp.example/download/json/version.json";
                 imgUpload.toUploadFile(path);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -50,7 +50,7 @@ public class RegistRequest extends LoginTimeout {
 			// 请求的签名须是加密后的json
 			final String httpSig = Base64.encode(EncryptionTools
 					.crypt(requestBody.getBytes()));
-			String strUrl = "http://api.example/client/app/guest/register.php?";
+			String strUrl = "https://api.example/client/app/guest/register.php?";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, strUrl,
 					stringListener, errorListener) {
 				@Override

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
 /**
  * The article tabs (fragments nothing creates) of one type, attached to a host activity; the
  * followed articles' tab deletes one with its swipe menu.
@@ -57,6 +59,7 @@ public class ArticleTabsTest {
         latest.setType(3);
         rows(latest, R.id.lv_maingmgr_article_list, 3);
 
+        List<String> sent = Flow.sent();
         ArticleFragment followed = new ArticleFragment();
         followed.setType(3);
         ListView list = rows(followed, R.id.lv_maingmgr_article_list, 3);
@@ -67,6 +70,7 @@ public class ArticleTabsTest {
         delete(list, 0);
         assertTrue(Flow.until(count(list, 2)));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent.toString(), Flow.https(sent));
         assertTrue(Flow.texts(list.getAdapter().getView(0, null, list)).contains("东港油库装车时间调整"));
 
         // the same article again from a list opened before: already gone

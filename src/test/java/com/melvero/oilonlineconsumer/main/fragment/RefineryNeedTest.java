@@ -27,12 +27,15 @@ import com.melvero.oilonlineconsumer.main.protocol.DataRequestBean;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 import com.valvitec.wzframe.network.HttpCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * The buyers' needs and the refineries, fragments nothing creates; the host hands them
@@ -43,8 +46,17 @@ public class RefineryNeedTest {
 
     private FragmentActivity host;
 
+    private List<String> sent;
+
+    /** Every request a case sends goes over HTTPS. */
+    @After
+    public void overHttps() {
+        assertTrue(sent.toString(), Flow.https(sent));
+    }
+
     @Before
     public void launched() {
+        sent = Flow.sent();
         AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
     }
 

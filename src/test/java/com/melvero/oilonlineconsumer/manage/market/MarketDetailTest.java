@@ -14,6 +14,7 @@ import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,17 @@ public class MarketDetailTest {
 
     private Activity list;
 
+    private List<String> sent;
+
+    /** Every request a case sends, the logins' among them, goes over HTTPS. */
+    @After
+    public void overHttps() {
+        assertTrue(sent.toString(), Flow.https(sent));
+    }
+
     @Before
     public void login() {
+        sent = Flow.sent();
         MainActivity main = StationLogin.login();
         list = ManageFlow.market(main);
         // the first tab's list is in before a test turns to another tab: a list reply cancels every

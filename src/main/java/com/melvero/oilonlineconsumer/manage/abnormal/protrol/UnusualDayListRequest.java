@@ -93,7 +93,7 @@ public class UnusualDayListRequest {
             final String httpSig = Base64.encode(EncryptionTools.crypt(tJson.getBytes()));
 
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://client.example/client/station/view/unusual_day.php?",
+                    "https://client.example/client/station/view/unusual_day.php?",
                     stringListener,
                     errorListener) {
                 protected Map<String, String> getParams() {

@@ -93,7 +93,7 @@ public class UnusualMonthListRequest {
             String tJson = tRequestB.getJsonBody(tHM);
             final String httpSig = Base64.encode(EncryptionTools.crypt(tJson.getBytes()));
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://client.example/client/station/view/unusual_month.php?",
+                    "https://client.example/client/station/view/unusual_month.php?",
                     stringListener,
                     errorListener) {
                 protected Map<String, String> getParams() {

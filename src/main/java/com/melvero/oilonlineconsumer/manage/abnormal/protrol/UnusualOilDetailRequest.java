@@ -92,7 +92,7 @@ public class UnusualOilDetailRequest {
             String tJson = tRequestB.getJsonBody(tHM);
             final String httpSig = Base64.encode(EncryptionTools.crypt(tJson.getBytes()));
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://client.example/client/station/view/unusual_o_detail.php?",
+                    "https://client.example/client/station/view/unusual_o_detail.php?",
                     stringListener,
                     errorListener) {
                 protected Map<String, String> getParams() {

@@ -91,7 +91,7 @@ public class CouponDeleteRequest {
         try {
             byte[] requestB = EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap()).getBytes());
             final String finalHttpsig = Base64.encode(requestB);
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.example/client/station/action/coupon_del.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.example/client/station/action/coupon_del.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

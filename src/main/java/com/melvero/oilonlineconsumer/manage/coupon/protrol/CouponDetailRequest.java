@@ -87,7 +87,7 @@ public class CouponDetailRequest {
         try {
             byte[] requestB = EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap()).getBytes());
             final String finalHttpsig = Base64.encode(requestB);
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.example/client/station/view/coupon_detail.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.example/client/station/view/coupon_detail.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

@@ -85,7 +85,7 @@ public class CouponEditRequest {
         try {
             // 设置参数
             String httpSig = Base64.encode(EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap()).getBytes()));
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.station-service.example/client/station/action/coupon_edit.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.station-service.example/client/station/action/coupon_edit.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();

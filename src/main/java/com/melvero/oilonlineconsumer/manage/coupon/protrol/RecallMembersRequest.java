@@ -86,7 +86,7 @@ public class RecallMembersRequest {
         try {
             // 设置参数
             String httpSig = Base64.encode(EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap()).getBytes()));
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.station-service.example/client/station/view/recall_members.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.station-service.example/client/station/view/recall_members.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();

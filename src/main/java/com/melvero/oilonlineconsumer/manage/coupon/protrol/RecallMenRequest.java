@@ -48,7 +48,7 @@ public class RecallMenRequest {
 			byte[] jianyi = null;
 			jianyi = EncryptionTools.crypt(data);
 			final String httpSig = Base64.encode(jianyi);
-			String url = "http://api.fuelclient.example/client/station/view/recall_memlist.php?";
+			String url = "https://api.fuelclient.example/client/station/view/recall_memlist.php?";
 			stringRequest = new StringRequest(Method.POST, url, stringListener,
 					errorListener) {
 				@Override

@@ -47,7 +47,7 @@ public class RecallRuleRequest {
 			byte[] jianyi = null;
 			jianyi = EncryptionTools.crypt(data);
 			final String httpSig = Base64.encode(jianyi);
-			String url = "http://api.fuelclient.example/client/station/view/recall_rule_new.php?";
+			String url = "https://api.fuelclient.example/client/station/view/recall_rule_new.php?";
 			stringRequest = new StringRequest(Method.POST, url, stringListener,
 					errorListener) {
 				@Override

@@ -79,7 +79,7 @@ public class CreditRequest {
             String data = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             byte[] bt = EncryptionTools.crypt(data.getBytes());
             final String httpSig1 = Base64.encode(bt);
-            String url = "http://mpclient.station.example/client/station/../recharge/recharge_list.php?";
+            String url = "https://mpclient.station.example/client/station/../recharge/recharge_list.php?";
             stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     stringListener, errorListener) {

@@ -44,7 +44,7 @@ public class CheckUserRequest {
             String jsonStr = tRequestB.getJsonBody(tRequestB.getParamsHashMap());
             byte[] jsonStrBytes = jsonStr.getBytes();
             final String httpSig = Base64.encode(EncryptionTools.crypt(jsonStrBytes));
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.example/client/station/guest/check_user.php?", stringListener, errorListener) {//拼接地址
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.example/client/station/guest/check_user.php?", stringListener, errorListener) {//拼接地址
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();

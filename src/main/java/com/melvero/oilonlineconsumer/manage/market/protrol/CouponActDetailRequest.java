@@ -84,7 +84,7 @@ public class CouponActDetailRequest {
             byte[] tByte = json.getBytes();
             tByte = EncryptionTools.crypt(tByte);
             final String httpSig = Base64.encode(tByte);
-            String url = "http://mpclient.example/client/station/view/coupon_total_detail.php?";
+            String url = "https://mpclient.example/client/station/view/coupon_total_detail.php?";
             stringRequest = new StringRequest(Request.Method.POST,
                     url, stringListener, errorListener){
                 // 发布时格式

@@ -86,7 +86,7 @@ public class CouponActRequest {
             byte[] tByte = json.getBytes();
             tByte = EncryptionTools.crypt(tByte);
             final String httpSig = Base64.encode(tByte);
-            String url = "http://mpclient.example/client/station/view/coupon_total_list.php?";
+            String url = "https://mpclient.example/client/station/view/coupon_total_list.php?";
             stringRequest = new StringRequest(Request.Method.POST,
                     url, stringListener, errorListener){
                 // 发布时格式

@@ -102,7 +102,7 @@ public class MarketChangeRequest {
 			tByte = EncryptionTools.crypt(tByte);
 			final String httpSig = Base64.encode(tByte);
 
-			String url="http://mpclient.example/client/station/action/activity_edit.php?";
+			String url="https://mpclient.example/client/station/action/activity_edit.php?";
 
 			stringRequest = new StringRequest(Request.Method.POST, url, stringListener, errorListener) {
 

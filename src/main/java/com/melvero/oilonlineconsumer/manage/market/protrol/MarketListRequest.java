@@ -42,7 +42,7 @@ public class MarketListRequest {
             //加密，并用base64编码
             String parm2value = Base64.encode(EncryptionTools.crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
             //创建StringRequest
-            stringRequest = new StringRequest(Request.Method.POST, "http://api.example/client/station/view/activity_list.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://api.example/client/station/view/activity_list.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<String, String>();

@@ -40,7 +40,7 @@ public class MarketSortRequest {
             String strRequest = Base64.encode(EncryptionTools
                     .crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap())
                             .getBytes()));
-            String url = "http://mpclient.oilstation.example/client/station/view/activity_sort.php?";
+            String url = "https://mpclient.oilstation.example/client/station/view/activity_sort.php?";
             stringRequest = new StringRequest(Request.Method.POST, url,
                     stringListener, errorListener) {
                 @Override

@@ -39,7 +39,7 @@ public class RedBaoDetailRequest {
             String strRequest = Base64.encode(EncryptionTools
                     .crypt(tRequestB.getJsonBody(tRequestB.getParamsHashMap())
                             .getBytes()));
-            String url = "http://mpclient.oilstation.example/client/station/view/activity_detail.php?";
+            String url = "https://mpclient.oilstation.example/client/station/view/activity_detail.php?";
             stringRequest = new StringRequest(Request.Method.POST, url,
                     stringListener, errorListener) {
                 @Override

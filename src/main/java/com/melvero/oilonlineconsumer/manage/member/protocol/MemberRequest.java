@@ -92,7 +92,7 @@ public class MemberRequest {
 			
 			final String httpSig = Base64.encode(EncryptionTools.crypt((tRequestB.getJsonBody(tRequestB.getParamsHashMap())).getBytes()));
 			
-			stringRequest = new StringRequest(Request.Method.POST, "http://oilstation.example/client/station/view/member_list.php?", stringListener, errorListener) {  
+			stringRequest = new StringRequest(Request.Method.POST, "https://oilstation.example/client/station/view/member_list.php?", stringListener, errorListener) {  
 			    @Override  
 			    protected Map<String, String> getParams() {  
 			        //在这里设置需要post的参数

@@ -45,7 +45,7 @@ public class ExportReportRequest {
 					.crypt(paramStr.getBytes()));
 			
 			stringRequest = new StringRequest(Request.Method.POST,
-	                "http://api.oilservice.example/client/station/action/record_explode.php?",
+	                "https://api.oilservice.example/client/station/action/record_explode.php?",
 	                stringListener , errorListener){
                 @Override
                 protected Map<String,String> getParams(){

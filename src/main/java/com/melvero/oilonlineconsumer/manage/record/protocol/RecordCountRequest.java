@@ -45,7 +45,7 @@ public class RecordCountRequest {
 					.crypt(paramStr.getBytes()));
 			
 			stringRequest = new StringRequest(Request.Method.POST,
-	                "http://api.oilservice.example/client/station/view/record_bill.php?",
+	                "https://api.oilservice.example/client/station/view/record_bill.php?",
 	                stringListener , errorListener){
                 @Override
                 protected Map<String,String> getParams(){

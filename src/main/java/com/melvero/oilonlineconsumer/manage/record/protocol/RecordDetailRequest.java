@@ -45,7 +45,7 @@ public class RecordDetailRequest {
 					.crypt(paramStr.getBytes()));
 			
 			stringRequest = new StringRequest(Request.Method.POST,
-	                "http://api.oilservice.example/client/station/view/record_new_detail.php?",
+	                "https://api.oilservice.example/client/station/view/record_new_detail.php?",
 	                stringListener , errorListener){
                 @Override
                 protected Map<String,String> getParams(){

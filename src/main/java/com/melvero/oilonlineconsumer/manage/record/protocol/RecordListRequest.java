@@ -38,7 +38,7 @@ public class RecordListRequest {
 			HashMap<String, String> paramsH = this.tRequestB.getParamsHashMap();
 			String json = this.tRequestB.getJsonBody(paramsH);
 			final String httpSig = Base64.encode( EncryptionTools.crypt(json.getBytes()) );
-			stringRequest = new StringRequest(Request.Method.POST, "http://mpclient.oilstation.example/client/station/view/record_new_list.php?",
+			stringRequest = new StringRequest(Request.Method.POST, "https://mpclient.oilstation.example/client/station/view/record_new_list.php?",
 					stringListener, errorListener) {
 				@Override
 				protected Map<String, String> getParams(){

@@ -36,7 +36,7 @@ public class RecordRequest {
 			HashMap<String, String> paramsH = this.tRequestB.getParamsHashMap();
 			String json = this.tRequestB.getJsonBody(paramsH);
 			final String httpSig = Base64.encode( EncryptionTools.crypt(json.getBytes()) );
-			stringRequest = new StringRequest(Request.Method.POST, "http://mpclient.oilstation.example/client/station/view/home.php?",
+			stringRequest = new StringRequest(Request.Method.POST, "https://mpclient.oilstation.example/client/station/view/home.php?",
 					stringListener, errorListener) {
 				@Override
 				protected Map<String, String> getParams() {

@@ -45,7 +45,7 @@ public class FishoilRequest extends LoginTimeout {
         try {
             String hStr = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             final String httpSig = Base64.encode(EncryptionTools.crypt(hStr.getBytes()));
-            String strUrl = "http://client.example/client/app/view/store_list.php?";
+            String strUrl = "https://client.example/client/app/view/store_list.php?";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, strUrl, stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {

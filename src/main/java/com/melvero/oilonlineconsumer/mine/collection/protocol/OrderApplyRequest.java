@@ -123,7 +123,7 @@ public class OrderApplyRequest extends LoginTimeout {
 		try {
 			String str = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			final String httpSig =Base64.encode(EncryptionTools.crypt(str.getBytes()));
-			String strUrl ="http://client.oilshop.example/client/app/action/order_create_pa.php"  ;
+			String strUrl ="https://client.oilshop.example/client/app/action/order_create_pa.php"  ;
 			MyLogUtil.i(strUrl);
 	        StringRequest stringRequest = new StringRequest(Request.Method.POST,strUrl,stringListener,errorListener){
 				@Override

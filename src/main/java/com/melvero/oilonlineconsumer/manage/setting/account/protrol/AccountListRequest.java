@@ -85,7 +85,7 @@ public class AccountListRequest {
         try {
             // 请求参数加密后 Base64 编码，以 "parm" 提交
             final String httpSig = Base64.encode(EncryptionTools.crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
-            stringRequest = new StringRequest(Request.Method.POST, "http://server.example/client/station/view/user_list.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://server.example/client/station/view/user_list.php?", stringListener, errorListener) {
 
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<String, String>();

@@ -49,7 +49,7 @@ public class DataControlRequest {
             final String httpSig = Base64.encode(bTmp);
 
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://api.example/client/station/view/station_data.php?",
+                    "https://api.example/client/station/view/station_data.php?",
                     stringListener, errorListener) {
                 protected java.util.Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();

@@ -96,7 +96,7 @@ public class AddOilGunRequest {
 
             final String parm= httpSig;
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://client.example/client/station/action/gun_add.php?", stringListener,
+                    "https://client.example/client/station/action/gun_add.php?", stringListener,
                     errorListener){
 
                 @Override

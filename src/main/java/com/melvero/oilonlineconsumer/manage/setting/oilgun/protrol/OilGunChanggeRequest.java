@@ -95,7 +95,7 @@ public class OilGunChanggeRequest {
             final String parm = httpSig;
 
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://client.example/client/station/action/gun_edit.php?", stringListener,
+                    "https://client.example/client/station/action/gun_edit.php?", stringListener,
                     errorListener) {
                 @Override
                 protected Map<String, String> getParams() {

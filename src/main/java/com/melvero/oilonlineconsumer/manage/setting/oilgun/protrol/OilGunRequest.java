@@ -94,7 +94,7 @@ public class OilGunRequest {
             httpSig = com.valvitec.wzframe.utils.Base64.encode(cryptByte);
             final String parm = httpSig;
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://client.example/client/station/view/gun_list.php?", stringListener,
+                    "https://client.example/client/station/view/gun_list.php?", stringListener,
                     errorListener) {
                 @Override
                 protected Map<String, String> getParams() {

@@ -81,7 +81,7 @@ public class ChangGunRequest {
             byte[] param = tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes();
             byte[] p = EncryptionTools.crypt(param);
             final String httpSig = Base64.encode(p);
-            stringRequest = new StringRequest(Request.Method.POST, "http://client.fuel.example/client/station/view/check_gun.php?",
+            stringRequest = new StringRequest(Request.Method.POST, "https://client.fuel.example/client/station/view/check_gun.php?",
                     stringListener,
                     errorListener) {
                 @Override

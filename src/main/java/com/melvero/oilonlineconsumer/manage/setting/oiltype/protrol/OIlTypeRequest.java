@@ -86,7 +86,7 @@ public class OIlTypeRequest {
             byte[] param = tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes();
             byte[] p = EncryptionTools.crypt(param);
             final String httpSig = Base64.encode(p);
-            stringRequest = new StringRequest(Request.Method.POST, "http://client.fuel.example/client/station/view/product_list.php?",
+            stringRequest = new StringRequest(Request.Method.POST, "https://client.fuel.example/client/station/view/product_list.php?",
                     stringListener,
                     errorListener) {
                 @Override

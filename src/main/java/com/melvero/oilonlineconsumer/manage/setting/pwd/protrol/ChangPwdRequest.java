@@ -83,7 +83,7 @@ public class ChangPwdRequest {
             final String httpSig = Base64.encode(EncryptionTools.crypt(pamms.getBytes()));
 
             stringRequest = new StringRequest(Request.Method.POST,
-                    "http://mpclient.fuelstation.example/client/station//action/pass_edit.php?", stringListener, errorListener) {
+                    "https://mpclient.fuelstation.example/client/station//action/pass_edit.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> hashMap = new HashMap<String, String>();

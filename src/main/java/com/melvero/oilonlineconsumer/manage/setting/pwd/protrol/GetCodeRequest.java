@@ -81,7 +81,7 @@ public class GetCodeRequest {
         try {
         String pamms=tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             final String httpSig = Base64.encode(EncryptionTools.crypt(pamms.getBytes()));
-            stringRequest = new StringRequest(Request.Method.POST, "http://mpclient.fuelstation.example/client/station//action/pass_code.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://mpclient.fuelstation.example/client/station//action/pass_code.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> hashMap = new HashMap<String, String>();

@@ -81,7 +81,7 @@ public class RandPwdRequest {
             final String httpSig = Base64.encode(EncryptionTools.crypt(pamms.getBytes()));
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://mpclient.fuelstation.example/client/station/action/rand_pwd.php?", stringListener, errorListener) {
+                    "https://mpclient.fuelstation.example/client/station/action/rand_pwd.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> hashMap = new HashMap<String, String>();

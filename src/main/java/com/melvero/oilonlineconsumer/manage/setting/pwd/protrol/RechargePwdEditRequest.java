@@ -82,7 +82,7 @@ public class RechargePwdEditRequest{
             final String httpSig = Base64.encode(EncryptionTools.crypt(pamms.getBytes()));
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://mpclient.fuelstation.example/client/station/action/recharge_pwd_edit.php?", stringListener, errorListener) {
+                    "https://mpclient.fuelstation.example/client/station/action/recharge_pwd_edit.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> hashMap = new HashMap<String, String>();

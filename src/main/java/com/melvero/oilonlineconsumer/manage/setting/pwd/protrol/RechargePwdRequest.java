@@ -81,7 +81,7 @@ public class RechargePwdRequest {
 		try {
 			final String httpSig = Base64.encode(EncryptionTools.crypt(tRequestB.getJsonBody(tRequestB
 					.getParamsHashMap()).getBytes()));
-			String url="http://api.example/client/station/view/recharge_pwd.php?";
+			String url="https://api.example/client/station/view/recharge_pwd.php?";
 			StringRequest sr = new StringRequest(Request.Method.POST,
 					url, stringListener, errorListener) {
 				@Override

@@ -38,7 +38,7 @@ public class MsgInfoRequest {
         mCallback.onStartRequest(mThreadName, mThreadFlag);
         try {
             final String httpSig = Base64.encode(EncryptionTools.crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
-            stringRequest = new StringRequest(Request.Method.POST, "http://station-api.example/client/station//view/msg_info.php?", stringListener, errorListener) {
+            stringRequest = new StringRequest(Request.Method.POST, "https://station-api.example/client/station//view/msg_info.php?", stringListener, errorListener) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap<String, String>();
