@@ -112,9 +112,9 @@ public class CategoryInnerAdapter extends BaseAdapter {
                                     holder.mPriceTxt.setTextColor(this.m_Context.getResources().getColor(R.color.reduce));
                                     holder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                                 }
-                                if (!TextUtils.isEmpty(bean.getBefore_price())) {
-                                    // Price must be numeric whenever before_price is set, or
-                                    // parsing throws.
+                                if (!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())) {
+                                    // Shown only when both prices are set; a non-numeric one
+                                    // still throws.
                                     double temp = Double.parseDouble(bean.getPrice())
                                             - Double.parseDouble(bean.getBefore_price());
                                     if (temp > 0) {
@@ -145,7 +145,7 @@ public class CategoryInnerAdapter extends BaseAdapter {
                                     holder.mPriceTxt.setTextColor(this.m_Context.getResources().getColor(R.color.login_cue));
                                     holder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                                 }
-                                if (!TextUtils.isEmpty(bean.getBefore_price())) {
+                                if (!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())) {
                                     double temp = Double.parseDouble(bean.getPrice())
                                             - Double.parseDouble(bean.getBefore_price());
                                     if (temp > 0) {
@@ -176,7 +176,7 @@ public class CategoryInnerAdapter extends BaseAdapter {
                             holder.mPriceTxt.setTextColor(this.m_Context.getResources().getColor(R.color.reduce));
                             holder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                         }
-                        if (!TextUtils.isEmpty(bean.getBefore_price())) {
+                        if (!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())) {
                             double temp = Double.parseDouble(bean.getPrice())
                                     - Double.parseDouble(bean.getBefore_price());
                             if (temp > 0) {

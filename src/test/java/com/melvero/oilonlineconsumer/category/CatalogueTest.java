@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
+import com.melvero.oilonlineconsumer.category.bean.CategoryInnerBean;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusConstant;
 import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.MainActivity;
@@ -70,6 +71,16 @@ public class CatalogueTest {
         }));
         assertTrue(row(rows, 1).contains("95#汽油(国VI) | 8890.00 | 90"));
         assertEquals("型号", ((TextView) list.findViewById(R.id.rb_mainmgr_category_grade)).getText().toString());
+    }
+
+    /** A product with a previous price but no current one shows its row without a change. */
+    @Test
+    public void productWithoutCurrentPrice() {
+        ListView rows = (ListView) open().findViewById(R.id.lv_mainmgr_category_list);
+        assertTrue(Flow.until(count(rows, 6)));
+        ((CategoryInnerBean) rows.getAdapter().getItem(0)).setPrice("");
+        String shown = row(rows, 0);
+        assertTrue(shown, shown.startsWith("东港石化 | 0#柴油(国VI)") && !shown.contains("7150.00"));
     }
 
     /** The home screen, then its "产品采购" entry. */
