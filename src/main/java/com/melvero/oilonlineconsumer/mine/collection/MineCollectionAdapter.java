@@ -120,9 +120,9 @@ public class MineCollectionAdapter extends BaseAdapter {
                         viewHolder.mPriceTxt.setTextColor(m_Context.getResources().getColor(R.color.login_cue));
                         viewHolder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                     }
-                    if(!TextUtils.isEmpty(bean.getBefore_price())){
-                        // price must also be numeric here, since it is parsed whenever
-                        // before_price is present.
+                    if(!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())){
+                        // shown only when both prices are set; a non-numeric one still
+                        // throws.
                         double chaxu = Double.parseDouble(bean.getPrice()) - Double.parseDouble(bean.getBefore_price());
                         if(chaxu >  0.00) {   //上涨
                             // The cast comes before the division, so the fraction is dropped first
@@ -169,7 +169,7 @@ public class MineCollectionAdapter extends BaseAdapter {
                             viewHolder.mPriceTxt.setTextColor(m_Context.getResources().getColor(R.color.reduce));
                             viewHolder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                         }
-                        if(!TextUtils.isEmpty(bean.getBefore_price())){
+                        if(!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())){
                             double chaxu = Double.parseDouble(bean.getPrice()) - Double.parseDouble(bean.getBefore_price());
                             if(chaxu >  0.00) {   //上涨
                                 int change = (int)chaxu / 100;
@@ -194,7 +194,7 @@ public class MineCollectionAdapter extends BaseAdapter {
                             viewHolder.mPriceTxt.setTextColor(m_Context.getResources().getColor(R.color.login_cue));
                             viewHolder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                         }
-                        if(!TextUtils.isEmpty(bean.getBefore_price())){
+                        if(!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())){
                             double chaxu = Double.parseDouble(bean.getPrice()) - Double.parseDouble(bean.getBefore_price());
                             if(chaxu >  0.00) {   //上涨
                                 int change = (int)chaxu / 100;
@@ -224,7 +224,7 @@ public class MineCollectionAdapter extends BaseAdapter {
                         viewHolder.mPriceTxt.setTextColor(m_Context.getResources().getColor(R.color.reduce));
                         viewHolder.mPriceTxt.setText(WzPrice.getTwoDecimalPlacesPrice(bean.getPrice()));
                     }
-                    if(!TextUtils.isEmpty(bean.getBefore_price())){
+                    if(!TextUtils.isEmpty(bean.getBefore_price()) && !TextUtils.isEmpty(bean.getPrice())){
                         double chaxu = Double.parseDouble(bean.getPrice()) - Double.parseDouble(bean.getBefore_price());
                         if(chaxu >  0.00) {   //上涨
                             int change = (int)chaxu / 100;
