@@ -1,18 +1,23 @@
 package com.melvero.oilonlineconsumer.manage.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.melvero.oilonlineconsumer.Flow;
 import com.melvero.oilonlineconsumer.R;
 import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
+import com.melvero.oilonlineconsumer.manage.market.adapter.MarketListAdapter;
+import com.melvero.oilonlineconsumer.manage.market.bean.MarketListInner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,6 +74,15 @@ public class MarketDetailTest {
         t = Flow.texts(pay);
         assertTrue(t, t.contains("周末") && t.contains("08:00-22:00") && t.contains("银卡 、金卡") && t.contains("周末充值多送"));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.btn_change_activity).getVisibility());
+    }
+
+    /** Tapping the detail of an activity the server sends without a type opens nothing. */
+    @Test
+    public void activityWithoutType() {
+        MarketListAdapter adapter = new MarketListAdapter(list);
+        adapter.setList(Collections.singletonList(new Gson().fromJson("{\"actid\":\"99\",\"name\":\"无类型活动\"}", MarketListInner.class)));
+        adapter.getView(0, null, MarketListTest.tab(list, 0)).findViewById(R.id.rl_market_detail).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

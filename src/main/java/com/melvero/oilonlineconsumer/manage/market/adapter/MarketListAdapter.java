@@ -208,12 +208,11 @@ public class MarketListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // getType() must not be null here, since switching on a null string throws. Types
-                // 1–4 and 7–9 open AddOilDetailActivity, types 5–6 open PayDetailActivity, and
-                // type 10 opens RedPackageDetailActivity with the id only and no flag. Unknown
-                // types start nothing. Every branch uses startActivityForResult with request code
-                // 1, so mContext must be an Activity.
-                switch (bean.getType()){//活动类型无（1：积分赠送,2：积分附加,3：余额赠送,4：余额优惠,5：充值积分赠送,6：充值赠送,7:加油卡优惠,8:加油返现,9:加油总返现,10.红包活动）
+                // Types 1–4 and 7–9 open AddOilDetailActivity, types 5–6 open PayDetailActivity,
+                // and type 10 opens RedPackageDetailActivity with the id only and no flag. Unknown
+                // and missing types start nothing. Every branch uses startActivityForResult with
+                // request code 1, so mContext must be an Activity.
+                switch (bean.getType() == null ? "" : bean.getType()){//活动类型无（1：积分赠送,2：积分附加,3：余额赠送,4：余额优惠,5：充值积分赠送,6：充值赠送,7:加油卡优惠,8:加油返现,9:加油总返现,10.红包活动）
                     case "1"://加油赠送积分
                         intent.setClass(mContext, AddOilDetailActivity.class);
                         intent.putExtra("str_market_id",bean.getActid());
