@@ -82,10 +82,10 @@ public class OsbIntroduceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed() already finishes the activity; closeAct() then adds the result
-        // code and the exit animation.
+        // closeAct() sets the result code before it finishes; super.onBackPressed() then finds
+        // the activity finishing already.
         closeAct();
+        super.onBackPressed();
     }
 
     public void closeAct() {
