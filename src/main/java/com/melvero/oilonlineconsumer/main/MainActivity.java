@@ -3,7 +3,6 @@ package com.melvero.oilonlineconsumer.main;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -274,7 +273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			return;
 		}
 
-		final String apkPath = Environment.getExternalStorageDirectory().getPath() + File.separator + apkFolderName + File.separator + apkName;
+		final String apkPath = getExternalFilesDir(null) + File.separator + apkFolderName + File.separator + apkName;
 		final File file = new File(apkPath);
 		if (softUpdateInfo.mStatusCode == 1) {
 			dialog = new WZSoftUpgradeDialog(this);

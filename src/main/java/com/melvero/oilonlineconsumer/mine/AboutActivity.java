@@ -139,9 +139,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 SoftUpdateMgr.getInstance().updateSucess(bean);
 
                 try{
-                    //获取sd根目录
+                    //获取本应用在sd上的目录
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        File sdDir = Environment.getExternalStorageDirectory();
+                        File sdDir = getExternalFilesDir(null);
                         apkFileName = sdDir + File.separator + apkFolderName;
                         apkFlie = new File(apkFileName + File.separator + apkName);
                         if (!apkFlie.exists()&&VersionMgr.getinstance().getVersion()==Integer.parseInt(bean.code)){
@@ -199,7 +199,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.showToast(this, "安装包正在下载...", Toast.LENGTH_LONG);
                         break;
                     case "success"://成功
-                        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + apkFolderName + File.separator + apkName;
+                        String path = getExternalFilesDir(null) + File.separator + apkFolderName + File.separator + apkName;
                         File file = new File(path);
                         if (file.exists()){
                             installApk(file);
@@ -226,7 +226,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + apkFolderName + File.separator + apkName;
+        String path = getExternalFilesDir(null) + File.separator + apkFolderName + File.separator + apkName;
         File file = new File(path);
 
         if (bean.mStatusCode == 1) {

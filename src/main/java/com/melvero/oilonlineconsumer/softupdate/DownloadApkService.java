@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -97,7 +96,7 @@ public class DownloadApkService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
-		savePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "lottorefuelingApkDownload";
+		savePath = getExternalFilesDir(null) + File.separator + "lottorefuelingApkDownload";
 		saveFileName = savePath + File.separator + "lottorefueling.apk";
 		binder = new DownloadBinder();
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

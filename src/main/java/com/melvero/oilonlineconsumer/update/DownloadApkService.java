@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -135,7 +134,7 @@ public class DownloadApkService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        savePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "oilonlineApkDownload";
+        savePath = getExternalFilesDir(null) + File.separator + "oilonlineApkDownload";
         saveFileName = savePath + File.separator + "oilonline.apk";
         binder = new DownloadBinder();
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

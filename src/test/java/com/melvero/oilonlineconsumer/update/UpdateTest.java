@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.webkit.WebView;
 
 import com.melvero.oilonlineconsumer.Flow;
@@ -68,7 +67,7 @@ public class UpdateTest {
             }
         }));
         File apk = new File(install[0].getStringExtra("filename"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "oilonlineApkDownload/oilonline.apk"), apk);
+        assertEquals(new File(app.getExternalFilesDir(null), "oilonlineApkDownload/oilonline.apk"), apk);
         assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains("3.1.9 (319)"));
 
         Activity offer = Flow.start(install[0]);
