@@ -164,13 +164,12 @@ public class CouponActAdapter extends BaseAdapter {
         });
         // Types "1" to "5" open CouponActDetailActivity and "6" opens
         // ShareGiveCouponDetailActivity, all with the "couponId" and "act_type" extras. Other
-        // types do nothing. The type must be non-null, because a String switch on null throws
-        // NullPointerException.
+        // and missing types do nothing.
         viewHolder.mMarketDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                switch (bean.getType()) {
+                switch (bean.getType() == null ? "" : bean.getType()) {
                     case "1":
                         intent.setClass(mContext, CouponActDetailActivity.class);
                         intent.putExtra("couponId", bean.getCoupid());
