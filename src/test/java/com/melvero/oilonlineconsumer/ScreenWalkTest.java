@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.melvero.oilonlineconsumer.main.ProductsDetailActivity;
 import com.melvero.oilonlineconsumer.main.start.StartActivity;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
@@ -47,6 +48,10 @@ public class ScreenWalkTest {
             swipe(pager);
         }
         Activity main = Flow.next(guide);
+        // the guide's last page opens the home on each scroll callback it gets there; the walk goes on in the first
+        while (shadowOf(guide).peekNextStartedActivity() != null) {
+            shadowOf(guide).getNextStartedActivity();
+        }
         // the home's catalogue, and a product from its list
         tap(shown(main, R.id.mainmgr_products_buy));
         Activity catalogue = Flow.next(main);
@@ -57,7 +62,7 @@ public class ScreenWalkTest {
             }
         }));
         tap(rows.getChildAt(0));
-        assertNotNull("product not opened", Flow.next(catalogue));
+        assertTrue("product not opened", Flow.next(catalogue) instanceof ProductsDetailActivity);
         // a guest's station tab asks for the sign-in, then the station's password
         tap(main.findViewById(R.id.ll_mainmgr_main_bottom_oil));
         Activity login = Flow.next(main);
@@ -135,7 +140,8 @@ public class ScreenWalkTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         v.setOnTouchListener(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list row's click lands once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertTrue(name + " is covered: the touch did not reach it", reached[0]);
     }
 }
