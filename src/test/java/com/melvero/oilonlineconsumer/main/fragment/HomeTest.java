@@ -130,6 +130,12 @@ public class HomeTest {
         assertEquals("开:65.17", text(brent, R.id.tv_klinemgr_open));
         assertEquals("收:65.48", text(brent, R.id.tv_klinemgr_close));
         assertEquals("开盘价：65.17", text(brent, R.id.tv_klinemgr_open_price));
+        // Brent's quote is in before WTI is opened: a quote reply cancels every quote request still out
+        assertTrue(Flow.until(new Flow.Check() {
+            public boolean ok() {
+                return text(brent, R.id.tv_klinemgr_price).equals("65.48");
+            }
+        }));
 
         main.findViewById(R.id.ll_mainmgr_oilcount_wti).performClick();
         final Activity wti = Flow.next(main);
