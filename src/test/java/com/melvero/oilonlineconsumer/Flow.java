@@ -1,5 +1,7 @@
 package com.melvero.oilonlineconsumer;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,28 +93,31 @@ public final class Flow {
         return null;
     }
 
-    /** The addresses of the requests the app queues from now on. */
-    public static List<String> sent() {
-        final List<String> urls = new ArrayList<String>();
-        PublicMgr.getInstance().getNetQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+    /** A rule: the case sends requests, and every one it queues from its setup on goes over HTTPS. */
+    public static TestRule overHttps() {
+        return new ExternalResource() {
+            private final List<String> sent = new ArrayList<String>();
+
             @Override
-            public void onRequestEvent(Request<?> request, int event) {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    urls.add(request.getUrl());
+            protected void before() {
+                PublicMgr.getInstance().getNetQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+                    @Override
+                    public void onRequestEvent(Request<?> request, int event) {
+                        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                            sent.add(request.getUrl());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            protected void after() {
+                assertFalse("no request sent", sent.isEmpty());
+                for (String url : sent) {
+                    assertTrue(url, url.startsWith("https://"));
                 }
             }
-        });
-        return urls;
-    }
-
-    /** Whether requests were sent and every one went over HTTPS. */
-    public static boolean https(List<String> urls) {
-        for (String url : urls) {
-            if (!url.startsWith("https://")) {
-                return false;
-            }
-        }
-        return !urls.isEmpty();
+        };
     }
 
     /** The texts of the shown TextViews below a view, in order, joined by " | ". */

@@ -23,14 +23,13 @@ import com.melvero.oilonlineconsumer.manage.paycost.MemberSelectActivity;
 import com.melvero.oilonlineconsumer.manage.paycost.PaySearchResultActivity;
 import com.melvero.oilonlineconsumer.manage.points.PointSearchResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** The recharge, credit and points transaction lists (paged, refreshed) and their searches. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +37,11 @@ public class TransactionListsTest {
 
     private MainActivity main;
 
-    private List<String> sent;
-
-    /** Every request a case sends, the logins' among them, goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void login() {
-        sent = Flow.sent();
         main = StationLogin.login();
         assertNotNull(main);
     }

@@ -18,14 +18,14 @@ import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.ArticleMesDetailActivity;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.List;
 
 /**
  * The article tabs (fragments nothing creates) of one type, attached to a host activity; the
@@ -33,6 +33,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTabsTest {
+
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     private final FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 
@@ -59,7 +62,6 @@ public class ArticleTabsTest {
         latest.setType(3);
         rows(latest, R.id.lv_maingmgr_article_list, 3);
 
-        List<String> sent = Flow.sent();
         ArticleFragment followed = new ArticleFragment();
         followed.setType(3);
         ListView list = rows(followed, R.id.lv_maingmgr_article_list, 3);
@@ -70,7 +72,6 @@ public class ArticleTabsTest {
         delete(list, 0);
         assertTrue(Flow.until(count(list, 2)));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent.toString(), Flow.https(sent));
         assertTrue(Flow.texts(list.getAdapter().getView(0, null, list)).contains("东港油库装车时间调整"));
 
         // the same article again from a list opened before: already gone

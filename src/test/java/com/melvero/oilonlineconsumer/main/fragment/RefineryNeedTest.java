@@ -27,15 +27,14 @@ import com.melvero.oilonlineconsumer.main.protocol.DataRequestBean;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 import com.valvitec.wzframe.network.HttpCallback;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /**
  * The buyers' needs and the refineries, fragments nothing creates; the host hands them
@@ -46,17 +45,11 @@ public class RefineryNeedTest {
 
     private FragmentActivity host;
 
-    private List<String> sent;
-
-    /** Every request a case sends goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void launched() {
-        sent = Flow.sent();
         AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
     }
 

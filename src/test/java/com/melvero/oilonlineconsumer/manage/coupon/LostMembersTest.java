@@ -18,14 +18,13 @@ import com.melvero.oilonlineconsumer.manage.coupon.fragment.LoseMebDieseloilFrag
 import com.melvero.oilonlineconsumer.manage.coupon.fragment.LoseMebGasolineFragment;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 /**
  * Lost members of station 1 (no activity for more than 30 days) by card type, and by the
@@ -36,17 +35,11 @@ public class LostMembersTest {
 
     private MainActivity main;
 
-    private List<String> sent;
-
-    /** Every request a case sends, the logins' among them, goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void login() {
-        sent = Flow.sent();
         main = StationLogin.login();
         assertNotNull(main);
     }

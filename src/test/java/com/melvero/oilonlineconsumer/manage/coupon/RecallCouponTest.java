@@ -18,15 +18,14 @@ import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.coupon.bean.RecallListInner;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /**
  * Recall coupons of station 1, reached as the old six-month lost-member screen reaches
@@ -35,17 +34,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecallCouponTest {
 
-    private List<String> sent;
-
-    /** Every request a case sends, the logins' among them, goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void login() {
-        sent = Flow.sent();
         assertNotNull(StationLogin.login());
     }
 

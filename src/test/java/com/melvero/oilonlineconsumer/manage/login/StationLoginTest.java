@@ -25,33 +25,26 @@ import com.melvero.oilonlineconsumer.manage.record.RecordDetailActivity;
 import com.melvero.oilonlineconsumer.permission.PermissionsActivity;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class StationLoginTest {
 
     private MainActivity main;
 
-    private List<String> sent;
-
-    /** Every request a case sends, the logins' among them, goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void launch() {
-        sent = Flow.sent();
         AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         main = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }

@@ -19,9 +19,10 @@ import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 import com.melvero.oilonlineconsumer.manage.market.adapter.MarketListAdapter;
 import com.melvero.oilonlineconsumer.manage.market.bean.MarketListInner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -37,17 +38,11 @@ public class MarketDetailTest {
 
     private Activity list;
 
-    private List<String> sent;
-
-    /** Every request a case sends, the logins' among them, goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void login() {
-        sent = Flow.sent();
         MainActivity main = StationLogin.login();
         list = ManageFlow.market(main);
         // the first tab's list is in before a test turns to another tab: a list reply cancels every

@@ -15,15 +15,14 @@ import com.melvero.oilonlineconsumer.main.MainActivity;
 import com.melvero.oilonlineconsumer.manage.ManageFlow;
 import com.melvero.oilonlineconsumer.manage.login.StationLogin;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 /**
  * The staff accounts of station 3 (data/settings.json), from the settings page of its
@@ -34,17 +33,11 @@ public class AccountTest {
 
     private MainActivity main;
 
-    private List<String> sent;
-
-    /** Every request a case sends, the logins' among them, goes over HTTPS. */
-    @After
-    public void overHttps() {
-        assertTrue(sent.toString(), Flow.https(sent));
-    }
+    @Rule
+    public final TestRule https = Flow.overHttps();
 
     @Before
     public void login() {
-        sent = Flow.sent();
         main = StationLogin.login("13800000111", "123456");
     }
 
