@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +18,18 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.melvero.oilonlineconsumer.integration.PublicMgr;
+import com.melvero.oilonlineconsumer.main.MainActivity;
+import com.melvero.oilonlineconsumer.main.fragment.MainFragment;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -34,6 +41,9 @@ public final class Flow {
     public interface Check {
         boolean ok() throws Exception;
     }
+
+    /** The homes that cases opened (see opened). */
+    private static final List<Activity> HOMES = new ArrayList<Activity>();
 
     private Flow() {
     }
@@ -64,10 +74,34 @@ public final class Flow {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> c = Robolectric.buildActivity(type, intent);
-            return c.setup().get();
+            return opened(c).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Takes an activity a case builds. The host ends no case's screens, and a home's quote timer
+     * (MainFragment.run) never ends; as a quote reply cancels every quote request still out, the homes
+     * that earlier cases left open are quieted first.
+     */
+    public static <T extends Activity> ActivityController<T> opened(ActivityController<T> c) {
+        for (Iterator<Activity> i = HOMES.iterator(); i.hasNext(); ) {
+            Activity home = i.next();
+            if (home.getApplication() != RuntimeEnvironment.getApplication()) {
+                for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof MainFragment) {
+                        ((MainFragment) f).handler.removeCallbacksAndMessages(null);
+                        ((MainFragment) f).handler = new Handler(Looper.getMainLooper());
+                    }
+                }
+                i.remove();
+            }
+        }
+        if (c.get() instanceof MainActivity) {
+            HOMES.add(c.get());
+        }
+        return c;
     }
 
     /** Waits for the next activity the given one starts and starts it; null when none comes. */

@@ -93,7 +93,7 @@ public class LoginTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         Intent main = shadowOf(guide).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, main).setup();
+        return Flow.opened(Robolectric.buildActivity(MainActivity.class, main)).setup();
     }
 
     /** Asks a code for the mobile and returns the one the screen received. */
