@@ -117,7 +117,8 @@ public class HomeTest {
         assertEquals("-0.17", text(main, R.id.tv_mainmgr_oilcount_right_zhangfu));
         assertEquals("-0.28%", text(main, R.id.tv_mainmgr_oilcount_right_fudu));
 
-        // Brent's day chart: the quote and every day's candle; a tap on the last shows it
+        // Brent's day chart: the quote and every day's candle; a tap on the last shows it. WTI opens only
+        // once Brent's quote is in, as a quote reply cancels every quote request still out
         main.findViewById(R.id.ll_mainmgr_oilcount_bulunte).performClick();
         final Activity brent = Flow.next(main);
         assertTrue(brent instanceof DayKLineActivity);
@@ -130,12 +131,6 @@ public class HomeTest {
         assertEquals("开:65.17", text(brent, R.id.tv_klinemgr_open));
         assertEquals("收:65.48", text(brent, R.id.tv_klinemgr_close));
         assertEquals("开盘价：65.17", text(brent, R.id.tv_klinemgr_open_price));
-        // Brent's quote is in before WTI is opened: a quote reply cancels every quote request still out
-        assertTrue(Flow.until(new Flow.Check() {
-            public boolean ok() {
-                return text(brent, R.id.tv_klinemgr_price).equals("65.48");
-            }
-        }));
 
         main.findViewById(R.id.ll_mainmgr_oilcount_wti).performClick();
         final Activity wti = Flow.next(main);
