@@ -34,6 +34,9 @@ import com.valvitec.wzframe.device.NetConnection;
 import com.valvitec.wzframe.network.HttpRequestBaseFilter;
 import com.valvitec.wzframe.utils.Base64;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +181,28 @@ public class ArticleFragment extends BaseTabFragment {
                                 url);
                         startActivity(intent);
                     }
+                }
+            }
+        });
+        // Pull down reloads from page 1. Pull up asks for the current value of page, which
+        // onIsLoad already moved past the last loaded one.
+        m_PtrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
+            @Override
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                if (!NetConnection.checkConnection(getActivity())) {
+                    m_PtrFrameLayout.refreshComplete();
+                } else {
+                    requestConsulting(REQUEST_CODE_CONSULTING_LOADER);
+                    closeRequestDialog();
+                }
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                processLogic();
+                closeRequestDialog();
+                if (!NetConnection.checkConnection(getActivity())) {
+                    m_PtrFrameLayout.refreshComplete();
                 }
             }
         });

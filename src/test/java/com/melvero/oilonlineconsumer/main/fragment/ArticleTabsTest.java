@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.melvero.oilonlineconsumer.integration.status.AppStatusManager;
 import com.melvero.oilonlineconsumer.main.ArticleMesDetailActivity;
 import com.melvero.oilonlineconsumer.user.ConsumerLogin;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The article tabs (fragments nothing creates) of one type, attached to a host activity; the
- * followed articles' tab deletes one with its swipe menu.
+ * followed articles' tab deletes one with its swipe menu and pulls up its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTabsTest {
@@ -39,10 +41,14 @@ public class ArticleTabsTest {
 
     private final FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 
-    @Test
-    public void articleTabsAndDeleteFollow() {
+    @Before
+    public void login() {
         AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         ConsumerLogin.login("13800000063");
+    }
+
+    @Test
+    public void articleTabsAndDeleteFollow() {
         CouponFragment coupon = new CouponFragment();
         coupon.setType(3);
         ListView couponRows = rows(coupon, R.id.lv_maingmgr_coupon_list, 3);
@@ -86,6 +92,19 @@ public class ArticleTabsTest {
         ArticleFragment again = new ArticleFragment();
         again.setType(3);
         rows(again, R.id.lv_maingmgr_article_list, 2);
+    }
+
+    @Test
+    public void followedLoadsMore() {
+        ArticleFragment daily = new ArticleFragment();
+        daily.setType(4);
+        ListView list = rows(daily, R.id.lv_maingmgr_article_list, 20);
+        // scrolled to its end and pulled up: the second page joins the first
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        Flow.pullUp(daily.getView().findViewById(R.id.material_style_ptr_frame));
+        assertTrue(Flow.until(count(list, 21)));
+        assertTrue(Flow.texts(list.getAdapter().getView(20, null, list)).contains("油价日报第21期"));
     }
 
     /** Attaches the fragment to the host; its list once it shows n rows. */

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.melvero.oilonlineconsumer.Flow;
@@ -135,16 +133,7 @@ public class ShiftRecordTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_account_list);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        View layout = list.findViewById(R.id.account_layout);
-        int h = layout.getHeight();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {h - 10, h - 30, 10, 10};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        Flow.pullUp(list.findViewById(R.id.account_layout));
     }
 
     /** Picks the row of the type popup (0 全部, 1 全站, 2 油站宝). */
