@@ -391,6 +391,7 @@ public class ArticleFragment extends BaseTabFragment {
     @Override
     public boolean onRequestErr(String threadName, int flag, int nRCode, String strMsg) {
         super.onRequestErr(threadName, flag, nRCode, strMsg);
+        gridRefreshComplete();
         if (flag == REQUEST_CODE_FOLLOW_DELETE && !m_PendingDeleteIds.isEmpty()) {
             m_PendingDeleteIds.remove(0);
         }
